@@ -1,0 +1,76 @@
+package com.zalrovel.api;
+
+import android.content.Context;
+
+import com.zalrovel.logic.ApiUrls;
+import com.zalrovel.util.ResponseParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AgentBalanceQuery
+{
+    private String sendEncoded(Context context, String agentNumber) {
+        ApiUrls encode = new ApiUrls();
+        String encoded = encode.balanceUrl(agentNumber);
+        BsSocketClient socketClient = new BsSocketClient();
+        String result = socketClient.sendRequest(context, encoded);
+        if (result.equals("fail")) {
+            result = "fail";
+        }
+        return result;
+    }
+    public String[] queryBalance(Context context, String agentNumber){
+        String balanceInfo = queryStatus(context,agentNumber);
+        String[] items = new String[8];
+        ResponseParser parser = new ResponseParser();
+        Map<String, String> balanceMap = new HashMap<String, String>();
+        if (!balanceInfo.equals("fail")) {
+            if (balanceInfo.contains("Errorcode=0000")) {
+                for (int i = 0; i < balanceInfo.split("&").length; i++){
+                    String para = balanceInfo.split("&")[i];
+                    if (para.split("=").length == 1) {
+                        balanceMap.put(para.split("=")[0], "*");
+                    }else{
+                        balanceMap.put(para.split("=")[0], para.split("=")[1]);
+                    }
+                }
+                //返回余额、当月盈利、正常结算金额、结算在途、可提现金额、提现在途
+                items[0] = "￥"+parser.formatAmount(Double.parseDouble(balanceMap.get("Agentbalance")));
+                items[1] = "￥"+parser.formatAmount(Double.parseDouble(balanceMap.get("Agentprofit")));
+                items[2] = "￥"+parser.formatAmount(Double.parseDouble(balanceMap.get("Settle_act")));
+                items[3] = "￥"+parser.formatAmount(Double.parseDouble(balanceMap.get("Settle_frozen")));
+                if (balanceMap.containsKey("CashSuspend")) {
+                    items[4] = "￥"+parser.formatAmount(Double.parseDouble(balanceMap.get("CashSuspend")));
+                }else{
+                    items[4] = "0";
+                }
+                if (balanceMap.containsKey("ExtractCash")) {
+                    items[5] = "￥" + parser.formatAmount(Double.parseDouble(balanceMap.get("ExtractCash")));
+                } else {
+                    items[5] = "0";
+                }
+                //代理账号
+                items[6] = balanceMap.get("Agentname");
+                //积分
+                items[7] = balanceMap.get("DevelopScore");
+            }else{
+                items[0] = "error";
+            }
+        }else{
+            items[0] = "fail";
+        }
+        return items;
+    }
+    public String queryStatus(Context context, String encoded) {
+        String balanceInfo = sendEncoded(context, encoded);
+        if (balanceInfo.equals("fail"))
+            balanceInfo = "fail";
+        else{
+            if (!balanceInfo.contains("Errorcode=0000")) {
+                balanceInfo = "error";
+            }
+        }
+        return balanceInfo;
+    }
+}

@@ -1,0 +1,84 @@
+package com.zalrovel.api;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.zalrovel.storage.ServerPrefs;
+import com.zalrovel.util.Codec;
+
+import java.io.BufferedWriter;
+import java.io.DataInputStream;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.Map;
+
+public class BsSocketClient {
+	ServerPrefs serverInfo = new ServerPrefs();
+	int port;
+	public String sendRequest(Context context, String encoded) {
+        DataInputStream in = null;  
+        PrintWriter out = null;
+        Socket sc = null;
+        String ip, redecode = null;
+        Log.d("acme", "......acmeBsSocket Starting.....send_before:" + encoded);
+        try{
+        	Map svrInfo = serverInfo.loadServerParams(context);
+        	ip = (String) svrInfo.get("ip");
+        	port = Integer.parseInt((String) svrInfo.get("port"));
+        	sc = new Socket();
+            // the stored port is read, but the connection always goes to this fixed port
+            sc.connect(new InetSocketAddress(ip, 53305),15*1000);   
+            sc.setSoTimeout(15*1000);//无法读取新数据时等待秒数
+            out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(
+            		sc.getOutputStream(), "GBK")), true);  
+            	encoded = Codec.transform(encoded.getBytes("gb2312"));
+            	encoded = encoded.replaceAll("\\r\\n","");
+            out.println(encoded);
+            in = new DataInputStream(sc.getInputStream());
+            byte[] recvBuffer = new byte[1024];
+            StringBuilder builder = new StringBuilder();
+            try{
+            	int count;
+            	while((count = in.read(recvBuffer)) != -1) {
+            		builder.append(new String(recvBuffer, 0, count, "gbk"));
+            		if(builder.indexOf("\r")!= -1 || builder.indexOf("\n")!= -1){
+            			break;
+						}
+					}
+            	redecode = new String(Codec.transform(builder.toString()), "gb2312");
+            }catch(Exception e2){
+            	redecode = "fail";
+                e2.printStackTrace();
+            }
+        }catch(Exception e) {
+        	redecode = "fail";
+            e.printStackTrace();
+        }finally{  
+            if(in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if(out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if(sc != null) {
+                try {
+                    sc.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+		Log.d("acme", "......acmeBsSocket finished.....redecode:" + redecode);
+        return redecode;  
+	}
+}

@@ -1,0 +1,51 @@
+package com.zalrovel.api;
+
+import android.content.Context;
+
+import com.zalrovel.logic.ApiUrls;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CardApi {
+
+    private String postQuery(Context _context, String _signedParam, long _operId) {
+        ApiUrls _encoder = new ApiUrls();
+        String _urlAddr = _encoder.checkBalanceDetailUrl(_signedParam, _operId);
+
+        BsSocketClient _client = new BsSocketClient();
+        String _result = _client.sendRequest(_context, _urlAddr);
+        if (_result.equals("fail")) {
+            return "fail";
+        }
+        return _result;
+    }
+
+    /**
+     * Substring test only: any "id" in the reply, including inside longer keys, counts as success.
+     */
+    public String queryId(Context _context, String _signedParam, long _operId) {
+        String _result = postQuery(_context, _signedParam, _operId);
+        if (_result.equals("fail")) {
+            return "fail";
+        } else {
+            if (!_result.contains("id")) {
+                return "error";
+            }
+            return _result;
+        }
+    }
+
+    public JSONObject parseObject(String _result) {
+        // Parsing starts at the first '{'. With no '{', substring(-1) throws. Malformed JSON
+        // returns null after printing the trace.
+        String _data = _result.substring(_result.indexOf("{"));
+        JSONObject _jsonObject = null;
+        try {
+            _jsonObject = new JSONObject(_data);
+        } catch (JSONException _e) {
+            _e.printStackTrace();
+        }
+        return _jsonObject;
+    }
+}

@@ -1,0 +1,53 @@
+package com.zalrovel.api;
+
+import android.content.Context;
+
+import com.zalrovel.logic.ApiUrls;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CardQueryApi {
+
+    /**
+     * The card id travels as a String while the operator id is a long. Both are handed to ApiUrls
+     * unchanged.
+     */
+    private String postCardQuery(Context _context, String _signedParam, long _operId, String _cardId) {
+        ApiUrls _encoder = new ApiUrls();
+        String _urlAddr = _encoder.checkCardInfoUrl(_signedParam, _operId, _cardId);
+
+        BsSocketClient _client = new BsSocketClient();
+        String _result = _client.sendRequest(_context, _urlAddr);
+        if (_result.equals("fail")) {
+            return "fail";
+        }
+        return _result;
+    }
+
+    public String queryCard(Context _context, String _signedParam, long _operId, String _cardId) {
+        String _result = postCardQuery(_context, _signedParam, _operId, _cardId);
+        if (_result.equals("fail")) {
+            return "fail";
+        } else {
+            // The check requires "card_id" specifically, not just "id".
+            if (!_result.contains("card_id")) {
+                return "error";
+            }
+            return _result;
+        }
+    }
+
+    public JSONObject parseObject(String _result) {
+        // Parsing starts at the first '{'. A reply without '{' throws
+        // StringIndexOutOfBoundsException. Malformed JSON returns null.
+        String _data = _result.substring(_result.indexOf("{"));
+        JSONObject _jsonObject = null;
+        try {
+            _jsonObject = new JSONObject(_data);
+        } catch (JSONException _e) {
+            _e.printStackTrace();
+        }
+        return _jsonObject;
+    }
+}

@@ -1,0 +1,52 @@
+package com.zalrovel.api;
+
+import android.content.Context;
+
+import com.zalrovel.logic.ApiUrls;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class CodeQueryApi {
+
+    /**
+     * Same request shape as TextApi, but built with listSentMsgUrl.
+     */
+    private String postCode(Context _context, String _signedParam, long _operId, String _cut) {
+        ApiUrls _encoder = new ApiUrls();
+        String _urlAddr = _encoder.listSentMsgUrl(_signedParam, _operId, _cut);
+
+        BsSocketClient _client = new BsSocketClient();
+        String _result = _client.sendRequest(_context, _urlAddr);
+        if (_result.equals("fail")) {
+            return "fail";
+        }
+        return _result;
+    }
+
+    public String queryCode(Context _context, String _signedParam, long _operId, String _cut) {
+        String _result = postCode(_context, _signedParam, _operId, _cut);
+        if (_result.equals("fail")) {
+            return "fail";
+        } else {
+            // A plain substring test: any "id", even inside longer keys, counts as success.
+            if (!_result.contains("id")) {
+                return "error";
+            }
+            return _result;
+        }
+    }
+
+    public JSONArray parseArray(String _result) {
+        // Parsing starts at the first '['. If there is none, substring(-1) throws. Malformed JSON
+        // returns null after printing the trace.
+        String _data = _result.substring(_result.indexOf("["));
+        JSONArray _jsonArray = null;
+        try {
+            _jsonArray = new JSONArray(_data);
+        } catch (JSONException _e) {
+            _e.printStackTrace();
+        }
+        return _jsonArray;
+    }
+}

@@ -1,0 +1,48 @@
+package com.zalrovel.api;
+
+import android.content.Context;
+
+import com.zalrovel.logic.ApiUrls;
+import com.zalrovel.util.ResponseParser;
+
+/**
+ * Both methods return "fail", or the full reply when it contains "Errorcode=0000". Any other reply
+ * is reduced to the text that ResponseParser.extractError returns.
+ */
+public class ErrorCheckApi {
+
+    public String queryByIntCode(Context _context, String _signedParam, int _appType, String _key) {
+        ApiUrls _encoder = new ApiUrls();
+        String _urlAddr = _encoder.setAppImeiUrl(_signedParam, _appType, _key);
+
+        BsSocketClient _client = new BsSocketClient();
+        String _result = _client.sendRequest(_context, _urlAddr);
+        if (_result.equals("fail")) {
+            return "fail";
+        }
+        if (_result.contains("Errorcode=0000")) {
+            return _result;
+        }
+        ResponseParser _parser = new ResponseParser();
+        return _parser.extractError(_result);
+    }
+
+    /**
+     * The old and new passwords go to changePasswordUrl as given. Nothing is checked here.
+     */
+    public String queryByStringCode(Context _context, String _signedParam, String _oldPwd, String _newPwd) {
+        ApiUrls _encoder = new ApiUrls();
+        String _urlAddr = _encoder.changePasswordUrl(_signedParam, _oldPwd, _newPwd);
+
+        BsSocketClient _client = new BsSocketClient();
+        String _result = _client.sendRequest(_context, _urlAddr);
+        if (_result.equals("fail")) {
+            return "fail";
+        }
+        if (_result.contains("Errorcode=0000")) {
+            return _result;
+        }
+        ResponseParser _parser = new ResponseParser();
+        return _parser.extractError(_result);
+    }
+}

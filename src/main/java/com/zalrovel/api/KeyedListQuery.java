@@ -1,0 +1,54 @@
+package com.zalrovel.api;
+
+import android.content.Context;
+
+import com.zalrovel.logic.ApiUrls;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class KeyedListQuery
+{
+	private String fetchResponse(Context context, String userId, String status){	
+		String url=new ApiUrls().recordListUrl(userId, status);
+		BsSocketClient bcs=new BsSocketClient();
+		String result= bcs.sendRequest(context,url);
+		if (result.equals("fail")) {
+			result="fail";
+		}		
+		return result;
+	}
+	
+	public String queryRecord(Context context, String userId, String status)
+	{
+		String responseText = fetchResponse(context, userId, status);
+	
+		if(!responseText.equals("fail")){
+			if(!responseText.contains("id")) responseText="error";		
+		}else{
+			responseText="fail";
+		}	
+		
+		return responseText;
+	}
+	
+	public JSONArray parseJsonArray(String jsonString)
+	{
+		int position = jsonString.indexOf("[");
+		String json_str = jsonString.substring(position);
+		
+		JSONArray jsonArray = null;
+		
+		try
+		{
+			jsonArray = new JSONArray(json_str);
+		}
+		catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+		
+		return jsonArray;		
+	}
+	
+}

@@ -1,0 +1,85 @@
+package com.zalrovel.api;
+
+import android.content.Context;
+
+import com.zalrovel.logic.ApiUrls;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Both list requests return the raw reply. Callers pass it to parseArray only after the "id" check
+ * has passed.
+ */
+public class ListApi {
+
+    private String postPrimary(Context _context, String _signedParam, String _orderId) {
+        ApiUrls _encoder = new ApiUrls();
+        String _urlAddr = _encoder.loadUserListUrl(_signedParam, _orderId);
+
+        BsSocketClient _client = new BsSocketClient();
+        String _result = _client.sendRequest(_context, _urlAddr);
+        if (_result.equals("fail")) {
+            return "fail";
+        }
+        return _result;
+    }
+
+    /**
+     * Same as postPrimary, but the request is built with loadManagerListUrl.
+     */
+    private String postSecondary(Context _context, String _signedParam, String _orderId) {
+        ApiUrls _encoder = new ApiUrls();
+        String _url = _encoder.loadManagerListUrl(_signedParam, _orderId);
+
+        BsSocketClient _client = new BsSocketClient();
+        String _result = _client.sendRequest(_context, _url);
+        if (_result.equals("fail")) {
+            return "fail";
+        }
+        return _result;
+    }
+
+    public String queryById(Context _context, String _signedParam, String _orderId) {
+        String _result = postPrimary(_context, _signedParam, _orderId);
+        if (_result.equals("fail")) {
+            return "fail";
+        } else {
+            // This is a plain substring test: "id" anywhere, even inside a longer key, passes.
+            if (!_result.contains("id")) {
+                return "error";
+            }
+            return _result;
+        }
+    }
+
+    public JSONArray parseArray(String _result) {
+        // Parsing starts at the first '['. With no '[' in the reply, substring(-1) throws.
+        // Malformed JSON returns null after a stack trace.
+        String _data = _result.substring(_result.indexOf("["));
+        JSONArray _jsonArray = null;
+        try {
+            _jsonArray = new JSONArray(_data);
+        } catch (JSONException _e) {
+            _e.printStackTrace();
+        }
+
+        return _jsonArray;
+    }
+
+    public String queryAlternate(Context _context, String _signedParam, String _orderId) {
+        String _result = postSecondary(_context, _signedParam, _orderId);
+        if (_result.equals("fail")) {
+            return "fail";
+        } else if (_result.contains("id")) {
+            return _result;
+        } else {
+            // Either branch returns "error", so callers never see the error code.
+            if (_result.contains("Errorcode=0001")) {
+                return "error";
+            } else {
+                return "error";
+            }
+        }
+    }
+}

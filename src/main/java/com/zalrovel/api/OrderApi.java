@@ -1,0 +1,70 @@
+package com.zalrovel.api;
+
+import android.content.Context;
+
+import com.zalrovel.logic.ApiUrls;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OrderApi {
+
+    /**
+     * A single static ApiUrls is shared by every instance.
+     */
+    static ApiUrls encoder = new ApiUrls();
+
+    /**
+     * Only _urlAddr is sent. The other parameters are not read in this method.
+     */
+    private String postPayload(Context _context, String _signedParam, String _orderId, String _code, String _urlAddr) {
+        BsSocketClient _client = new BsSocketClient();
+        String _result = _client.sendRequest(_context, _urlAddr);
+        if (_result.equals("fail")) {
+            return "fail";
+        }
+        return _result;
+    }
+
+    public String queryId(Context _context, String _signedParam, String _orderId, String _code) {
+        // The request is built with readSentMsgUrl. queryIdAlt uses readMsgUrl with the same
+        // arguments.
+        String _urlAddr = encoder.readSentMsgUrl(_signedParam, _orderId, _code);
+        String _result = postPayload(_context, _signedParam, _orderId, _code, _urlAddr);
+        if (_result.equals("fail")) {
+            return "fail";
+        } else {
+            // A plain substring test: "id" anywhere in the reply passes.
+            if (!_result.contains("id")) {
+                return "error";
+            }
+            return _result;
+        }
+    }
+
+    public JSONObject parseObject(String _result) {
+        // Parsing starts at the first '{'. A reply without '{' throws
+        // StringIndexOutOfBoundsException. Malformed JSON returns null.
+        String _data = _result.substring(_result.indexOf("{"));
+        JSONObject _jsonObject = null;
+        try {
+            _jsonObject = new JSONObject(_data);
+        } catch (JSONException _e) {
+            _e.printStackTrace();
+        }
+        return _jsonObject;
+    }
+
+    public String queryIdAlt(Context _context, String _signedParam, String _orderId, String _code) {
+        String _urlAddr = encoder.readMsgUrl(_signedParam, _orderId, _code);
+        String _result = postPayload(_context, _signedParam, _orderId, _code, _urlAddr);
+        if (_result.equals("fail")) {
+            return "fail";
+        } else {
+            if (!_result.contains("id")) {
+                return "error";
+            }
+            return _result;
+        }
+    }
+}

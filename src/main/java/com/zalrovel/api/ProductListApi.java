@@ -1,0 +1,53 @@
+package com.zalrovel.api;
+
+import android.content.Context;
+
+import com.zalrovel.logic.ApiUrls;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class ProductListApi {
+
+    private String postProducts(Context _context, String _signedParam) {
+        ApiUrls _encoder = new ApiUrls();
+        String _postData = _encoder.loadCardMenuUrl(_signedParam);
+
+        BsSocketClient _client = new BsSocketClient();
+        String _result = _client.sendRequest(_context, _postData);
+        if (_result.equals("fail")) {
+            return "fail";
+        }
+        return _result;
+    }
+
+    /**
+     * A plain substring test: any "id" in the reply passes. Otherwise it returns "error", or
+     * "fail" on transport failure.
+     */
+    public String queryProducts(Context _context, String _signedParam) {
+        String _result = postProducts(_context, _signedParam);
+        if (_result.equals("fail")) {
+            return "fail";
+        } else {
+            if (_result.contains("id")) {
+                return _result;
+            } else {
+                return "error";
+            }
+        }
+    }
+
+    public JSONArray parseArray(String _result) {
+        // Parsing starts at the first '['. If there is none, substring(-1) throws. Malformed JSON
+        // returns null.
+        String _data = _result.substring(_result.indexOf("["));
+        JSONArray _jsonArray = null;
+        try {
+            _jsonArray = new JSONArray(_data);
+        } catch (JSONException _e) {
+            _e.printStackTrace();
+        }
+        return _jsonArray;
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalrovel.api;
+
+import android.content.Context;
+
+import com.zalrovel.logic.ApiUrls;
+
+public class QueryApi {
+
+    /**
+     * The reply is returned raw, with no success check. "fail" means the request did not get
+     * through.
+     */
+    public String query(Context _context, String _signedParam, double _buyCount, int _lotteryId, String _operId, String _name) {
+        ApiUrls _encoder = new ApiUrls();
+        String _urlAddr = _encoder.fetchCashUrl(_signedParam, _buyCount, _lotteryId, _operId, _name);
+
+        BsSocketClient _sender = new BsSocketClient();
+        String _result = _sender.sendRequest(_context, _urlAddr);
+        if (_result.equals("fail")) {
+            return "fail";
+        }
+        return _result;
+    }
+}

@@ -1,0 +1,54 @@
+package com.zalrovel.api;
+
+import android.content.Context;
+
+import com.zalrovel.logic.ApiUrls;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RechargeQuery
+{
+	private String fetchResponse(Context context,long recordId){	
+		String url=new ApiUrls().readNewsUrl(recordId);
+		BsSocketClient bcs=new BsSocketClient();
+		String result= bcs.sendRequest(context,url);
+		if (result.equals("fail")) {
+			result="fail";
+		}		
+		return result;
+	}
+	
+	public String queryRecord(Context context, long recordId)
+	{
+		String responseText = fetchResponse(context, recordId);
+	
+		if(!responseText.equals("fail")){
+			if(!responseText.contains("id")) responseText="error";		
+		}else{
+			responseText="fail";
+		}	
+		
+		return responseText;
+	}
+	
+	public JSONObject parseJsonObject(String jsonString)
+	{
+		int position = jsonString.indexOf("{");
+		String json_str = jsonString.substring(position);
+		
+		JSONObject jsonObject = null;
+		
+		try {
+			jsonObject = new JSONObject(json_str);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+		return jsonObject;
+		
+	}
+
+	
+
+}

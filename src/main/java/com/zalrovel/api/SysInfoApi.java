@@ -1,0 +1,56 @@
+package com.zalrovel.api;
+
+import android.content.Context;
+
+import com.zalrovel.logic.ApiUrls;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class SysInfoApi {
+
+    /**
+     * A single static ApiUrls is shared by every instance.
+     */
+    static ApiUrls encoder = new ApiUrls();
+
+    /**
+     * The second argument is sent as-is, so it must already be the complete request built by
+     * ApiUrls.
+     */
+    private String postRaw(Context context, String signedParam) {
+        BsSocketClient _client = new BsSocketClient();
+        String _result = _client.sendRequest(context, signedParam);
+        if (_result.equals("fail")) {
+            return "fail";
+        }
+        return _result;
+    }
+
+    public String querySysInfo(Context _context, String _userID, String _token, String _sysname) {
+        String _urlAddr = encoder.queryDataSetUrl(_userID, _token, _sysname);
+        String _result = postRaw(_context, _urlAddr);
+        if (_result.equals("fail")) {
+            return "fail";
+        } else {
+            // A reply counts as valid only if it contains "sysname". Otherwise it returns "error".
+            if (!_result.contains("sysname")) {
+                return "error";
+            }
+            return _result;
+        }
+    }
+
+    public JSONArray parseArray(String _result) {
+        // Parsing starts at the first '['. If there is none, substring(-1) throws. Malformed JSON
+        // returns null.
+        String _data = _result.substring(_result.indexOf("["));
+        JSONArray _jsonArray = null;
+        try {
+            _jsonArray = new JSONArray(_data);
+        } catch (JSONException _e) {
+            _e.printStackTrace();
+        }
+        return _jsonArray;
+    }
+}

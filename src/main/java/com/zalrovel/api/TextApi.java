@@ -1,0 +1,60 @@
+package com.zalrovel.api;
+
+import android.content.Context;
+
+import com.zalrovel.logic.ApiUrls;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class TextApi {
+
+    private String postLong(Context _context, String _signedParam, long _operId, String _cut) {
+        ApiUrls _encoder = new ApiUrls();
+        String _urlAddr = _encoder.listRecvMsgUrl(_signedParam, _operId, _cut);
+
+        BsSocketClient _client = new BsSocketClient();
+        String _result = _client.sendRequest(_context, _urlAddr);
+        if (_result.equals("fail")) {
+            return "fail";
+        }
+        return _result;
+    }
+
+    /**
+     * Returns the reply unchanged when it contains "id". Otherwise it returns "error", or "fail"
+     * on transport failure.
+     */
+    public String queryWithByteCheck(Context _context, String _signedParam, long _operId, String _cut) {
+        String _result = postLong(_context, _signedParam, _operId, _cut);
+        if (_result.equals("fail")) {
+            return "fail";
+        } else {
+            if (_result.contains("id")) {
+                try {
+                    byte[] _dt = _result.getBytes("GBK");
+                    int _byteLength = _dt.length;
+                } catch (UnsupportedEncodingException _e) {
+                    _e.printStackTrace();
+                }
+                return _result;
+            }
+            return "error";
+        }
+    }
+
+    public JSONArray parseArray(String _result) {
+        // Parsing starts at the first '['. With no '[', substring(-1) throws. Malformed JSON
+        // returns null.
+        String _data = _result.substring(_result.indexOf("["));
+        JSONArray _jsonArray = null;
+        try {
+            _jsonArray = new JSONArray(_data);
+        } catch (JSONException _e) {
+            _e.printStackTrace();
+        }
+        return _jsonArray;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalrovel.logic;
+
+public interface Callback {
+	void call(Object... args);
+}

@@ -1,0 +1,629 @@
+package com.zalrovel.logic;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.AlertDialog.Builder;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.zalrovel.api.AgentBalanceQuery;
+import com.zalrovel.api.BalanceQueryApi;
+import com.zalrovel.api.CodeQueryApi;
+import com.zalrovel.api.OrderListApi;
+import com.zalrovel.api.OrderRequest;
+import com.zalrovel.api.OrderStatusQuery;
+import com.zalrovel.api.RecordApi;
+import com.zalrovel.api.SystemApi;
+import com.zalrovel.api.TextApi;
+import com.zalrovel.model.Agent;
+import com.zalrovel.model.BalanceRecord;
+import com.zalrovel.model.CardRecord;
+import com.zalrovel.model.Message2;
+import com.zalrovel.model.Order;
+import com.zalrovel.storage.AccountStore;
+import com.zalrovel.storage.LoginPrefs;
+import com.zalrovel.util.ConnectivityReceiver;
+import com.zalrovel.util.DictDatabase;
+import com.zalrovel.ui.NetworkType;
+import com.zalrovel.ui.PayRecordActivity;
+import com.zalrovel.ui.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+/**
+ * Background service whose worker thread polls the status of orders stored in the "dict" table and
+ * runs queued tasks. Results go back to registered activities through handler, which is bound to
+ * the looper of the thread that constructs the service.
+ */
+public class MainService extends Service implements Runnable{
+	
+	/**
+	 * The worker loop in run() keeps going only while this is true. exitApp() clears it, and the
+	 * loop stops at its next check.
+	 */
+	public static boolean running = false;
+	/**
+	 * The latest order status reply. showPaymentNotification() builds its text from this, so it
+	 * must be set before that call.
+	 */
+	static String lastMessage;
+	public ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver();
+	
+	/**
+	 * Reassigned in the constructor and in onCreate(), so it points to the most recently built
+	 * service object.
+	 */
+	public static MainService instance = new MainService();
+	public int maxTasks = 100;
+	public Handler handler = new ServiceHandler(this);
+	/**
+	 * Queue of ResultHolder tasks. run() executes only the head on each pass, and executeTask()
+	 * removes it, so at most one task runs per loop pass.
+	 */
+	private static ArrayList pendingTasks = new ArrayList();
+	
+	NotificationManager notificationManager;
+	
+	static LoginPrefs paymentStore = new LoginPrefs();
+	
+	/**
+	 * Entries are cast to Callback in findActivityByName() and to Activity in exitApp(), so each
+	 * one must be both.
+	 */
+	public static ArrayList activities = new ArrayList();
+	
+	public static DictDatabase dictDatabase;
+	
+	static AccountStore connectionChecker = new AccountStore();
+	
+	/**
+	 * Cursor over the whole "dict" table. It is created at the end of the first pass and
+	 * re-queried once exhausted.
+	 */
+	Cursor dictCursor;
+	
+	public MainService(){
+		super();
+		instance = this;
+	}
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+	
+	/**
+	 * Matches by substring of the fully qualified class name, so "LoginActivity" matches
+	 * "com.zalrovel.ui.LoginActivity". Returns the last match in list order, or null if nothing
+	 * matches.
+	 */
+	public static Callback findActivityByName(String name){
+		Callback tmpacv = null;
+		for(Callback acv : (ArrayList<Callback>)MainService.activities){
+			Log.d("sohan", "Mainservice_ac:" + acv.getClass().getName());
+			if(acv.getClass().getName().indexOf(name) >= 0){
+				tmpacv = acv;
+			}
+		}
+		return tmpacv;
+	}
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		dictDatabase = new DictDatabase(getApplicationContext(), 
+			"myDict.db3", 1);
+		// The worker thread starts before the receiver is registered. The loop reads network state
+		// directly and does not rely on the receiver.
+		new Thread(this).start();
+		registerReceiver(connectivityReceiver, 
+			new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+	
+	@Override
+	public void onDestroy() {
+		
+		super.onDestroy();
+		if (notificationManager != null){
+			// 4387 is the id that showPaymentNotification() posts under. notificationManager is
+			// set only after a notification has been shown.
+			notificationManager.cancel(4387);
+		}
+		if (connectivityReceiver != null){
+			unregisterReceiver(connectivityReceiver);
+		}
+		if (dictDatabase != null){
+			dictDatabase.close();
+		}
+	}
+
+	@Override
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
+		Log.i("MainService：", "onStart_" + intent + "&&" + startId);
+	}
+
+	@Override
+	public void run() {
+		AccountStore accountStore = new AccountStore();
+		// The login key is read once when the thread starts. A later login does not reach this
+		// loop until the thread is started again.
+		String loginKey = paymentStore.loadLogin(getApplicationContext())[0];
+		while(running){
+			NetworkType net = getNetworkType(getApplicationContext());
+			// The "acceler" flag is rewritten from the current network type on every pass, before
+			// it is read below.
+			applyNetworkPolicy(net);
+			SharedPreferences settings = getApplicationContext()
+				.getSharedPreferences("serverparam", 0);
+			String tmpacc= settings.getString("acceler",null);
+			if(tmpacc!=null){
+				if(tmpacc.equals("TRUE")){
+					// pingServer() runs only when the flag is "TRUE" and blocks this loop for up
+					// to about a second.
+					Log.d("debug main Service","acceler:" + tmpacc+ "_"+net+"_ping:"+pingServer());
+				}else{
+					Log.d("debug main Service","acceler:" + tmpacc+ "_"+net);
+				}
+			}else{
+				Log.d("debug main Service","accelerNull" + net+"_pingNo");
+			}
+			if (accountStore.hasCredentials(getApplicationContext())) {
+				// On the first pass the cursor is still null, so polling begins on the next pass.
+				if (dictCursor != null) {
+					// Every full pass leaves the cursor after the last row, so each later pass
+					// re-queries. Rows added or deleted since then are picked up.
+					if (dictCursor.isAfterLast()) {
+						SQLiteDatabase db1 = dictDatabase.getReadableDatabase();
+						dictCursor = db1.query("dict", null, null, null, null,
+							null, null);
+					}
+					dictCursor.moveToFirst();
+					while (!dictCursor.isAfterLast()) {
+						int idColumn = dictCursor.getColumnIndex("_id");
+						int wordColumn = dictCursor.getColumnIndex("word");
+						
+						String idco = dictCursor.getString(idColumn);
+						String checkstate = dictCursor.getString(wordColumn);
+						int i = 1;
+						// i starts at 1 and the loop requires i < 2, so each row is queried at
+						// most once per pass.
+						while (checkstate != null && loginKey != null && running && i < 2){
+							i++;
+							OrderStatusQuery oqs = new OrderStatusQuery();
+							lastMessage = oqs.queryOrderStatus(this.getApplicationContext(), loginKey, checkstate);
+							System.out.println("idco=["+idco+"];checkstate[" + checkstate + "]:" + lastMessage + "_MainSvc.isrun:"+running);
+							// "fail" counts as no answer. The row is kept and retried on a later
+							// pass.
+							if (!lastMessage.equals("fail")) {
+								// Replies containing these phrases mean the order is still in
+								// progress. Any other reply is final: notify and delete the row.
+								if (!(lastMessage.contains("正在")
+									||lastMessage.contains("等待")
+									||lastMessage.contains("连接服务器超时"))) {
+										showPaymentNotification(); 
+										dictDatabase.deleteById(dictDatabase.getReadableDatabase(), idco);
+										// Setting checkstate to null ends the inner loop for this
+										// row.
+										checkstate = null;
+								} else {
+									try {
+										// A pending order holds the whole loop, including the task
+										// queue, for 15 s. The re-query below only updates
+										// lastMessage, and the row is checked again on a later
+										// pass.
+										Thread.sleep(15000);
+										lastMessage = oqs.queryOrderStatus(this.getApplicationContext(), loginKey, checkstate);
+									} catch (InterruptedException e) {
+										e.printStackTrace();
+									}
+								}
+							}
+						}
+						dictCursor.moveToNext();
+					}
+				}
+			}
+			if (dictCursor == null) {
+				SQLiteDatabase db1 = dictDatabase.getReadableDatabase();
+				dictCursor = db1.query("dict", null, null, null, null, null,
+					null);
+			}
+			synchronized (pendingTasks) {
+				if (pendingTasks.size() > 0){
+					// Runs inside the lock, so addPendingTask callers that synchronize on
+					// pendingTasks wait until the task finishes.
+					executeTask((ResultHolder)pendingTasks.get(0));
+				}
+			}
+			try{
+				// Paces the loop to about one pass per second, plus any time spent polling.
+				Thread.sleep(1000);
+			}catch(Exception err){
+				err.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Negative button exits the whole app through exitApp(). Positive button opens the wireless
+	 * settings screen.
+	 */
+	public static void showNetErrorDialog(Activity sourceActivity){
+		AlertDialog.Builder builder = new AlertDialog.Builder(sourceActivity);
+		builder.setTitle(sourceActivity.getResources().getString(R.string.net_err_title));
+		builder.setMessage(sourceActivity.getResources().getString(R.string.net_err_info));
+		builder.setNegativeButton(sourceActivity.getResources().getString(R.string.exit), 
+				new ExitDialogListener(sourceActivity));
+		builder.setPositiveButton(sourceActivity.getResources().getString(R.string.apn_is_wrong1_setnet), 
+				new WirelessSettingsListener(sourceActivity));
+		AlertDialog ad1 = builder.create();
+		ad1.show();
+	}
+
+	public static void showServerErrorDialog(Activity sourceActivity){
+		AlertDialog.Builder builder = new AlertDialog.Builder(sourceActivity);
+		builder.setTitle(sourceActivity.getResources().getString(R.string.svr_err_title));
+		builder.setMessage(sourceActivity.getResources().getString(R.string.svr_err_info));
+		builder.setNegativeButton(sourceActivity.getResources().getString(R.string.exit), 
+				new CancelExitListener(sourceActivity));
+		builder.setPositiveButton(sourceActivity.getResources().getString(R.string.svr_is_wrong1_setnet), 
+				new SettingsClickListener(sourceActivity));
+		AlertDialog ad1 = builder.create();
+		ad1.show();
+	}
+
+	public static void addPendingTask(ResultHolder th){
+		MainService.pendingTasks.add(th);
+	}
+	
+	/**
+	 * Finishes every registered activity, clears the saved login, then stops this service.
+	 * setPackage keeps the service intent inside this app, since newer Android versions reject
+	 * implicit service intents.
+	 */
+	public static void exitApp(Activity acv){
+		for(int i = 0;i<MainService.activities.size();i++){
+			Log.d("sohan","finished:" + (Activity)MainService.activities.get(i));
+			((Activity)MainService.activities.get(i)).finish();
+		}
+		MainService.activities.clear();
+		paymentStore.saveLoginFull(acv,null,null,null,null,null,null,null,null,null);
+		Intent intent = new Intent();                
+		intent.setAction("com.zalrovel.mainlogic");           
+		intent.setPackage(acv.getPackageName());
+		acv.stopService(intent);
+		// The worker thread sees this only at its next check, which can come after a sleep of up
+		// to 15 s.
+		MainService.running = false;
+	}
+	
+	public static void showExitDialog(final Activity acv){
+		Builder bdl = new Builder(acv);
+		View vw = LayoutInflater.from(acv).inflate(R.layout.exitdialog, null);
+		bdl.setView(vw);
+        bdl.setPositiveButton(R.string.confirm, new ExitConfirmListener(acv));
+        bdl.setNegativeButton(R.string.cancel,  null);        
+        bdl.show();
+	}
+	
+	public static void showLogoutDialog(final Activity acv){
+		Builder bdl = new Builder(acv);
+		View vw = LayoutInflater.from(acv).inflate(R.layout.logoutdialog, null);
+		bdl.setView(vw);
+        bdl.setPositiveButton(R.string.confirm, new ExitAllListener(acv));
+        bdl.setNegativeButton(R.string.cancel,  null);        
+        bdl.show();
+	}
+	
+    /**
+     * Returns NET_NO when there is no active or connecting network. This mapping never yields
+     * NET_4G: LTE and other unlisted subtypes give NET_UNKNOWN.
+     */
+    public NetworkType getNetworkType(Context context) {
+    	NetworkType netType = NetworkType.NET_NO;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetInfo = cm.getActiveNetworkInfo();
+        if (activeNetInfo != null && activeNetInfo.isConnectedOrConnecting()) {
+            switch (activeNetInfo.getType()) {
+                case ConnectivityManager.TYPE_WIFI:
+                    netType = NetworkType.NET_WIFI;
+                    break;
+                case ConnectivityManager.TYPE_MOBILE:
+                    switch (activeNetInfo.getSubtype()) {
+                    	//3G networks
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        	netType = NetworkType.NET_3G;
+                            break;
+                        //2G networks
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        	netType = NetworkType.NET_2G;
+                            break;
+                        default:
+                        	netType = NetworkType.NET_UNKNOWN;
+                            break;
+                    }
+                    break;
+                default:
+                	netType = NetworkType.NET_UNKNOWN;
+                    break;
+            }
+        }
+        return netType;
+    }
+    
+	/**
+	 * Runs one task on the worker thread and posts its result with what = task code. Codes not
+	 * listed leave msg.obj null but are still removed and posted.
+	 */
+	public void executeTask(ResultHolder th){
+		Message msg = handler.obtainMessage();
+		Log.d("sohan", "tasID:" + th.getCode());
+		switch(th.getCode()){
+			case 0:
+				AgentBalanceQuery abl = new AgentBalanceQuery();
+				String agentJson = abl.queryBalance((Context)th.getParams().get("con"), 
+						(String)th.getParams().get("user1"));
+				msg.obj = agentJson;
+				break;
+			case 2:
+				String user = (String)th.getParams().get("user");
+				String pass = (String)th.getParams().get("pass");
+				String imei = (String)th.getParams().get("imei");
+				String iccid = (String)th.getParams().get("iccid");
+				BalanceQueryApi bq = new BalanceQueryApi();
+				String balance = bq.queryBalance((Context)th.getParams().get("context"), user,pass,imei,iccid);
+				// A successful reply is '#'-separated with at least four fields. For example,
+				// "succ#1#0#1" gives cost "1", pricefl "0" and logfl "1".
+				if(balance.contains("succ")){
+					String cost = balance.split("#")[1];
+					String pricefl = balance.split("#")[2];
+					String logfl = balance.split("#")[3];
+					SystemApi sys = new SystemApi();
+					String json = sys.fetchJson((Context)th.getParams().get("context"), user);
+					Agent agt = new Agent();
+					agt = agt.parseJson(json);
+					// Concatenating with "" yields a String. A null reference becomes the text
+					// "null".
+					String bandSuffix = agt.getBandSuffixCash() + "";
+					String lockedImei = agt.getLockedImei() + "";
+					System.out.println(balance + ":IsAllowShowCost:" + cost);
+					paymentStore.saveLoginFull(this,user,pass,imei,iccid,bandSuffix,cost,lockedImei,pricefl,logfl);
+					String paypassword = agt.getIsPayPass();
+					// A null value leaves the pay password setting unchanged. "1" enables it, and
+					// any other value disables it.
+					if(paypassword != null){
+						if(paypassword.equals("1")){
+							sys.enablePayPassword((Context)th.getParams().get("context"));
+						}else{
+							sys.disablePayPassword((Context)th.getParams().get("context"));
+						}
+					}
+					//保存登录合作商的ID;
+					int agtid = agt.getAgentId();
+					SharedPreferences settings = getApplicationContext()
+					.getSharedPreferences("serverparam", 0);
+					SharedPreferences.Editor editor = settings.edit();
+					editor.putString("uid", agtid+"");
+					editor.commit();
+					msg.obj = "succ";
+				}else if(balance.equals("fail")){
+					msg.obj = "fail";
+				}else{
+					msg.obj = balance;
+				}				
+				break;
+			case 4:
+				Context con = (Context)th.getParams().get("con");
+				String uid = (String)th.getParams().get("uid");
+				// listid may be stored as any type. A non-numeric value throws
+				// NumberFormatException on the worker thread.
+				long listid = Long.valueOf(th.getParams().get("listid").toString());
+				String timestart = (String)th.getParams().get("TimeStart");
+				String timeend = (String)th.getParams().get("TimeEnd");
+				String orderid = (String)th.getParams().get("telnum");
+				String passw = (String)th.getParams().get("account");
+				ArrayList ord = null;
+				OrderRequest oq = new OrderRequest();
+				String orderresult = oq.submitOrder(con,uid,listid,timestart,timeend,orderid,passw);
+				// On "error" or "fail" msg.obj stays null, so receivers must accept a null list.
+				if(!orderresult.equals("error") && !orderresult.equals("fail")){
+					JSONArray orderlist = oq.parseJsonArray(orderresult);
+					Order orderParser = new Order();
+					ord = orderParser.parseJsonArray(orderlist);
+				}
+				msg.obj = ord;
+				break;
+			case 5:
+				Context con_msg = (Context)th.getParams().get("con");
+				String con_uid = (String)th.getParams().get("uid");
+				long con_page = Long.valueOf(th.getParams().get("listid").toString());
+				String con_account = (String)th.getParams().get("psw");
+				ArrayList msg2 = null;
+				CodeQueryApi cq = new CodeQueryApi();
+				String codeqryresult = cq.queryCode(con_msg,con_uid,con_page,con_account);
+				if(!codeqryresult.equals("error") && !codeqryresult.equals("fail")){
+					JSONArray codelist = cq.parseArray(codeqryresult);
+					Message2 m2 = new Message2();
+					msg2 = m2.parseInboxList(codelist);
+				}
+				msg.obj = msg2;
+				break;
+			case 6:
+				Context Send_msg = (Context)th.getParams().get("con");
+				String Send_uid = (String)th.getParams().get("uid");
+				long Send_page = Long.valueOf(th.getParams().get("listid").toString());
+				String Send_account = (String)th.getParams().get("psw");
+				ArrayList msgsend = null;
+				TextApi text = new TextApi();
+				String sendqryresult = text.queryWithByteCheck(Send_msg,Send_uid,Send_page,Send_account);
+				if(!sendqryresult.equals("error") && !sendqryresult.equals("fail")){
+					JSONArray codelist = text.parseArray(sendqryresult);
+					Message2 m2 = new Message2();
+					msgsend = m2.parseOutboxList(codelist);
+				}
+				msg.obj = msgsend;
+				break;
+			case 7:
+				Context con_getbill = (Context)th.getParams().get("con");
+				String uid_getbill = (String)th.getParams().get("uid");
+				long page_getbill = Long.valueOf(th.getParams().get("listid").toString());
+				String timestart_getbill = (String)th.getParams().get("TimeStart");
+				String timeend_getbill = (String)th.getParams().get("TimeEnd");
+				//------------------获取账单记录;
+				ArrayList balancelist = null;
+				RecordApi record = new RecordApi();
+				String recordresult = record.queryRecords(con_getbill,uid_getbill,page_getbill,timestart_getbill,timeend_getbill);
+				if(!recordresult.equals("error") && !recordresult.equals("fail")){
+					JSONArray ja = record.parseArray(recordresult);
+					BalanceRecord br = new BalanceRecord();
+					balancelist = br.parseList(ja);
+				}
+				msg.obj = balancelist;				
+				break;
+			case 8:
+				Context con_record = (Context)th.getParams().get("con");
+				String uid_record = (String)th.getParams().get("uid");
+				long page_record = Long.valueOf(th.getParams().get("listid").toString());
+				String timestart_record = (String)th.getParams().get("TimeStart");
+				String timeend_record = (String)th.getParams().get("TimeEnd");
+				String psw_record = (String)th.getParams().get("psw");
+				ArrayList cardlist = null;
+				OrderListApi orderlistapi = new OrderListApi();
+				String recordresult_record = orderlistapi.queryOrders(con_record,uid_record,page_record,timestart_record,timeend_record,psw_record);
+				if(!recordresult_record.equals("error") && !recordresult_record.equals("fail")){
+					JSONArray ja = orderlistapi.parseArray(recordresult_record);
+					CardRecord cardrecord = new CardRecord();
+					cardlist = cardrecord.parseList(ja);
+				}
+				msg.obj = cardlist;	
+				break;
+
+		}
+		// Set after the switch so that every code, including unlisted ones, reaches the handler.
+		msg.what = th.getCode();
+		// Removed before posting. remove(Object) drops the first equal element, which is the head
+		// when called from run().
+		pendingTasks.remove(th);
+		handler.sendMessage(msg);
+	}
+	
+	/**
+	 * The flag is "TRUE" only on 2G and 3G. Every other type stores "FALSE".
+	 */
+	public void applyNetworkPolicy(NetworkType net){
+		switch(net){
+			case NET_NO:
+				setAcceleratorOff();
+				break;
+			case NET_2G:
+				setAcceleratorOn();
+				break;
+			case NET_3G:
+				setAcceleratorOn();
+				break;
+			case NET_4G:
+				setAcceleratorOff();
+				break;
+			case NET_WIFI:
+				setAcceleratorOff();
+				break;
+			case NET_UNKNOWN:
+				setAcceleratorOff();
+				break;
+			default:
+				setAcceleratorOff();
+				break;
+		}
+	}
+	
+	/**
+	 * Sends one 1-byte echo to a fixed public address with a 1 s deadline. Returns true only when
+	 * ping exits with status 0, and false on IO failure or interrupt.
+	 */
+	public boolean pingServer() {
+        Process p;
+        try {
+            p = Runtime.getRuntime().exec("ping -c 1 -s 1 -w 1 8.8.8.8");
+            int status = p.waitFor();
+            if (status == 0) {
+            	return true;
+            } else {
+            	return false;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+	
+	/**
+	 * Tapping opens PayRecordActivity, and the notification clears itself. Reposting under id 4387
+	 * replaces the previous notification instead of adding another.
+	 */
+	public void showPaymentNotification(){
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(MainService.this, PayRecordActivity.class), 0);
+		Notification myNoti = new Notification();
+		myNoti.icon = R.drawable.email;
+		myNoti.tickerText = "缴费通知：" + lastMessage;
+		myNoti.when = System.currentTimeMillis();
+		myNoti.flags = Notification.FLAG_AUTO_CANCEL;
+		myNoti.defaults = Notification.DEFAULT_SOUND;
+		myNoti.defaults = Notification.DEFAULT_ALL;
+		myNoti.setLatestEventInfo(this, "缴费通知:" + lastMessage, "点击查看详情", contentIntent);
+		notificationManager = (NotificationManager)this.getSystemService(
+			Context.NOTIFICATION_SERVICE);
+		notificationManager.notify(4387, myNoti);
+	}
+	
+	/**
+	 * commit() writes synchronously, so run() reads the new value on the same pass.
+	 */
+	public void setAcceleratorOn(){
+		SharedPreferences settings = getApplicationContext()
+		.getSharedPreferences("serverparam", 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putString("acceler", "TRUE");
+		editor.commit();
+	}
+	
+	public void setAcceleratorOff(){
+		SharedPreferences settings = getApplicationContext()
+		.getSharedPreferences("serverparam", 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putString("acceler", "FALSE");
+		editor.commit();
+	}
+
+}

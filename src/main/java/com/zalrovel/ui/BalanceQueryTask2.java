@@ -1,0 +1,50 @@
+package com.zalrovel.ui;
+
+import android.os.AsyncTask;
+
+import com.zalrovel.api.PhoneService;
+
+import java.util.LinkedHashMap;
+
+// 话费余额和套餐余额查询
+class BalanceQueryTask2 extends AsyncTask<Object, Object, Object> {
+	String[] response = null;
+	
+	final PayTelConfirmActivity activity;
+	
+	BalanceQueryTask2(PayTelConfirmActivity activity){
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		PhoneService phoneService = new PhoneService();
+		LinkedHashMap<String, String> params = PhoneService.accountPhoneParams(activity.serverConfig[0], activity.phoneNumberEdit.getText().toString().replaceAll(" ", ""));
+		// The reply is split into the name at [1], the balance at [2], and package text at [3] and
+		// [4] when present.
+		response = phoneService.parsePhoneInfo(phoneService.sendSignedRequest(activity.context, "CheckBalance", params, activity.serverConfig[8], "50805"));
+    		return response;
+	}
+	
+	@Override
+	protected void onPostExecute(Object arg0) {
+		// The progress bar is hidden and the name and balance rows are shown on every outcome,
+		// even when nothing was parsed.
+		activity.progressBar.setVisibility(8);
+		if((response!=null) && !response.equals("fail") && !response.equals("error")){
+			activity.userNameText.setText(response[1]);
+			activity.balanceText.setText("￥" + response[2]);
+			// More than three entries is taken to mean that both [3] and [4] exist.
+			if(response.length>3){
+				activity.packageBlock.setVisibility(0);
+				activity.packageText.setText(response[3]);
+				activity.packageDetailText.setText(response[4]);
+			}
+		}
+    	activity.balanceText.setVisibility(0);
+    	activity.userNameText.setVisibility(0);
+		super.onPostExecute(arg0);
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.zalrovel.ui;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+class BindPhoneConfirmListener implements DialogInterface.OnClickListener {
+    private final EditText input;
+    private final int mode;
+    final BoundPhoneActivity activity;
+
+    BindPhoneConfirmListener(BoundPhoneActivity activity, EditText input, int mode) {
+        this.activity = activity;
+        this.input = input;
+        this.mode = mode;
+    }
+
+    public void onClick(DialogInterface dialog, int whichButton) {
+        dialog.dismiss();
+        String password = input.getText().toString();
+        new BindPhoneTask(activity, password, mode).execute();
+        input.setText("");
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalrovel.ui;
+
+import android.widget.TextView;
+
+class CardRecordViewHolder {
+     TextView cardIdView;
+     TextView cardNoView;
+     TextView kindView;
+     TextView timeView;
+}

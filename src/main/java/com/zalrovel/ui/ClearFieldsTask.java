@@ -1,0 +1,28 @@
+package com.zalrovel.ui;
+
+import android.os.AsyncTask;
+
+/**
+ * The background step does nothing; the three fields are cleared in onPostExecute, on the UI
+ * thread.
+ */
+class ClearFieldsTask extends AsyncTask<Object, Void, Object> {
+
+	final PayQQConfirmActivity activity;
+	ClearFieldsTask(PayQQConfirmActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	protected Object doInBackground(Object... params) {
+		Object output = 0;
+		return output;
+	}
+	
+	@Override
+    protected void onPostExecute(Object result) {
+		activity.qqNumberInput.setText("");
+		activity.nameText.setText("");
+		activity.amountInput.setText("");
+        super.onPostExecute(result);
+    }
+}

@@ -1,0 +1,53 @@
+package com.zalrovel.ui;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+import android.content.Intent;
+import android.net.Uri;
+
+class ContactPickerListener implements OnClickListener {
+	final PayTelConfirmActivity activity;
+	
+	ContactPickerListener(PayTelConfirmActivity activity){
+		this.activity = activity;
+	}
+	
+	public void onClick(DialogInterface dialog, int which) {
+		// Item 0 opens the system contact picker with request code 1. Item 1 opens ContactsLatest
+		// with request code 0. pickMode matches the contag extra sent with each.
+		if(which == 0){
+			activity.contactPhone = "";
+			Intent intent=new Intent("android.intent.action.PICK");
+    	    intent.setData(Uri.parse("content://com.android.contacts/contacts"));
+    	    intent.putExtra("contag", "txl");
+    	    activity.pickMode = "txl";
+    	    activity.startActivityForResult(intent, 1);
+    	    activity.locateText.setText("");
+    	    // 0 is VISIBLE and 8 is GONE. The query button comes back, and the rows tied to the
+    	    // old number are hidden.
+    	    activity.queryToggleButton.setVisibility(0);
+    		// 隐藏余额输入行
+    		activity.telBlock.setVisibility(8);
+    		// 隐藏套餐信息区域
+    		activity.packageBlock.setVisibility(8);
+    		// 隐藏进度条
+    		activity.progressBar.setVisibility(8);
+		}else if(which == 1){
+			Intent intent = new Intent(activity.context, ContactsLatest.class);
+	    	    intent.putExtra("contag", "zjlx");
+	    	    activity.pickMode = "zjlx";
+	    	    activity.startActivityForResult(intent, 0);
+	    	    activity.locateText.setText("");
+	    	    activity.queryToggleButton.setVisibility(0);
+	    		// 隐藏余额输入行
+	    		activity.telBlock.setVisibility(8);
+	    		// 隐藏套餐信息区域
+	    		activity.packageBlock.setVisibility(8);
+	    		// 隐藏进度条
+	    		activity.progressBar.setVisibility(8);
+		}
+		// Any other index only closes the dialog.
+		dialog.dismiss();
+	} 
+	
+}

@@ -1,0 +1,29 @@
+package com.zalrovel.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class InputVisibilityWatcher implements TextWatcher {
+    final PayTelConfirmActivity activity;
+	
+	InputVisibilityWatcher(PayTelConfirmActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void afterTextChanged(Editable arg0) {
+	}
+	
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+		// Fires before every edit, deletions included, so the submit area appears as soon as the
+		// text starts to change. Nothing here hides it again.
+		activity.submitLayout.setVisibility(0);
+	}
+	
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+	
+}

@@ -1,0 +1,83 @@
+package com.zalrovel.ui;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.zalrovel.api.ProvinceQuery;
+import com.zalrovel.model.Product;
+
+class LoadProductsTask extends AsyncTask {
+
+    final PayGameActivity activity;
+
+    ProgressDialog progressDialog = null;
+
+    public LoadProductsTask(PayGameActivity activity) {
+        this.activity = activity;
+
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(activity);
+        }
+
+        progressDialog.setMessage("请稍候...");
+        progressDialog.show();
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        activity.cachedInfo = this.activity.accountService.queryAccount(this.activity.context,
+                this.activity.paramStore.loadParams(this.activity.context)[0]);
+
+        if (ProductActivity.itemCache.get() == null) {
+            new LoadProductsTask(activity).execute();
+
+            ProvinceQuery service = new ProvinceQuery();
+
+            String result = service.queryProvinces(activity.context,
+                    activity.paramValues[0]);
+
+            if (result.equals("fail")) {
+                Toast.makeText(activity.getApplicationContext(), "连接服务器超时！",
+                        Toast.LENGTH_LONG).show();
+            } else if (result.equals("error")) {
+                Toast.makeText(activity.getApplicationContext(), "数据加载失败！",
+                        Toast.LENGTH_LONG).show();
+            } else {
+                Product p = new Product();
+                activity.productItems = p.parseJsonArray(service.parseJsonArray(result));
+                ProductActivity.itemCache.set(activity.productItems);
+            }
+        } else {
+        	activity.productItems = ProductActivity.itemCache.get();
+        }
+
+        return activity.productItems;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        activity.snippetView.setClickable(true);
+        activity.snippetView.setOnClickListener(new OpenGameSelectListener(this));
+
+        if (activity.productItems != null && activity.productItems.size() > 0) {
+            boolean isFinish = false;
+
+            for (int i = 0; i < activity.productItems.size(); i++) {
+                if (isFinish) {
+                    break;
+                } else if (activity.productItems.get(i).getProType() == 3) {
+                    activity.snippetView.setText(activity.productItems.get(i).getProvName().toString());
+                    activity.priceInput.setText(String.valueOf(activity.productItems.get(i).getFaceValue()));
+                    activity.priceInput.setTag(String.valueOf(activity.productItems.get(i).getProvId()));
+                    isFinish = true;
+                }
+            }
+
+        }
+
+        progressDialog.cancel();
+        super.onPostExecute(result);
+    }
+
+}

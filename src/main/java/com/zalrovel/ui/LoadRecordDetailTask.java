@@ -1,0 +1,88 @@
+package com.zalrovel.ui;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.zalrovel.model.Order;
+
+import org.json.JSONObject;
+
+class LoadRecordDetailTask extends AsyncTask<Object, Void, Object> {
+
+	ProgressDialog progressDialog = null;
+	final PayRecordDetail detail;
+	
+	String orderId;
+	long recordId;
+	/**
+	 * Shows the dialog from the constructor, so the task must be built on the UI thread.
+	 */
+	public LoadRecordDetailTask(PayRecordDetail detail, String orderId, long recordId) {
+		this.detail = detail;
+		if(this.progressDialog == null){
+			progressDialog = new ProgressDialog(detail);
+		}
+		this.progressDialog.setMessage("请稍候...");
+		
+		this.progressDialog.show();
+		this.orderId = orderId;
+		this.recordId = recordId;
+	}
+	String result;
+	@Override
+	protected Object doInBackground(Object... params) {
+		result = detail.orderQuery.queryDetail(detail.context, this.orderId, recordId);
+		return result;
+	}
+	
+	@Override
+    protected void onPostExecute(Object result) {
+		// On "error" or "fail" the fields stay blank. The dialog is still dismissed below.
+		if(result.equals("error") || result.equals("fail")){
+			
+		}else{
+			JSONObject resultObj = detail.orderQuery.parseJsonObject(LoadRecordDetailTask.this.result);
+			Order record = new Order();
+			record = record.parseJson(resultObj);
+			String title = String.valueOf(record.getId());
+			String money = String.valueOf(record.getCash());
+			
+			detail.titleText.setText(title);
+			// Shows the phone when the game account is empty, and the account when the phone is
+			// empty. If both are set, the field is left unchanged.
+			if(record.getGameAccount().equals("")){
+				detail.accountText.setText(record.getPhone());
+			}else if(record.getPhone().equals("")){
+				detail.accountText.setText(record.getGameAccount());
+			}
+			detail.cashText.setText(money);
+			detail.payTimeText.setText(record.getTime());
+			
+			// extraList comes from LoadRecordPayersTask. The first status with a matching id wins.
+			for(int i=0; i<detail.extraList.size(); i++){
+				if(detail.extraList.get(i).getRecordId()==record.getStatuId()){
+					detail.payStatusText.setText(detail.extraList.get(i).getStatus());
+					break;
+				}
+			}
+			detail.payRetimeText.setText(record.getOtaTime());
+			detail.payResultText.setText(record.getOtaResult());
+			detail.consumerText.setText(record.getCustomerName());
+			detail.balanceText.setText(String.valueOf(record.getFrontBalance()));
+			
+			for(int i=0; i<detail.payList.size(); i++){
+				// The record's product id is a string and is parsed to compare it. If several
+				// products match, the last one wins.
+				if(detail.payList.get(i).getProvId()==Integer.parseInt(record.getProductId())){
+					detail.proIdText.setText(detail.payList.get(i).getProvName().toString());
+				}
+			}
+			detail.areaText.setText(record.getArea());
+			detail.detailOrderIdText.setText(record.getOrderId());
+			detail.amountText.setText(new StringBuilder().append(record.getAmount()).toString());
+			detail.faceText.setText(String.valueOf(record.getFaceValue()));
+		}
+		this.progressDialog.cancel();
+        super.onPostExecute(result);
+    }
+}

@@ -1,0 +1,115 @@
+package com.zalrovel.ui;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.zalrovel.model.Message2;
+
+/**
+ * 读取消息详情的异步类
+ */
+class MessageDetailLoadTask extends AsyncTask {
+	
+	final MessageDetail detail;
+	
+	/**
+	 * 打开进度对话框
+	 */
+	ProgressDialog progressDialog = null;
+	String activityName;
+	
+	/**
+	 * 服务器端返回的结果
+	 */
+	String result;
+	
+	/**
+	 * 构造方法
+	 */
+	public MessageDetailLoadTask(MessageDetail messageDetail, String activity) {
+		this.detail = messageDetail;
+		
+		// 显示操作处理中的进度条
+		if (progressDialog == null) {
+			// The dialog is shown in the constructor, so the task must be created on the UI
+			// thread.
+			progressDialog = new ProgressDialog(messageDetail);
+		}
+		progressDialog.setMessage("请稍候...");
+		progressDialog.show();
+		
+		// 接收先前页面传递过来的值
+		activityName = activity;
+	}
+
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		// activityName picks the query. "MessageRCVActivity" loads a received message and
+		// "MessageSendActivity" a sent one. Any other name leaves result null.
+		if (activityName.equals("MessageRCVActivity")) {
+			// 获取收件箱消息内容
+			result = detail.messageLoader.queryReceivedDetail(detail.context, detail.userInfo[0], detail.messageId, detail.userInfo[1]);
+		} else if (activityName.equals("MessageSendActivity")) {
+			// 获取发件箱消息内容
+			result = detail.messageLoader.querySentDetail(detail.context, detail.userInfo[0], detail.messageId, detail.userInfo[1]);
+		}
+		
+		return result;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		// 处理结果
+		if (!this.result.equals("error") && !this.result.equals("fail")) {
+			// 处理得到的信息
+			Message2 msgTranslater = new Message2();
+			
+			// Received messages are read with parseOutboxItem and sent ones with parseInboxItem.
+			// In both cases msgStatus gets the other party's id, which MessageDetailSendTask uses
+			// as the reply target.
+			if (activityName.equals("MessageRCVActivity")) {
+				// 获取发件人信息
+				msgTranslater = msgTranslater.parseOutboxItem(detail.messageLoader.parseResult(this.result));
+				detail.msgStatus = msgTranslater.getSender();
+				detail.hostTitle.setText("发送人 ：");
+				detail.timeView.setText("[" + msgTranslater.getTime() +"]");
+				detail.contentView.setText(msgTranslater.getText());
+				
+				// 获取发件人名称
+				for (int i = 0; i <detail.records.size(); i++) {
+					// The scan never breaks, so with duplicate agent ids the last match wins. With
+					// no match, hostView shows whatever pendingText already held.
+					if (detail.records.get(i).getAgentId().equals(msgTranslater.getSender())) {
+						detail.pendingText = detail.records.get(i).getRealName();
+					}
+				} 
+				detail.hostView.setText(detail.pendingText);
+			} else if (activityName.equals("MessageSendActivity")) {
+				// 获取收件人信息
+				msgTranslater = msgTranslater.parseInboxItem(detail.messageLoader.parseResult(this.result));
+				detail.msgStatus = msgTranslater.getReceiver();
+				detail.hostTitle.setText("收件人 ：");
+				detail.timeView.setText("[" + msgTranslater.getTime() +"]");
+				detail.contentView.setText(msgTranslater.getText());
+				
+				// 获取收件人名称
+				for (int i = 0; i <detail.records.size(); i++) {
+					if (detail.records.get(i).getAgentId().equals(msgTranslater.getReceiver())) {
+						detail.pendingText = detail.records.get(i).getRealName();
+					}
+				} 
+				detail.hostView.setText(detail.pendingText);
+				
+				// 隐藏快捷回复
+				detail.quickReplyLayout.setVisibility(View.GONE);
+			}
+		}
+		
+		// The dialog is cancelled on every path, including "error" and "fail" responses.
+		progressDialog.cancel();
+		
+		super.onPostExecute(result);
+	}
+
+}

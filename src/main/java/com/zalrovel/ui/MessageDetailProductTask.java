@@ -1,0 +1,48 @@
+package com.zalrovel.ui;
+
+import android.os.AsyncTask;
+
+import com.zalrovel.api.ListApi;
+
+/**
+ * 读取联系人信息异步类
+ */
+class MessageDetailProductTask extends AsyncTask {
+			
+	/**
+	 * 服务器端返回的结果
+	 */
+	String result;
+	
+	final MessageDetail detail;
+	
+	/**
+	 * 构造方法
+	 */
+	MessageDetailProductTask(MessageDetail messageDetail) {
+		this.detail = messageDetail;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		// The agent list is cached in ProductActivity.secondResultStore. Only the first caller
+		// fetches it, and later ones reuse the shared list.
+		if (ProductActivity.secondResultStore.getAgentList() == null) {
+			ListApi contactApi = new ListApi();
+			String contactResponse = contactApi.queryById(detail.context, detail.userInfo[0], detail.userInfo[1]);
+			detail.records = detail.messageRecord.parseJsonArray(contactApi.parseArray(contactResponse));
+			ProductActivity.secondResultStore.setAgentList(detail.records);
+		} else {
+			detail.records = ProductActivity.secondResultStore.getAgentList();
+		}
+		// result is never assigned here, so null is returned. The task's effect is filling
+		// detail.records.
+		return result;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		super.onPostExecute(result);
+	}
+
+}

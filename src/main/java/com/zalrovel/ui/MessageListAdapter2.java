@@ -1,0 +1,101 @@
+package com.zalrovel.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zalrovel.model.Agent;
+import com.zalrovel.model.Message2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class MessageListAdapter2 extends BaseAdapter {
+	/** The list items. */
+	List items;
+	
+	/** The parent context. */
+	Context context;
+	
+	private ViewHolder viewHolder = new ViewHolder();
+	
+	ArrayList receivers;
+
+	/**
+	 * Instantiates a new message list adapter.
+	 *
+	 * @param context the context
+	 * @param products the products
+	 * @param receivers2 the receivers
+	 */
+	public MessageListAdapter2(Context context, List products, ArrayList receivers2) {
+		this.items = products;
+		this.context = context;
+		this.receivers = receivers2;
+	}
+	
+	public void addItems(List objects){
+	    this.items.addAll(objects);
+	    notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		// one extra row for the "more" item
+		return items.size()+1;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		if(position==getCount()-1){
+		    return null;
+		}else{
+		    return items.get(position);
+		}
+	}
+
+	@Override
+	public long getItemId(int position) {
+	    if(position < 0 || position >= getCount()-1)
+	        return -1L;
+		return ((Message2) items.get(position)).getMessageId();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View rowView = convertView;
+		if (position == getCount() - 1) {
+            rowView = LayoutInflater.from(this.context).inflate(
+                    R.layout.moreitemsview, null);
+            TextView viewMore = (TextView) rowView
+                    .findViewById(R.id.tvItemContent);
+            viewMore.setText("更多");
+            viewMore.setHeight(60);
+        } else {
+			if (rowView == null || rowView.findViewById(R.id.msglid) == null) {
+				rowView = LayoutInflater.from(this.context).inflate(R.layout.msgitemview, null);
+			}
+			
+			viewHolder.idView = (TextView)rowView.findViewById(R.id.msglid);
+			viewHolder.receiverView = (TextView)rowView.findViewById(R.id.receivertx);
+			viewHolder.timeView = (TextView)rowView.findViewById(R.id.msgstimetx);
+			
+			for(int i=0;i<receivers.size();i++){
+			    if(((Agent)receivers.get(i)).getAgentId().intValue()==((Message2) items.get(position)).getReceiver()){
+			        viewHolder.receiverView.setText(((Agent)receivers.get(i)).getRealName());
+			        break;
+			    }
+			}
+			
+			viewHolder.idView.setText(""+((Message2) items.get(position)).getMessageId());
+			viewHolder.timeView.setText(((Message2) items.get(position)).getTime());
+			
+		}
+		
+		return rowView;
+	}
+
+}

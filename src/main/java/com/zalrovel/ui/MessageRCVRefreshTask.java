@@ -1,0 +1,57 @@
+package com.zalrovel.ui;
+
+import android.os.AsyncTask;
+
+import java.util.List;
+
+import org.json.JSONArray;
+
+import com.zalrovel.api.TextApi;
+import com.zalrovel.model.Message2;
+
+/**
+ * 刷新的异步类
+ */
+class MessageRCVRefreshTask extends AsyncTask {
+	
+	final MessageRCVActivity activity;
+	
+	List messages = null;
+
+	MessageRCVRefreshTask(MessageRCVActivity a) {
+		activity = a;
+	}
+	
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		TextApi messageList = new TextApi();
+		// A refresh always starts from id 0. On "error" or "fail", messages stays null and the
+		// adapter is built with a null list.
+		String msgResponse = messageList.queryWithByteCheck(activity.context,
+				activity.loginName, 0, activity.loginPassword);
+		if (msgResponse.equals("error") || msgResponse.equals("fail")) {
+			// Do nothing
+		} else {
+			JSONArray jsonList = messageList.parseArray(msgResponse);
+			// lastMsgId becomes the id of the last parsed message, which the item click with id -1
+			// sends on.
+			this.messages = activity.messageParser.parseOutboxList(jsonList);
+			
+			// 获取server端最后一个job的id
+			activity.lastMsgId = ((Message2) messages.get(messages.size() - 1)).getMessageId();
+		}
+
+		return messages;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		MessageListAdapter msa = new MessageListAdapter(
+				activity.getApplicationContext(), messages, activity.messageList);
+		activity.listView.setAdapter(msa);
+		// onRefreshComplete runs on every path, so the pull-to-refresh indicator always ends.
+		activity.listView.onRefreshComplete();
+		super.onPostExecute(result);
+	}
+
+}

@@ -1,0 +1,72 @@
+package com.zalrovel.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.HeaderViewListAdapter;
+
+import com.zalrovel.logic.MainService;
+import com.zalrovel.logic.ResultHolder;
+
+import java.util.HashMap;
+
+/**
+ * 点击列表响应事件
+ */
+class MessageSendItemClickListener implements OnItemClickListener {
+	
+	final MessageSendActivity activity;
+
+	/**
+	 * 构造方法
+	 */
+	MessageSendItemClickListener(MessageSendActivity messageSendActivity) {
+		this.activity = messageSendActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// An item id of -1 queues a ResultHolder of type 5 with lastMsgId and the credentials
+		// instead of opening a detail.
+		if (id == -1) {
+			HashMap<String, Object> urlParams = new HashMap<String, Object>();
+			urlParams.put("listid", activity.lastMsgId);
+			urlParams.put("con", activity.context);
+			urlParams.put("uid", activity.loginName);
+			urlParams.put("psw", activity.loginPassword);
+			
+			MainService.addTask(new ResultHolder(5, urlParams));  
+		} else {
+			// 跳转到消息详情界面
+			Intent intent = new Intent(activity, MessageDetail.class);
+			Bundle bundle = new Bundle();
+			
+			// 获取列表编号
+			HeaderViewListAdapter hvla = (HeaderViewListAdapter)activity.listView.getAdapter();
+			MessageListAdapter2 msa = (MessageListAdapter2) hvla.getWrappedAdapter();
+			// position counts the list header, so the item index is position - 1. For example,
+			// position 1 maps to items.get(0).
+			long messageId = msa.items.get(position - 1).getMessageId();
+			bundle.putLong("msgid", messageId);
+			
+			// 指定要跳转过去的页面
+			bundle.putString("activity", "MessageSendActivity");
+			
+			// The "activity" extra makes MessageDetailLoadTask query the sent message.
+			intent.putExtras(bundle);
+			
+			try {
+				HeaderViewListAdapter hva = (HeaderViewListAdapter) activity.listView.getAdapter();
+				MessageListAdapter2 la = (MessageListAdapter2)hvla.getWrappedAdapter();
+			} catch (Exception e) {
+				Log.e("e", "error" + e);
+			}
+			activity.startActivityForResult(intent, 0);
+		}
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.zalrovel.ui;
+
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+class NoticePagerAdapter extends PagerAdapter {
+
+    final NoticeActivity activity;
+
+    NoticePagerAdapter(NoticeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return activity.noticeItems.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
+    }
+
+    @Override
+    public Object instantiateItem(View collection, int position) {
+        ((ViewPager) collection).addView(activity.noticeItems.get(position));
+        return activity.noticeItems.get(position);
+    }
+
+    // Removes the page view at the given position from the pager.
+    @Override
+    public void a(View collection, int position, Object view) {
+        ((ViewPager) collection).removeView(activity.noticeItems.get(position));
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        return arg0 == arg1;
+    }
+
+    @Override
+    public void a(View arg0) {
+    }
+
+    @Override
+    public Parcelable saveState() {
+        return null;
+    }
+
+    @Override
+    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    }
+
+    @Override
+    public void b(View arg0) {
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.zalrovel.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class OnlineCashClickListener implements View.OnClickListener {
+    OnlineCashClickListener(SysOnlineCash activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == activity.backButton) {
+            activity.finish();
+        } else if (v == activity.submitButton) {
+            activity.payChannel = activity.amountInput.getText().toString();
+            // Without stored user info, submit does nothing.
+            if (activity.userInfoReader.queryUserInfo(activity.context)[0] != null) {
+                if (activity.payChannel.trim().equals("")) {
+                    Toast toast = Toast.makeText(activity.context, "充值金额不能为空！",
+                            Toast.LENGTH_SHORT);
+                    toast.show();
+                } else {
+                    // Submit stays disabled until OnlineCashHandler receives a result and
+                    // re-enables it.
+                    activity.submitButton.setClickable(false);
+                    activity.orderNo = activity.orderIdText.getText().toString();
+                    // payChannel holds the amount text here, and it must parse as a float.
+                    Float txnAmt = Float.parseFloat(activity.payChannel);
+                    // amount is sent in cents
+                    txnAmt = (float) (100 * txnAmt);
+                    // intValue truncates, so "12.5" becomes 1250.0 and is sent as "1250".
+                    activity.txnAmount = String.valueOf(txnAmt.intValue());
+                    Date now;
+                    // The request id reuses the order number shown on screen.
+                    activity.requestId = activity.orderNo;
+                    SimpleDateFormat orderTime = new SimpleDateFormat(
+                            "yyyyMMdd");
+                    now = new Date();
+                    // orderDate and acDate both get the current date as yyyyMMdd.
+                    activity.orderDate = orderTime.format(now);
+                    orderTime = new SimpleDateFormat("yyyyMMdd");
+                    now = new Date();
+                    activity.acDate = orderTime.format(now);
+                    String orderDesc = activity.buildOrderXml();
+                    try {
+                        // OnlineCashHandler processes results that carry this what code.
+                        activity.posUtils.iPay(orderDesc, 622890,
+                                activity.handler);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                    System.out.println(System.currentTimeMillis());
+                }
+            }
+        }
+    }
+
+    final SysOnlineCash activity;
+}

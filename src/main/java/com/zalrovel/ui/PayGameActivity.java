@@ -1,0 +1,228 @@
+package com.zalrovel.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalrovel.api.AgentBalanceQuery;
+import com.zalrovel.api.GeneralApi;
+import com.zalrovel.storage.LoginPrefs;
+import com.zalrovel.model.Product;
+import com.zalrovel.util.ResponseParser;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Game payment form. The next button checks quantity, account and balance in that order before the
+ * confirm dialog opens.
+ */
+public class PayGameActivity extends Activity implements android.view.View.OnClickListener {
+
+	ArrayList productItems = null;
+	EditText accountInput;
+	EditText priceInput;
+	EditText amountInput;
+	Timer timer;
+	TimerTask reenableTask;
+	String selectedValue = null;
+	private String selectedName;
+	Button nextButton;
+	Context context;
+	LoginPrefs paramStore = new LoginPrefs();
+	String[] paramValues;
+	String lastMessage;
+	String[] cachedInfo;
+	int paySwitchFlag;
+	TextView snippetView;
+	GeneralApi payService = new GeneralApi();
+	AgentBalanceQuery accountService = new AgentBalanceQuery();
+	Handler handler = new PayGameHandler(this);
+	private Button gameBackButton;
+	private Button checkCostButton;
+	@Override
+	public void onCreate(Bundle bundle)
+	{
+		super.onCreate(bundle);
+		setContentView(R.layout.paygame);
+		context = this;
+		// Keeps the soft keyboard closed when the form first appears.
+		getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		paramValues = paramStore.loadLogin(context);
+		amountInput = (EditText) findViewById(R.id.gameamount);
+		priceInput = (EditText) findViewById(R.id.gameprice);
+		accountInput = (EditText) findViewById(R.id.gameaccount);
+		nextButton = (Button) findViewById(R.id.gamenextbt);
+		nextButton.setOnClickListener(this);
+		gameBackButton = (Button) findViewById(R.id.gameback);
+		snippetView = (TextView) findViewById(R.id.gamesnipp);
+		gameBackButton.setOnClickListener(new PayGameCloseListener(this));
+		checkCostButton = (Button) findViewById(R.id.gamecheckcost);
+        // The cost check button is only made visible when login field 5 is exactly "1". Otherwise
+        // it keeps its layout visibility.
+        if(paramStore.loadLogin(context)[5] != null && paramStore.loadLogin(context)[5].equals("1"))
+        	checkCostButton.setVisibility(View.VISIBLE);
+		checkCostButton.setOnClickListener(new PayGameQueryClickListener(this));
+		new LoadProductsTask(this).execute();
+		// Daemon timer, so a pending re-enable task never keeps the process alive.
+		timer = new Timer(true);
+		return;
+	}
+	
+	@Override
+	public void onClick(View view)
+	{
+		// The balance defaults to 0 when no balance is cached or the cached value is "fail" or
+		// "error". In that case any positive total is treated as insufficient.
+		float f;
+		f = 0.0F;
+		if (cachedInfo != null && cachedInfo[0] != null && !cachedInfo[0].equals("fail") && !cachedInfo[0].equals("error")) {
+			ResponseParser localResponseParser = new ResponseParser();
+			String str = cachedInfo[0];
+			f = localResponseParser.parseAmount(str);
+		}
+		if (view == nextButton) {
+			String str4 = accountInput.getText().toString().trim();
+			String str5 = amountInput.getText().toString().trim();
+			String str6 = priceInput.getText().toString().trim();
+			if (str5.equals("")) {
+				Toast localToast7 = Toast.makeText(context, "数量不能为空！", 0);
+				localToast7.show();
+			} else if (str4.equals("")) {
+				Toast localToast8 = Toast.makeText(context, "用户账户不能为空！", 0);
+				localToast8.show();
+			} else if (Float.parseFloat(str6) * Integer.parseInt(str5) > f) {
+				showBalanceInsufficientDialog();
+			} else {
+				// Disabled before the dialog opens so a quick second tap cannot open a second
+				// confirm dialog.
+				disableButtonTemporarily(nextButton);
+				String str9 = snippetView.getText().toString();
+				showConfirmOrderDialog(str9);
+			}
+		}
+	}
+	
+	/**
+	 * Only RESULT_OK is handled, and requestCode is ignored. productItems must already be loaded
+	 * when a result arrives. If several products share the chosen name, the last match sets the
+	 * price. If none matches, the price stays unchanged.
+	 */
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		switch (resultCode)
+        {
+            case RESULT_OK:
+                Bundle bundleData = data.getExtras();
+                selectedName = bundleData.getString("ctname");
+                snippetView.setText(selectedName);
+                for (int i = 0; i < productItems.size(); i++) {
+                	if (((Product) productItems.get(i)).getProvName().equals(selectedName)) {
+                		priceInput.setText(String
+                				.valueOf(((Product) productItems.get(i))
+                						.getFaceValue()));
+                		// The tag holds the product id, separate from the face value shown as
+                		// text.
+                		priceInput.setTag(String.valueOf(((Product) productItems
+                				.get(i)).getProvId()));
+                	}
+                }
+                break;
+            default:
+                break;
+        }
+	}
+	
+    private void showBalanceInsufficientDialog() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setTitle("提示消息").setIcon(
+                android.R.drawable.ic_dialog_info)
+                .setMessage("当前账户余额不足本次缴费，请先预存账户余额！").setPositiveButton("确定", null).show();
+    }
+	
+    private void disableButtonTemporarily(Button paramButton) {
+        paramButton.setEnabled(false);
+        // Cancels any pending task so that only one is ever scheduled. A new click restarts the
+        // 2000 ms wait.
+        if (reenableTask != null)
+            reenableTask.cancel();
+        reenableTask = new PayGameTimerTask(this);
+        timer.schedule(reenableTask, 2000L);
+    }
+    
+    final void showContinuePaymentDialog(String message)
+    {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        DialogInterface.OnClickListener clearFieldsListener = new ClearInputDialogListener(
+                this);
+        DialogInterface.OnClickListener closeActivityListener = new ExitDialogListener(
+                this);
+        builder.setMessage(message)
+                .setPositiveButton("继续缴费", clearFieldsListener)
+                .setNegativeButton("回到首页", closeActivityListener)
+                .create().show();
+	}
+    
+    final void showMessage(String message) {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        alertDialog.setTitle("提示消息").setIcon(
+                android.R.drawable.ic_dialog_info).setMessage(message)
+                .setPositiveButton("确定", null).show();
+    }
+	
+    protected void showConfirmOrderDialog(String productName) {
+    	// Mode 0 is private. The order prefix is "M" + uid + "_", e.g. uid 123 gives "M123_".
+    	SharedPreferences settings = context.getSharedPreferences("serverparam", 0);
+		String strId = settings.getString("uid", null);
+		String orderNoWithUid = "M" + strId + "_";
+        String str8 = amountInput.getText().toString();
+        String str9 = priceInput.getText().toString();
+        LayoutInflater localLayoutInflater = LayoutInflater.from(this);
+        View verifyView = localLayoutInflater.inflate(R.layout.qqdialogtext, null);
+        ((TextView) verifyView.findViewById(R.id.qqitemdiag)).setText(productName);
+        ((TextView) verifyView.findViewById(R.id.qqnumdiag)).setText(accountInput.getText());
+        TextView localTextView4 = (TextView) verifyView.findViewById(R.id.qqpricediag);
+        // The float round trip normalises the display, e.g. price "10" and quantity 3 show "10.0 ×
+        // 3".
+        String str13 = String.valueOf(Float.parseFloat(str9));
+        localTextView4.setText(new StringBuilder(str13).append(" × ").append(Integer.parseInt(str8)).toString());
+        TextView localTextView5 = (TextView) verifyView.findViewById(R.id.qqmoneydiag);
+        RelativeLayout localRelativeLayout = (RelativeLayout) verifyView.findViewById(R.id.paypswvisible1);
+        EditText localEditText = (EditText) verifyView.findViewById(R.id.paypswqqcfrm);
+        // For example, 10.0 × 3 gives "30.0元".
+        float f = Float.parseFloat(str9) * Integer.parseInt(str8);
+        String str14 = String.valueOf(f);
+        StringBuilder str15 = new StringBuilder(str14);
+		String str16 = str15.append("元").toString();
+        localTextView5.setText(str16);
+		String str19 = settings.getString("paypswswitch", null);
+		// The password row appears only when "paypswswitch" is exactly "TRUE". paySwitchFlag is
+		// set to 1 then and is never cleared in this class.
+		if (str19 != null && str19.equals("TRUE")) {
+			localRelativeLayout.setVisibility(View.VISIBLE);
+			paySwitchFlag = 1;
+		} else {
+			localRelativeLayout.setVisibility(View.GONE);
+		}
+		new AlertDialog.Builder(this)
+		.setTitle("确定提交订单？")
+		.setIcon(R.drawable.ic_help)
+		.setView(verifyView)
+		.setPositiveButton("提交",
+				new PasswordConfirmListener(this, localEditText,orderNoWithUid))
+		.setNegativeButton("取消", new DismissDialogListener(this)).show();
+	}
+}

@@ -1,0 +1,71 @@
+package com.zalrovel.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.LinkedHashMap;
+
+import com.zalrovel.api.PhoneService;
+import com.zalrovel.model.OrderParams;
+import com.zalrovel.model.UserProfile;
+
+/**
+ * 异步查询费用项目余额
+ *
+ */
+class PayLifeBalanceTask extends AsyncTask {
+
+    final PayLifeActivity activity;
+    String result = null;
+    PhoneService api = new PhoneService();
+
+    PayLifeBalanceTask(PayLifeActivity payLifeActivity) {
+        activity = payLifeActivity;
+    }
+
+    @Override
+    protected Object doInBackground(Object... aobj) {
+        // Spaces are stripped from the account before it is sent.
+        String acct = activity.accountInput.getText().toString().replaceAll(" ", "");
+        LinkedHashMap params = PhoneService.accountProjectParams(
+                activity.cachedInfo[0], acct, activity.payMessage);
+
+        // Signed "CheckLifeBalance" request using cachedInfo[8]. A returned "fail" is treated
+        // below as a failed request.
+        result = api.sendSignedRequest(activity.context, "CheckLifeBalance", params, activity.cachedInfo[8], "50895");
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        activity.progressBar.setVisibility(View.GONE);
+        // On "fail" nothing is shown. Otherwise the three views are made visible even when the
+        // reply holds no data.
+        if (!result.equals("fail")) {
+            if (result != null) {
+                if (result.contains("IsSuccess")) {
+                    String s = result;
+                    PhoneService phoneservice = api;
+                    PhoneService phoneservice1 = api;
+                    // The reply is parsed twice: the outer object gives the envelope, and its
+                    // second part is parsed again for the account details.
+                    OrderParams orderparams = phoneservice.toSignedRequest(phoneservice1.parseJsonObject(s));
+                    phoneservice = api;
+                    phoneservice1 = api;
+                    UserProfile profile = phoneservice.toAccountInfo(phoneservice1.parseJsonObject(orderparams.getSecond()));
+                    if (profile.getBankCard() != null || profile.getNickname() != null) {
+                        // Quotes are stripped from each value before display.
+                        activity.ownerNameView.setText(profile.getBankCard().toString().replaceAll("\"", ""));
+                        activity.balanceView.setText("￥"+profile.getNickname().toString().replaceAll("\"", ""));
+                        activity.addressView.setText(profile.getSessionKey().toString().replaceAll("\"", ""));
+                    }
+                }
+            }
+            activity.balanceView.setVisibility(View.VISIBLE);
+            activity.ownerNameView.setVisibility(View.VISIBLE);
+            activity.addressView.setVisibility(View.VISIBLE);
+        }
+        super.onPostExecute(obj);
+    }
+
+}

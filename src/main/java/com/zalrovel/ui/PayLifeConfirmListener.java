@@ -1,0 +1,70 @@
+package com.zalrovel.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import java.sql.Date;
+import java.text.SimpleDateFormat;
+
+/**
+ * 生活费充值对话框确认事件处理器
+ *
+ */
+class PayLifeConfirmListener implements DialogInterface.OnClickListener {
+
+    final PayLifeActivity activity;
+    private final EditText input;
+    private final String amount;
+    private final String productSn;
+    private final String orderIdPrefix;
+
+    PayLifeConfirmListener(PayLifeActivity payLifeActivity, EditText editText, String s, String s1, String s2) {
+        activity = payLifeActivity;
+        input = editText;
+        amount = s;
+        productSn = s1;
+        orderIdPrefix = s2;
+    }
+
+    /**
+     * The positive button (-1) is disabled first so a second tap cannot start another payment. It
+     * is not re-enabled here, even when the password is empty.
+     */
+    public void onClick(DialogInterface dialogInterface, int i) {
+        ((AlertDialog) dialogInterface).getButton(-1).setEnabled(false);
+        Date date = new Date(System.currentTimeMillis());
+        // The order id is the prefix plus a 12-digit yyMMddHHmmss time, so two confirms in the
+        // same second get the same id.
+        String s = (new SimpleDateFormat("yyMMddHHmmss")).format(date);
+        // Flag 1 means the user must type a pay password. Otherwise cachedInfo[1] is sent as
+        // pswstr.
+        if (activity.paySwitchFlag == 1) {
+            // An empty password stops here with a message and starts no task.
+            if (input.getText().toString().equals("")) {
+                activity.lastMessage = "支付密码不能为空！";
+                activity.showMessage(activity.lastMessage);
+            } else {
+                Bundle bundle = new Bundle();
+                bundle.putString("logname", activity.cachedInfo[0]);
+                bundle.putString("Game_acct", activity.accountInput.getText().toString());
+                bundle.putString("Amount", amount);
+                bundle.putString("ProductSn", productSn);
+                bundle.putString("orderid", (new StringBuilder(String.valueOf(orderIdPrefix))).append(s).toString());
+                bundle.putString("pswstr", input.getText().toString());
+                (new PayLifePaymentTask(activity, bundle)).execute();
+            }
+        } else {
+            Bundle bundle1 = new Bundle();
+            bundle1.putString("logname", activity.cachedInfo[0]);
+            bundle1.putString("Game_acct", activity.accountInput.getText().toString());
+            bundle1.putString("Amount", amount);
+            bundle1.putString("ProductSn", productSn);
+            bundle1.putString("orderid", (new StringBuilder(String.valueOf(orderIdPrefix))).append(s).toString());
+            bundle1.putString("pswstr", activity.cachedInfo[1]);
+            (new PayLifePaymentTask(activity, bundle1)).execute();
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.zalrovel.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PayLifeTouchListener implements View.OnTouchListener {
+
+    final PayLifeActivity activity;
+
+    PayLifeTouchListener(PayLifeActivity payLifeActivity) {
+        activity = payLifeActivity;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        view.setVisibility(View.VISIBLE);
+        // Returning false lets the view still handle the touch as usual.
+        return false;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.zalrovel.ui;
+
+import android.view.View;
+
+class PayQQBackListener implements android.view.View.OnClickListener {
+	
+	final PayQQConfirmActivity activity;
+
+	PayQQBackListener(PayQQConfirmActivity payqqconfirmactivity) {
+		activity = payqqconfirmactivity;
+	}
+
+	public void onClick(View view) {
+		// Back does the same as close: it finishes the activity.
+		activity.finish();
+	}
+}

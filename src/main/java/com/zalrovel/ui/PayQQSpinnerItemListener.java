@@ -1,0 +1,41 @@
+package com.zalrovel.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.zalrovel.model.Product;
+
+class PayQQSpinnerItemListener implements AdapterView.OnItemSelectedListener {
+
+    final PayQQTypeChangeListener parent;
+
+    PayQQSpinnerItemListener(PayQQTypeChangeListener payQQTypeChangeListener) {
+        parent = payQQTypeChangeListener;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
+        // Spinner items are priced per month, and the item name becomes the charge title.
+        parent.activity.priceHint.setText("月");
+        parent.activity.nextButton.setTag(parent.activity.adapter.getItem(i));
+        parent.activity.chargeTitle = String.valueOf(parent.activity.nextButton.getTag());
+        // Products are matched by name. The last match sets the price and the product id tag.
+        for (int j = 0; j < parent.activity.itemList.size(); j++) {
+            if (((Product) parent.activity.itemList.get(j)).getProvName().equals(parent.activity.adapter.getItem(i))) {
+                parent.activity.priceInput.setText(String.valueOf(((Product) parent.activity.itemList.get(j)).getFaceValue()));
+                parent.activity.priceInput.setTag(String.valueOf(((Product) parent.activity.itemList.get(j)).getProvId()));
+            }
+        }
+
+        adapterview.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView adapterview) {
+        // Shows a hint but leaves the previous price and tag in place.
+        Toast.makeText(parent.activity.getApplicationContext(), "您未选择合适的项目！",Toast.LENGTH_LONG).show();
+        adapterview.setVisibility(View.VISIBLE);
+    }
+
+}

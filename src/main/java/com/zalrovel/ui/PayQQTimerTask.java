@@ -1,0 +1,22 @@
+package com.zalrovel.ui;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class PayQQTimerTask extends TimerTask {
+
+    final PayQQConfirmActivity activity;
+
+    PayQQTimerTask(PayQQConfirmActivity payqqconfirmactivity) {
+        activity = payqqconfirmactivity;
+    }
+
+    @Override
+    public void run() {
+        // Message 1 goes through uiHandler so the next button is changed outside the timer thread.
+        Message message = new Message();
+        message.what = 1;
+        activity.uiHandler.sendMessage(message);
+    }
+}

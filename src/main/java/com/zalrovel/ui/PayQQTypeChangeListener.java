@@ -1,0 +1,81 @@
+package com.zalrovel.ui;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.zalrovel.model.Product;
+
+/**
+ * QQ 充值类型改变事件处理器
+ *
+ */
+class PayQQTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
+
+    final PayQQConfirmActivity activity;
+
+    PayQQTypeChangeListener(PayQQConfirmActivity payQQConfirmActivity) {
+        activity = payQQConfirmActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radiogroup, int i) {
+        // The passed id is replaced by the group's checked id. Options are matched by their label
+        // text, not by view id.
+        i = radiogroup.getCheckedRadioButtonId();
+        RadioButton radiobutton = (RadioButton) activity.findViewById(i);
+        if (radiobutton.getText().equals(activity.radioOption1.getText())) {
+            // Q币 uses the type 1 product whose name contains "Q币". The last such match sets the
+            // price and the product id tag.
+            for (i = 0; i < activity.itemList.size(); i++) {
+                if (((Product) (activity.itemList.get(i))).getProType() == 1 && ((Product) (activity.itemList.get(i))).getProvName().contains("Q币")) {
+                    activity.priceInput.setText(String.valueOf((((Product) (activity.itemList.get(i))).getFaceValue())));
+                    activity.priceInput.setTag(String.valueOf((((Product) (activity.itemList.get(i))).getProvId())));
+                }
+            }
+            activity.chargeTitle = "Q币充值";
+            activity.priceHint.setText("个");
+            // The spinner belongs only to the third option, so it is hidden for Q币 and Q点.
+            activity.snippetSpinner.setVisibility(View.INVISIBLE);
+            return;
+        }
+        if (radiobutton.getText().equals(activity.radioOption2.getText())) {
+            // Same as above, but for the type 1 product whose name contains "Q点".
+            for (i = 0; i < activity.itemList.size(); i++) {
+                if (((Product) (activity.itemList.get(i))).getProType() == 1 && ((Product) (activity.itemList.get(i))).getProvName().contains("Q点")) {
+                    activity.priceInput.setText(String.valueOf((((Product) (activity.itemList.get(i))).getFaceValue())));
+                    activity.priceInput.setTag(String.valueOf((((Product) (activity.itemList.get(i))).getProvId())));
+                }
+            }
+            activity.chargeTitle = "Q点充值";
+            activity.priceHint.setText("个");
+            activity.snippetSpinner.setVisibility(View.INVISIBLE);
+            return;
+        }
+        if (radiobutton.getText().equals(activity.radioOption3.getText())) {
+            activity.snippetSpinner.setVisibility(View.VISIBLE);
+            // The list is rebuilt from type 2 products on each switch, so returning to this option
+            // does not duplicate entries.
+            if (!activity.pendingList.isEmpty()) {
+                activity.pendingList.clear();
+            }
+            for (i = 0; i < activity.itemList.size(); i++) {
+                if (((Product) (activity.itemList.get(i))).getProType() == 2) {
+                    activity.pendingList.add(((Product) (activity.itemList.get(i))).getProvName());
+                }
+            }
+
+            // A new adapter and new listeners are set every time this option is chosen. If no
+            // label matches any option, nothing changes.
+            activity.adapter = new ArrayAdapter(activity.context, R.layout.spinnermy, activity.pendingList);
+            activity.adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            activity.snippetSpinner.setAdapter(activity.adapter);
+            activity.snippetSpinner.setOnItemSelectedListener(new PayQQSpinnerItemListener(this));
+            activity.snippetSpinner.setOnTouchListener(new PayQQSpinnerTouchListener(this));
+            activity.snippetSpinner.setOnFocusChangeListener(new PayQQSpinnerFocusListener(this));
+            return;
+        }
+    }
+
+}

@@ -1,0 +1,244 @@
+package com.zalrovel.ui;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.ClipboardManager;
+import android.util.Log;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.zalrovel.logic.MainService;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * 缴费记录界面
+ */
+public class PayRecordActivity extends Activity implements com.zalrovel.logic.Callback{
+
+                
+   // 初始日期获得
+   int bobo_year, bobo_month, bobo_dayofMonth,eobo_year,eobo_month, eobo_dayofMonth;
+   /**
+    * Id of the last record appended by a "PAYMENT_MORE" reply; 0 until one arrives.
+    */
+   long pay_paids_slect=0;
+   EditText beginText,endText,accountText,phoneText;
+   com.zalrovel.model.Order paylistde=new com.zalrovel.model.Order();
+   com.zalrovel.api.OrderRequest rotationTask=new com.zalrovel.api.OrderRequest();
+   List list1;
+   ArrayList list2=null;
+   PullToRefreshListView mAutoTaskListView;
+   private ImageButton searchButton;
+   Bundle serverParms;
+   Context con;
+   private Button backButton;
+   String [] userinfo;
+   View progressView;
+@Override
+public void onCreate(Bundle icicle) {
+	super.onCreate(icicle);
+	setContentView(R.layout.payrecord);
+	con=this;
+	// 添加关闭界面
+	MainService.activities.add(this);
+	// 防止软键盘弹出
+	getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+	// Start and end dates both default to today.
+	Calendar calendar = Calendar.getInstance();
+		bobo_year= calendar.get(Calendar.YEAR);
+		bobo_month=calendar.get(Calendar.MONTH);
+		bobo_dayofMonth=calendar.get(Calendar.DAY_OF_MONTH);
+		eobo_year = calendar.get(Calendar.YEAR);
+		eobo_month=calendar.get(Calendar.MONTH);
+		eobo_dayofMonth=calendar.get(Calendar.DAY_OF_MONTH);
+		beginText=(EditText)findViewById(R.id.starttime);
+		endText=(EditText)findViewById(R.id.endtime);
+		accountText=(EditText)findViewById(R.id.accounts);
+		phoneText=(EditText)findViewById(R.id.telnum);
+		searchButton=(ImageButton)findViewById(R.id.searchrecord);
+		backButton=(Button)findViewById(R.id.recordback);
+		mAutoTaskListView=(PullToRefreshListView)findViewById(R.id.freelook_listview);
+		mAutoTaskListView.setClickable(true);
+		// Calendar months are zero-based, hence +1. Month index 2 and day 5 give "…0305", a
+		// yyyyMMdd string.
+		beginText.setText(""+bobo_year+padTwoDigits(bobo_month+1)+padTwoDigits(bobo_dayofMonth));
+		endText.setText(""+eobo_year+padTwoDigits(eobo_month+1)+padTwoDigits(eobo_dayofMonth));
+		beginText.setOnClickListener(new ShowStartDateDialogListener(this));
+		endText.setOnClickListener(new ShowEndDateDialogListener(this));
+		progressView=findViewById(R.id.progresspay);
+		userinfo=new com.zalrovel.storage.LoginPrefs().loadLogin(con);
+		
+		// Back and search share one listener, which must tell them apart by the clicked view.
+		RecordButtonClickListener recordButtonClickListener=new RecordButtonClickListener(this);
+		backButton.setOnClickListener(recordButtonClickListener);
+		
+	searchButton.setOnClickListener(recordButtonClickListener);
+	mAutoTaskListView.setOnItemClickListener(new RecordItemClickListener(this));
+	// Enables the long-press menu built in onCreateContextMenu.
+	registerForContextMenu(mAutoTaskListView);
+  }
+   
+	@Override
+	public void call(Object... params) {
+		// params[0] must be a String tag; unknown tags are ignored.
+		String tag = (String) params[0];
+		if (tag.equals("PAYMENT_MORE")) {
+			List list2 = (List) params[1];
+			if (list2 != null) {
+				// The list view wraps the adapter in a HeaderViewListAdapter, so the
+				// PayListAdapter must be unwrapped first.
+				HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) mAutoTaskListView
+						.getAdapter();
+				PayListAdapter adapter = (PayListAdapter) headerViewListAdapter
+						.getWrappedAdapter();
+				adapter.addItems(list2);
+				// A non-null list must not be empty, or get(size - 1) throws.
+				pay_paids_slect = ((com.zalrovel.model.Order) list2.get(list2.size() - 1)).getId();
+			} else {
+				Toast.makeText(this, "没有剩余记录了！！",1000).show();
+			}
+		} else if (tag.equals("PAYMENT_DETAIL")) {
+			String showText = (String) params[1];
+			Toast.makeText(this, showText, Toast.LENGTH_SHORT).show();
+		}
+	}
+ 
+  @Override
+  public void onResume() {
+    super.onResume();
+    com.zalrovel.util.ActivityTracker2.onResume(this);
+		// Every resume rebuilds the query from listid 0 and the current field values. Returning
+		// from a detail screen therefore reloads the list.
+		serverParms = new Bundle();
+		serverParms.putInt("listid",0);
+		serverParms.putString("fromdate", beginText.getText().toString());
+		serverParms.putString("todate", endText.getText().toString());
+		serverParms.putString("phonenum", phoneText.getText().toString());
+		serverParms.putString("acct", accountText.getText().toString());
+		// 开始加载缴费记录
+		final QueryRecordsTask task = new QueryRecordsTask(this,serverParms);
+		task.execute();
+	}
+ @Override
+  public void onPause() {
+    super.onPause();
+    com.zalrovel.util.ActivityTracker2.onPause(this);
+  }
+ 
+ @Override
+public void onCreateContextMenu(ContextMenu menu, View v,
+		ContextMenu.ContextMenuInfo menuInfo) {
+	// item长按事件触发
+	AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo) menuInfo;
+	long positonid = adapterContextMenuInfo.id;
+	// Header and footer rows report id -1 and get no menu. Item ids 1 and 2 must match the cases
+	// in onContextItemSelected.
+	if (positonid != -1) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+		menu.setHeaderTitle("快捷操作");
+		menu.add(1, 1, 1, "详情");
+		menu.add(1, 2, 2, "提取账号");
+	}
+
+}
+	@Override
+	public boolean onContextItemSelected(MenuItem item) {
+		android.widget.AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo) item
+				.getMenuInfo();
+
+		switch (item.getItemId()) {
+		case 1:
+			Intent mIntent = new Intent(this, PayRecordDetail.class);
+			Bundle mBundle = new Bundle();
+			HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) mAutoTaskListView
+					.getAdapter();
+			PayListAdapter sendTaskAdapter = (PayListAdapter) headerViewListAdapter
+					.getWrappedAdapter();
+			// Position 0 is taken by the list header, so the item index is position - 1.
+			mBundle.putLong("payid", ((com.zalrovel.model.Order) sendTaskAdapter.items
+					.get(adapterContextMenuInfo.position - 1)).getId());
+			mIntent.putExtras(mBundle);
+			try {
+				HeaderViewListAdapter headerViewListAdapter1 = (HeaderViewListAdapter) mAutoTaskListView
+						.getAdapter();
+				PayListAdapter sendTaskAdapter1 = (PayListAdapter) headerViewListAdapter
+						.getWrappedAdapter();
+			} catch (Exception e) {
+				Log.e("e", "error" + e);
+			}
+			startActivityForResult(mIntent, 0);
+			break;
+		case 2:
+			HeaderViewListAdapter headerViewListAdapter2 = (HeaderViewListAdapter) mAutoTaskListView
+					.getAdapter();
+			PayListAdapter sendTaskAdapter2 = (PayListAdapter) headerViewListAdapter2
+					.getWrappedAdapter();
+
+			String str = null;
+
+			// The phone number takes precedence; the game account is copied only when the phone is
+			// empty.
+			if (!((com.zalrovel.model.Order) sendTaskAdapter2.items
+					.get(adapterContextMenuInfo.position - 1)).getPhone()
+					.equals("")) {
+				str = ((com.zalrovel.model.Order) sendTaskAdapter2.items
+						.get(adapterContextMenuInfo.position - 1)).getPhone();
+			} else if (!((com.zalrovel.model.Order) sendTaskAdapter2.items
+					.get(adapterContextMenuInfo.position - 1))
+					.getGameAccount().equals("")) {
+				str = ((com.zalrovel.model.Order) sendTaskAdapter2.items
+						.get(adapterContextMenuInfo.position - 1)).getGameAccount();
+			}
+			ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+			clip.setText(str);
+			break;
+		}
+		return super.onContextItemSelected(item);
+	}
+
+	@Override
+	public void onContextMenuClosed(Menu menu) {
+	}
+
+       /**
+        * Pads 0–9 to two digits, e.g. 7 → "07"; 10 and above are returned unchanged.
+        */
+       static String padTwoDigits(int i) {
+		return i >= 10 ? String.valueOf(i) : "0" + String.valueOf(i);
+	}
+	/**
+	 * Created during field initialisation, before onCreate runs.
+	 */
+	private DatePickerDialog.OnDateSetListener start_listener = new StartDateSetListener(this);
+	private DatePickerDialog.OnDateSetListener end_listener = new EndDateSetListener(this);
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		// Id 0 opens the start date picker and id 1 the end date picker; any other id yields no
+		// dialog. Managed dialogs are created once per id, so the stored date only seeds the first
+		// showing.
+		switch (id) {
+		case 0:
+			return new DatePickerDialog(this, start_listener, bobo_year, bobo_month, bobo_dayofMonth);
+		case 1:
+			return new DatePickerDialog(this, end_listener, eobo_year, eobo_month, eobo_dayofMonth);
+		}
+		return null;
+	}
+}

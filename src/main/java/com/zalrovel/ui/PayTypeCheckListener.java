@@ -1,0 +1,31 @@
+package com.zalrovel.ui;
+
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RadioGroup.OnCheckedChangeListener;
+
+class PayTypeCheckListener implements OnCheckedChangeListener {
+	final PayTelConfirmActivity activity;
+	
+	PayTypeCheckListener(PayTelConfirmActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override  
+    public void onCheckedChanged(RadioGroup radioGroup, int rsid) {
+		// Uses the group's checked id rather than rsid. The choice is matched by label text, and a
+		// label matching neither option changes nothing.
+		int radioButtonId = radioGroup.getCheckedRadioButtonId();  
+		//根据ID获取RadioButton的实例  
+		RadioButton rb = (RadioButton)activity.findViewById(radioButtonId);  
+		if(rb.getText().toString().equals(activity.tywRadioOne.getText().toString())){
+			activity.phoneBillLayout.setVisibility(0);
+			activity.dataPlanLayout.setVisibility(8);
+		}else if(rb.getText().toString().equals(activity.tywRadioTwo.getText().toString())){
+			// The layouts are not switched here. ProductLoadTask ends by calling
+			// refreshPackageSpinner.
+			new ProductLoadTask(activity).execute();
+		}
+	}
+	
+}

@@ -1,0 +1,46 @@
+package com.zalrovel.ui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Toast;
+
+class PhoneValidateClickListener implements OnClickListener {
+	
+	final PayTelConfirmActivity activity;
+	
+	PhoneValidateClickListener(PayTelConfirmActivity tempactivity){
+		this.activity = tempactivity;
+	}
+	
+	public void onClick(View v) {
+		// Spaces are stripped first because the field shows the number in groups.
+		String temp = activity.phoneNumberEdit.getText().toString().replaceAll(" ", "");
+		
+		if(temp.equals("")){
+			Toast.makeText(activity.getApplicationContext(), 
+			    	"手机号码不能为空！", Toast.LENGTH_LONG).show();
+		}else if(temp.startsWith("0") && (temp.length()<10)){
+			Toast.makeText(activity.getApplicationContext(), 
+			    	"请输入正确的号码！", Toast.LENGTH_LONG).show();
+		}else if(temp.startsWith("1") && (temp.length()<11)){
+			Toast.makeText(activity.getApplicationContext(), 
+			    	"请输入正确的号码！", Toast.LENGTH_LONG).show();
+		}else if(!(temp.startsWith("1") || temp.startsWith("0"))){
+			Toast.makeText(activity.getApplicationContext(), 
+			    	"请输入正确的号码！", Toast.LENGTH_LONG).show();
+		}else{
+		    // Clears the old name and balance and shows the progress bar before querying.
+		    // BalanceQueryTask2 hides the bar and shows the rows again.
+		    activity.queryToggleButton.setVisibility(8);
+			activity.userNameText.setText("");
+			activity.balanceText.setText("");
+			activity.balanceText.setVisibility(8);
+			// 显示余额输入行
+			activity.telBlock.setVisibility(0);
+			// 显示进度条
+			activity.progressBar.setVisibility(0);
+			new BalanceQueryTask2(activity).execute();
+		}
+	}
+	
+}

@@ -1,0 +1,26 @@
+package com.zalrovel.ui;
+
+import android.os.Message;
+
+class ProductResultCallback implements com.zalrovel.util.Callbacks.ResultCallback {
+
+	final ProductActivity activity;
+
+	ProductResultCallback(ProductActivity productactivity) {
+		activity = productactivity;
+	}
+
+	public void onResult(String resultText, int activityId) {
+		Message message = new Message();
+		if (resultText == null) {
+			message.what = -1;
+			activity.updateHandler.sendMessage(message);
+		} else if (resultText.equals("fail")) {
+			message.what = 0;
+			activity.updateHandler.sendMessage(message);
+		} else if (resultText.equals("success")) {
+			message.what = activityId;
+			activity.updateHandler.sendMessage(message);
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package com.zalrovel.ui;
+
+import android.widget.TextView;
+
+/**
+ * Plain holder for four TextView references, filled in by callers.
+ */
+class QueryResultViews {
+	TextView firstText;
+	TextView secondText;
+	TextView thirdText;
+	TextView fourthText;
+}

@@ -1,0 +1,7 @@
+package com.zalrovel.ui;
+
+public interface RefreshCallback {
+
+    void onRefresh();
+    
+}

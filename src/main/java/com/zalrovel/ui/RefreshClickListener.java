@@ -1,0 +1,19 @@
+package com.zalrovel.ui;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+
+    final PullToRefreshListView listView;
+
+    RefreshClickListener(PullToRefreshListView pulltorefreshlistview) {
+        listView = pulltorefreshlistview;
+    }
+
+    public void onClick(View view) {
+        if (listView.state != 4) {
+            listView.setRefreshing();
+            listView.notifyRefresh();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalrovel.ui;
+
+import android.view.View;
+
+/**
+ * Back button handler for the token screen; it closes the activity.
+ */
+class SRTokenBackListener implements View.OnClickListener {
+    SRTokenBackListener(SRTokenActivity a) {
+        activity = a;
+    }
+
+    final SRTokenActivity activity;
+
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,46 @@
+package com.zalrovel.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.animation.Animation;
+import android.widget.ProgressBar;
+
+import com.zalrovel.logic.MainService;
+
+class StartAnimationListener implements Animation.AnimationListener {
+	final AppStartActivity activity;
+
+	StartAnimationListener(AppStartActivity appstartactivity) {
+		activity = appstartactivity;
+	}
+
+	public void onAnimationEnd(Animation animation) {
+		Intent localIntent;
+		if (!MainService.running) {
+			localIntent = new Intent();
+			localIntent.setAction("com.zalrovel.mainlogic");
+			localIntent.setPackage(activity.getPackageName());
+			activity.context.stopService(localIntent);
+		}
+		localIntent = new Intent(activity,
+				ProductActivity.class);
+		activity.startActivity(localIntent);
+		activity.progressBar = ((ProgressBar) activity
+				.findViewById(R.id.progressbarw));
+		activity.progressBar.setVisibility(0);
+		TelephonyManager localTelephonyManager = (TelephonyManager) activity
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		Log.d("sohan", "**************Application Starting[" + localTelephonyManager.getDeviceId()
+				+ "]**[" + localTelephonyManager.getSimSerialNumber()
+				+ "]*********************");
+		activity.finish();
+	}
+
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	public void onAnimationStart(Animation animation) {
+	}
+}

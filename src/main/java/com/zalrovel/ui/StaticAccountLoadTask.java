@@ -1,0 +1,57 @@
+package com.zalrovel.ui;
+
+import android.os.AsyncTask;
+
+import com.zalrovel.logic.ApiUrls;
+import com.zalrovel.util.ResponseParser;
+
+import java.util.Map;
+
+class StaticAccountLoadTask extends AsyncTask {
+    StaticAccountLoadTask(StaticAccountActivity a) {
+
+        this.activity = a;
+    }
+
+    final StaticAccountActivity activity;
+    String[] results;
+    String response;
+
+    /**
+     * Runs off the UI thread. The totals reply and the account info array are both kept in fields
+     * for onPostExecute.
+     */
+    protected Object doInBackground(Object... arg0) {
+        String u = new ApiUrls().clientSumTodayUrl(activity.uid,
+                activity.accountId);
+        response = activity.queryAccount(activity.context, u);
+        results = activity.networkHelper.fetchAccountInfo(activity.context, activity.uid);
+        return results;
+    }
+
+    protected void onPostExecute(Object result) {
+        // Views are filled only when the reply is neither the "error" nor the "fail" marker;
+        // otherwise they keep their previous text.
+        if (!response.equals("error") && !response.equals("fail")) {
+            Map stringMap = new ResponseParser().parseToMap(response);
+            // results index 6 is the user name; indexes 0, 1, 4 and 2 fill the balance fields
+            // below.
+            activity.unameText.setText(results[6]);
+            activity.accountText
+                    .setText(((String) stringMap.get("AgentAccount")).toString());
+            activity.ycashText.setText(results[0]);
+            activity.pcashText.setText(results[1]);
+            activity.pfrozenText.setText(results[4]);
+            activity.psettleText.setText(results[2]);
+            activity.sumOrderText
+                    .setText(((String) stringMap.get("TotalOrder")).toString());
+            activity.succOrderText.setText(((String) stringMap
+                    .get("TotalSuccess")).toString());
+            activity.sumCashText.setText((((String) stringMap.get("Totalcash"))
+                    .toString()) + "元");
+            activity.profitText.setText((((String) stringMap
+                    .get("TotalProfit")).toString()) + "元");
+        }
+        super.onPostExecute(result);
+    }
+}

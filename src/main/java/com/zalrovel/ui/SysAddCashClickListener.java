@@ -1,0 +1,48 @@
+package com.zalrovel.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+class SysAddCashClickListener implements View.OnClickListener {
+
+    SysAddCashClickListener(SysAddCash a) {
+        this.activity = a;
+    }
+
+    final SysAddCash activity;
+
+    /**
+     * Submit checks amount, account, recipient name and password in that order, and reports only
+     * the first empty one.
+     */
+    public void onClick(View v) {
+        if (v == activity.backButton) {
+            activity.finish();
+        } else if (v == activity.submitButton) {
+            // accountName is filled from pswEdit, and the transfer task sends it as its last
+            // argument.
+            activity.accountName = activity.pswEdit.getText().toString();
+            // Nothing happens unless a user id is stored in userInfo[0].
+            if (activity.userInfo[0] != null) {
+                if (activity.amountEdit.getText().toString().trim()
+                        .equals("")) {
+                    Toast.makeText(activity.context, "转账金额不能为空！",
+                            Toast.LENGTH_SHORT).show();
+                } else if (activity.accountEdit.getText().toString()
+                        .trim().equals("")) {
+                    Toast.makeText(activity.context, "转账账号不能为空！",
+                            Toast.LENGTH_SHORT).show();
+                } else if (activity.accNameEdit.getText().toString()
+                        .trim().equals("")) {
+                    Toast.makeText(activity.context, "对方姓名不能为空！",
+                            Toast.LENGTH_SHORT).show();
+                } else if (activity.accountName.trim().equals("")) {
+                    Toast.makeText(activity.context, "密码不能为空！",
+                            Toast.LENGTH_SHORT).show();
+                } else {
+                    new SysAddCashTransferTask(activity).execute();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.zalrovel.ui;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.zalrovel.util.ResponseParser;
+
+import java.io.UnsupportedEncodingException;
+
+class SysAddCashTransferTask extends AsyncTask {
+
+    /**
+     * The dialog is shown during construction, so the task must be created on the UI thread.
+     * onPostExecute cancels it.
+     */
+    public SysAddCashTransferTask(SysAddCash a) {
+        super();
+        this.activity = a;
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(a);
+        }
+        progressDialog.setMessage("请稍候...");
+        progressDialog.show();
+    }
+
+    final SysAddCash activity;
+    ProgressDialog progressDialog = null;
+    String response;
+
+    protected Object doInBackground(Object... arg0) {
+        double amount = Double.parseDouble(activity.amountEdit.getText()
+                .toString().trim());
+        try {
+            // On UnsupportedEncodingException, response stays null and is returned as is.
+            response = activity.payHelper.transfer(activity.context,
+                    activity.userInfo[0], amount, activity.accountEdit
+                            .getText().toString().trim(),
+                    activity.accNameEdit.getText().toString().trim(),
+                    activity.memoEdit.getText().toString().trim(),
+                    activity.accountName);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
+    protected void onPostExecute(Object result) {
+        // Any reply other than "fail" shows the server message and then reloads the balance with
+        // SysAddCashQueryTask.
+        if (response.equals("fail")) {
+            activity.lastMessage = "连接服务器超时！";
+            activity.showMessage(activity.lastMessage);
+        } else {
+            activity.showMessage(new ResponseParser().parseMessage(response));
+            new SysAddCashQueryTask(activity).execute();
+        }
+        progressDialog.cancel();
+        super.onPostExecute(result);
+    }
+}

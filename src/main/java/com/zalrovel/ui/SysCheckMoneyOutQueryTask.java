@@ -1,0 +1,55 @@
+package com.zalrovel.ui;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+class SysCheckMoneyOutQueryTask extends AsyncTask {
+
+    public SysCheckMoneyOutQueryTask(SysCheckMoneyOut a) {
+        super();
+        this.activity = a;
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(a);
+        }
+        progressDialog.setMessage("请稍候...");
+        progressDialog.show();
+    }
+
+    final SysCheckMoneyOut activity;
+    ProgressDialog progressDialog = null;
+
+    /**
+     * accountInfo[0] is sent as the user id, and the reply replaces serverSettings on the
+     * activity.
+     */
+    protected Object doInBackground(Object... arg0) {
+        activity.serverSettings = activity.helper.fetchAccountInfo(activity.context,
+                activity.accountInfo[0]);
+        return activity.serverSettings;
+    }
+
+    protected void onPostExecute(Object result) {
+        // A null first entry skips both the message and the view update.
+        if (activity.serverSettings[0] != null) {
+            if (activity.serverSettings[0].equals("fail")) {
+                activity.showMessage("服务器连接异常！");
+            } else if (activity.serverSettings[0].equals("error")) {
+                activity.showMessage("查询失败！");
+            } else {
+
+                // Indexes: 0 balance, 4 suspended, 6 real name, 5 extract. The form is cleared for
+                // the next request.
+                activity.balanceView.setText(activity.serverSettings[0]);
+                activity.suspendView.setText(activity.serverSettings[4]);
+                activity.userNameView.setText(activity.accountInfo[0]);
+                activity.realNameView.setText(activity.serverSettings[6]);
+                activity.extractView.setText(activity.serverSettings[5]);
+                activity.amountInput.setText("");
+                activity.memoInput.setText("");
+                activity.payPasswordInput.setText("");
+            }
+        }
+        progressDialog.cancel();
+        super.onPostExecute(result);
+    }
+}

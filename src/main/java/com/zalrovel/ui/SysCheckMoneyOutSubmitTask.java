@@ -1,0 +1,52 @@
+package com.zalrovel.ui;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.zalrovel.api.ProductQueryService;
+import com.zalrovel.util.ResponseParser;
+
+class SysCheckMoneyOutSubmitTask extends AsyncTask {
+
+    public SysCheckMoneyOutSubmitTask(SysCheckMoneyOut a) {
+        super();
+        this.activity = a;
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(a);
+        }
+        progressDialog.setMessage("请稍候...");
+        progressDialog.show();
+    }
+
+    final SysCheckMoneyOut activity;
+    ProgressDialog progressDialog = null;
+    String response;
+
+    protected Object doInBackground(Object... arg0) {
+        ProductQueryService productQueryService = new ProductQueryService();
+        // The inputs are read again here, so the values sent are whatever the fields hold when the
+        // task runs.
+        activity.userId = activity.payPasswordInput.getText().toString();
+        activity.pendingText = activity.amountInput.getText().toString();
+        activity.cachedValue = activity.memoInput.getText().toString();
+        // amountText carries the radio choice, "0" or "1", set by SysCheckMoneyOutRadioListener.
+        response = productQueryService.placeOrder(activity.context,
+                activity.accountInfo[0], activity.pendingText,
+                activity.amountText, activity.cachedValue, activity.userId);
+        return response;
+    }
+
+    protected void onPostExecute(Object result) {
+        // Any reply other than "fail" shows the server message and then reloads the account
+        // figures with SysCheckMoneyOutQueryTask.
+        if (response.equals("fail")) {
+            activity.title = "连接服务器超时！";
+            activity.showMessage(activity.title);
+        } else {
+            activity.showMessage(new ResponseParser().parseMessage(response));
+            new SysCheckMoneyOutQueryTask(activity).execute();
+        }
+        progressDialog.cancel();
+        super.onPostExecute(result);
+    }
+}

@@ -1,0 +1,52 @@
+package com.zalrovel.ui;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+class SysFetchCashQueryTask extends AsyncTask {
+
+    public SysFetchCashQueryTask(SysFetchCash a) {
+        super();
+        this.activity = a;
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(a);
+        }
+        progressDialog.setMessage("请稍候...");
+        progressDialog.show();
+    }
+
+    final SysFetchCash activity;
+    ProgressDialog progressDialog = null;
+
+    protected Object doInBackground(Object... arg0) {
+        // With no stored user info, serverSettings keeps its previous value, and onPostExecute
+        // shows that value.
+        if (activity.store.loadUserInfo(activity.context)[0] != null) {
+            activity.serverSettings = activity.helper.fetchAccountInfo(
+                    activity.context, activity.accountInfo[0]);
+        }
+        return activity.serverSettings;
+    }
+
+    protected void onPostExecute(Object result) {
+        // A null first entry skips both the message and the view update.
+        if (activity.serverSettings[0] != null) {
+            if (activity.serverSettings[0].equals("fail")) {
+                activity.showMessage("服务器连接异常！");
+            } else if (activity.serverSettings[0].equals("error")) {
+                activity.showMessage("查询失败！");
+            } else {
+
+                // Indexes: 6 real name, 1 profit, 2 settle account, 0 settle cash.
+                activity.userNameView.setText(activity.accountInfo[0]);
+                activity.realNameView.setText(activity.serverSettings[6]);
+                activity.profitView.setText(activity.serverSettings[1]);
+                activity.settleAccountView
+                        .setText(activity.serverSettings[2]);
+                activity.settleCashView.setText(activity.serverSettings[0]);
+            }
+        }
+        progressDialog.cancel();
+        super.onPostExecute(result);
+    }
+}

@@ -1,0 +1,63 @@
+package com.zalrovel.ui;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.zalrovel.util.ResponseParser;
+
+import java.io.UnsupportedEncodingException;
+
+class SysFetchCashRealtimeTask extends AsyncTask {
+
+    public SysFetchCashRealtimeTask(SysFetchCash a) {
+        super();
+        this.activity = a;
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(a);
+        }
+        progressDialog.setMessage("请稍候...");
+        progressDialog.show();
+    }
+
+    final SysFetchCash activity;
+    ProgressDialog progressDialog = null;
+    String response = null;
+
+    protected Object doInBackground(Object... arg0) {
+        double amount = Double.parseDouble(activity.amountInput.getText()
+                .toString().trim());
+        try {
+            // The fixed prefix is put before the user's memo. The password is pendingValue, set by
+            // the click listener before this task starts.
+            response = activity.manager.withdraw(activity.context,
+                    activity.accountInfo[0], amount, 1, "[实时结转预存]"
+                            + activity.memoInput.getText().toString(),
+                    activity.pendingValue);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
+    protected void onPostExecute(Object result) {
+        if (response.equals("fail")) {
+            activity.title = "连接服务器超时！";
+            activity.showMessage(activity.title);
+        } else if (response.contains("Errorcode=0000")) {
+            activity.title = new ResponseParser()
+                    .parseMessage(response);
+            // The reload task opens its own progress dialog.
+            new SysFetchCashQueryTask(activity).execute();
+            activity.passwordInput.setText("");
+            activity.memoInput.setText("");
+            activity.amountInput.setText("");
+            activity.showMessage(activity.title);
+        } else {
+            activity.title = new ResponseParser()
+                    .parseMessage(response);
+            activity.showMessage(activity.title);
+        }
+        progressDialog.cancel();
+        super.onPostExecute(result);
+    }
+}

@@ -1,0 +1,54 @@
+package com.zalrovel.ui;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.zalrovel.api.ProductQueryService;
+import com.zalrovel.util.ResponseParser;
+
+class SysFetchCashSubmitTask extends AsyncTask {
+
+    public SysFetchCashSubmitTask(SysFetchCash a) {
+        super();
+        this.activity = a;
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(a);
+        }
+        progressDialog.setMessage("请稍候...");
+        progressDialog.show();
+    }
+
+    final SysFetchCash activity;
+    ProgressDialog progressDialog = null;
+    String response = null;
+
+    protected Object doInBackground(Object... arg0) {
+        ProductQueryService productQueryService = new ProductQueryService();
+        // Reads the profit password directly from the field, trimmed.
+        String userId = activity.profitPasswordInput.getText().toString()
+                .trim();
+        response = productQueryService.queryAccount(activity.context,
+                activity.accountInfo[0], userId);
+        return response;
+    }
+
+    protected void onPostExecute(Object result) {
+        if (response.equals("fail")) {
+            activity.title = "连接服务器超时！";
+            activity.showMessage(activity.title);
+        } else if (response.contains("Errorcode=0000")) {
+            activity.title = new ResponseParser()
+                    .parseMessage(response);
+            new SysFetchCashQueryTask(activity).execute();
+            activity.profitPasswordInput.setText("");
+            activity.showMessage(activity.title);
+        } else {
+            activity.title = new ResponseParser()
+                    .parseMessage(response);
+            activity.profitPasswordInput.setText("");
+            activity.showMessage(activity.title);
+        }
+        progressDialog.cancel();
+        super.onPostExecute(result);
+    }
+}

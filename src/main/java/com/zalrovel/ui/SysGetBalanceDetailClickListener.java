@@ -1,0 +1,20 @@
+package com.zalrovel.ui;
+
+import android.view.View;
+
+class SysGetBalanceDetailClickListener implements View.OnClickListener {
+    SysGetBalanceDetailClickListener(SysGetBalanceDetail a) {
+        activity = a;
+    }
+
+    final SysGetBalanceDetail activity;
+
+    /**
+     * Only the back button is handled; it closes the detail screen.
+     */
+    public void onClick(View v) {
+        if (v == activity.backButton) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalrovel.ui;
+
+import android.view.View;
+
+class TabClickListener implements View.OnClickListener {
+    /**
+     * Each tab header gets its own instance, which holds the page index it selects.
+     */
+    public TabClickListener(SysModiPswActivity activity, int i) {
+        this.activity = activity;
+        tabIndex = 0;
+        tabIndex = i;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.pager.setCurrentItem(tabIndex);
+    }
+
+    private int tabIndex;
+    final SysModiPswActivity activity;
+}

@@ -1,0 +1,64 @@
+package com.zalrovel.ui;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.zalrovel.util.ResponseParser;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Sends the transfer in the background and shows the server's message. It then refreshes the
+ * account through QueryAccountTask.
+ */
+class TransferTask extends AsyncTask {
+    public TransferTask(SysMAddCash cash) {
+        this.activity = cash;
+        // The dialog is created and shown in the constructor, so the task must be built on the UI
+        // thread.
+        if (this.progressDialog == null) {
+            this.progressDialog = new ProgressDialog(cash);
+        }
+
+        this.progressDialog.setMessage("请稍候...");
+        this.progressDialog.show();
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        // The amount text must parse as a double. AddCashClickListener only checks that it is not
+        // blank.
+        double amount = Double.parseDouble(this.activity.amountInput.getText().toString().trim());
+        try {
+            this.result = this.activity.bankHelper.transfer(this.activity.context, this.activity.accountInfo[0], amount, this.activity.accountInput.getText().toString().trim(), this.activity.accountNameInput.getText().toString().trim(), this.activity.memoInput.getText().toString().trim(), this.activity.passwordInput.getText().toString().trim());
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return this.result;
+    }
+
+    @Override
+    protected void onPostExecute(Object value) {
+        // "fail" maps to a fixed message. Any other result is passed to ResponseParser for
+        // display.
+        if (this.result.equals("fail")) {
+            this.activity.title = "连接服务器超时！";
+            this.activity.showMessage(this.activity.title);
+        } else {
+            ResponseParser parser = new ResponseParser();
+            this.activity.showMessage(parser.parseMessage(this.result));
+            // The account refresh runs only when the server answered, and it starts after the
+            // message is shown.
+            QueryAccountTask queryTask = new QueryAccountTask(this.activity);
+            queryTask.execute();
+        }
+
+        // The dialog closes on both paths.
+        this.progressDialog.cancel();
+        super.onPostExecute(value);
+    }
+
+    String result;
+    final SysMAddCash activity;
+    ProgressDialog progressDialog = null;
+}

@@ -1,0 +1,5 @@
+package com.zalrovel.util;
+
+public class AppException extends RuntimeException {
+
+}

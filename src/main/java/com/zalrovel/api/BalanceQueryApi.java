@@ -44,7 +44,7 @@ public class BalanceQueryApi {
                 return "succ#" + _showAmount + "#" + _supType + "#" + _amount;
             } else {
                 ResponseParser _parser = new ResponseParser();
-                return _parser.extractError(_result);
+                return _parser.parseMessage(_result);
             }
         }
     }

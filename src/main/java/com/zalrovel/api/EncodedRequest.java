@@ -8,7 +8,7 @@ import com.zalrovel.util.DigestUtil;
 public class EncodedRequest
 {
 	private String sendRequest(Context context, String name, String pwd, String psw, String goods){
-		String url=new ApiUrls().encodedRequestUrl(name,pwd,psw,goods);
+		String url=new ApiUrls().setPayPassUrl(name,pwd,psw,goods);
 		BsSocketClient bcs=new BsSocketClient();
 		String result= bcs.sendRequest(context,url);
 		if (result.equals("fail")) {

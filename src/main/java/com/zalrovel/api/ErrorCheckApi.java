@@ -7,7 +7,7 @@ import com.zalrovel.util.ResponseParser;
 
 /**
  * Both methods return "fail", or the full reply when it contains "Errorcode=0000". Any other reply
- * is reduced to the text that ResponseParser.extractError returns.
+ * is reduced to the text that ResponseParser.parseMessage returns.
  */
 public class ErrorCheckApi {
 
@@ -24,7 +24,7 @@ public class ErrorCheckApi {
             return _result;
         }
         ResponseParser _parser = new ResponseParser();
-        return _parser.extractError(_result);
+        return _parser.parseMessage(_result);
     }
 
     /**
@@ -43,6 +43,6 @@ public class ErrorCheckApi {
             return _result;
         }
         ResponseParser _parser = new ResponseParser();
-        return _parser.extractError(_result);
+        return _parser.parseMessage(_result);
     }
 }

@@ -130,7 +130,7 @@ public class HttpClient2 {
             String _msgJson = _plainMsg;
             // The inner digest is computed over _v, the random 4-character value also sent as
             // VToken. Both uses must take the same value.
-            String _v = ResponseParser.randomString(4);
+            String _v = new ApiUrls().randomString(4);
             String _bodyJson = ByteArrayUtil.encode(_requestJSON.toString().getBytes());
             // Sign = digest(body + "&Password=" + digest(token + digest(message)))
             JSONObject _JSON = JsonBuilder.build(buildBody(_v, _bodyJson, ApiUrls.digestLower(String.valueOf(_bodyJson) + "&Password=" + ApiUrls.digestLower(String.valueOf(_v) + ApiUrls.digestLower(_msgJson)))));

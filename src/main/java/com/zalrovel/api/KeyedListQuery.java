@@ -10,7 +10,7 @@ import org.json.JSONException;
 public class KeyedListQuery
 {
 	private String fetchResponse(Context context, String userId, String status){	
-		String url=new ApiUrls().recordListUrl(userId, status);
+		String url=new ApiUrls().loadOrderStatusUrl(userId, status);
 		BsSocketClient bcs=new BsSocketClient();
 		String result= bcs.sendRequest(context,url);
 		if (result.equals("fail")) {

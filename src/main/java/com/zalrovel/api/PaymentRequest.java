@@ -8,7 +8,7 @@ public class PaymentRequest
 {
 	public String submitPayment(Context context, String account, String order, String amount, String payType, String pMethod, String bankCode)
 	{
-		String url=new ApiUrls().paymentUrl(account, order, amount, payType, pMethod, bankCode);
+		String url=new ApiUrls().paymentHintUrl(account, order, amount, payType, pMethod, bankCode);
 		BsSocketClient bcs=new BsSocketClient();
 		String result= bcs.sendRequest(context,url);
 		if (result.equals("fail")) {

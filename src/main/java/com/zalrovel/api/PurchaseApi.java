@@ -35,7 +35,7 @@ public class PurchaseApi {
                 Toast.makeText(_context, "购卡成功!", Toast.LENGTH_LONG).show();
             } else if (_result.contains("Errormsg=")) {
                 ResponseParser _parser = new ResponseParser();
-                Toast.makeText(_context, _parser.extractError(_result), Toast.LENGTH_LONG).show();
+                Toast.makeText(_context, _parser.parseMessage(_result), Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(_context, _result, Toast.LENGTH_LONG).show();
             }

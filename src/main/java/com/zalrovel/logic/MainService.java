@@ -49,6 +49,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Background service whose worker thread polls the status of orders stored in the "dict" table and
@@ -391,7 +392,7 @@ public class MainService extends Service implements Runnable{
 		switch(th.getCode()){
 			case 0:
 				AgentBalanceQuery abl = new AgentBalanceQuery();
-				String agentJson = abl.queryBalance((Context)th.getParams().get("con"), 
+				String[] agentJson = abl.queryBalance((Context)th.getParams().get("con"), 
 						(String)th.getParams().get("user1"));
 				msg.obj = agentJson;
 				break;
@@ -409,7 +410,7 @@ public class MainService extends Service implements Runnable{
 					String pricefl = balance.split("#")[2];
 					String logfl = balance.split("#")[3];
 					SystemApi sys = new SystemApi();
-					String json = sys.fetchJson((Context)th.getParams().get("context"), user);
+					JSONObject json = sys.fetchJson((Context)th.getParams().get("context"), user);
 					Agent agt = new Agent();
 					agt = agt.parseJson(json);
 					// Concatenating with "" yields a String. A null reference becomes the text
@@ -593,7 +594,7 @@ public class MainService extends Service implements Runnable{
 	 * replaces the previous notification instead of adding another.
 	 */
 	public void showPaymentNotification(){
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(MainService.this, PayRecordActivity.class), 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(MainService.this, PayRecordActivity.class), PendingIntent.FLAG_IMMUTABLE);
 		Notification myNoti = new Notification();
 		myNoti.icon = R.drawable.email;
 		myNoti.tickerText = "缴费通知：" + lastMessage;

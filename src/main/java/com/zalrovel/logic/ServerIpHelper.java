@@ -9,10 +9,10 @@ public class ServerIpHelper {
 	static ServerPrefs serverIpStore = new ServerPrefs();
 	
 	/**
-	 * False when no server parameters have been saved.
+	 * False when no server ip has been saved.
 	 */
 	public boolean hasServerIp(Context con){
-		return serverIpStore.loadServerParams(con) != null;
+		return serverIpStore.loadServerParams(con).get("ip") != null;
 	}
 	
 	/**

@@ -20,7 +20,7 @@ class ServiceHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		Callback acv = null;
+		com.zalrovel.logic.Callback acv = null;
 		switch(msg.what){
 			case 0:
 				MainService.findActivityByName("IndexActivity");

@@ -43,8 +43,16 @@ public class UserProfile {
 		this.phone = phone;
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getNickname() {
+		return nickname;
 	}
 
 	public void setNickname(String nickname) {

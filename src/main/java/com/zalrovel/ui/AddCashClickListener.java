@@ -19,7 +19,7 @@ class AddCashClickListener implements View.OnClickListener {
         } else if (v == activity.submitButton) {
             activity.pendingText = activity.passwordInput.getText().toString();
             // Without a stored login, submit does nothing and shows no toast.
-            if (activity.store.getLoginInfo(activity.context)[0] != null) {
+            if (activity.store.loadLogin(activity.context)[0] != null) {
                 // The checks stop at the first blank field, so each toast names one field.
                 // Whitespace-only input counts as blank.
                 if (activity.amountInput.getText().toString().trim().equals("")) {

@@ -8,7 +8,7 @@ import com.zalrovel.storage.ServerPrefs;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
-import java.util.HashMap;
+import java.util.Map;
 
 class AmountTextWatcher implements TextWatcher{
 
@@ -32,70 +32,70 @@ class AmountTextWatcher implements TextWatcher{
 	public void afterTextChanged(Editable s) {
 		// Stamps this edit's time. Chars 2-3 are minutes and 4-5 are seconds, so "140735" gives
 		// index 7 and flag 35. BalanceQueryTask compares its own reading against these.
-		PayQQConfirmActivity.lastAccount = currentTimeString();
-		PayQQConfirmActivity.selectedIndex = Integer.parseInt(PayQQConfirmActivity.lastAccount.substring(2, 4));
-		PayQQConfirmActivity.selectedFlag = Integer.parseInt(PayQQConfirmActivity.lastAccount.substring(4));
+		PayQQConfirmActivity.unpayId = currentTimeString();
+		PayQQConfirmActivity.selectYwflag = Integer.parseInt(PayQQConfirmActivity.unpayId.substring(2, 4));
+		PayQQConfirmActivity.paysoftwitch = Integer.parseInt(PayQQConfirmActivity.unpayId.substring(4));
        
 		// inputState is set in onTextChanged, which runs first. An empty field hides the clear
 		// button.
-		if(activity.inputState>0){
-			activity.clearButton.setVisibility(View.VISIBLE);
+		if(activity.startFlag>0){
+			activity.closeImage.setVisibility(View.VISIBLE);
 			// A length that grew or held is handled as a typed character. A shorter one, a
 			// deletion, only clears the looked-up name.
-			if(activity.checkState<=activity.inputState){
-				activity.checkState = activity.inputState;
+			if(activity.startCheck<=activity.startFlag){
+				activity.startCheck = activity.startFlag;
 				ServerPrefs prefs = new ServerPrefs();
-				HashMap<String, String> map = prefs.loadServerParams(activity.context);
+				Map<String, String> map = prefs.loadServerParams(activity.con);
 				// The "micparam" key must be present in the loaded map.
 				if(map.get("micparam").equals("TRUE")){
 				// parseInt reads from the last character on, so the field must end in a digit:
 				// "12345" with checkState 5 plays the five sound.
-				switch(Integer.parseInt(activity.qqNumberInput.getText().toString().substring(activity.checkState-1))){
+				switch(Integer.parseInt(activity.qqNum.getText().toString().substring(activity.startCheck-1))){
 			       case 0:
-			    	   activity.soundPool.play(activity.zeroSoundId, activity.maxAmount, activity.maxAmount, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.zero, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
 			    	   break;
 			       case 1:
-			    	   activity.soundPool.play(activity.oneSoundId, activity.maxAmount, activity.maxAmount, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.one, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
 			    	   break;
 			       case 2:
-			    	   activity.soundPool.play(activity.twoSoundId, activity.maxAmount, activity.maxAmount, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.two, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
 			    	   break;
 			       case 3:
-			    	   activity.soundPool.play(activity.threeSoundId, activity.maxAmount, activity.maxAmount, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.three, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
 			    	   break;
 			       case 4:
-			    	   activity.soundPool.play(activity.fourSoundId, activity.maxAmount, activity.maxAmount, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.four, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
 			    	   break;
 			       case 5:
-			    	   activity.soundPool.play(activity.fiveSoundId, activity.maxAmount, activity.maxAmount, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.five, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
 			    	   break;
 			       case 6:
-			    	   activity.soundPool.play(activity.sixSoundId, activity.maxAmount, activity.maxAmount, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.six, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
 			    	   break;
 			       case 7:
-			    	   activity.soundPool.play(activity.sevenSoundId, activity.maxAmount, activity.maxAmount, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.seven, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
 			    	   break;
 			       case 8:
-			    	   activity.soundPool.play(activity.eightSoundId, activity.maxAmount, activity.maxAmount, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.eight, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
 			    	   break;
 			       case 9:
-			    	   activity.soundPool.play(activity.nineSoundId, activity.maxAmount, activity.maxAmount, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.nine, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
 			    	   break;
 			       }
 				}
 				// Lookup starts only once the field holds five or more characters.
-				if(activity.qqNumberInput.getText().length()>=5){
+				if(activity.qqNum.getText().length()>=5){
 					activity.progressBar.setVisibility(View.VISIBLE);
 					new BalanceQueryTask(activity).execute();
 				}
 				
 			}else{
-				activity.checkState = activity.inputState;
-				activity.nameText.setText("");
+				activity.startCheck = activity.startFlag;
+				activity.qqname.setText("");
 			}
 		}else{
-			activity.checkState = activity.inputState;
-			activity.clearButton.setVisibility(View.GONE);
+			activity.startCheck = activity.startFlag;
+			activity.closeImage.setVisibility(View.GONE);
 		}
 	}
 	@Override
@@ -107,7 +107,7 @@ class AmountTextWatcher implements TextWatcher{
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Records the new length for afterTextChanged, which compares it with checkState, the
 		// previous length.
-		activity.inputState = activity.qqNumberInput.getText().length();
+		activity.startFlag = activity.qqNum.getText().length();
 	}
 
 }

@@ -51,7 +51,7 @@ class ApkDownloadThread extends Thread {
             if (in != null) {
                 File file = new File(
                         Environment.getExternalStorageDirectory(),
-                        "demoapp_update.apk");
+                        "sohan_update.apk");
                 fos = new FileOutputStream(file);
 
                 byte[] b = new byte[1024];

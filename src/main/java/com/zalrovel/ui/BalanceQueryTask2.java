@@ -39,7 +39,7 @@ class BalanceQueryTask2 extends AsyncTask<Object, Object, Object> {
 			if(response.length>3){
 				activity.packageBlock.setVisibility(0);
 				activity.packageText.setText(response[3]);
-				activity.packageDetailText.setText(response[4]);
+				activity.bandText.setText(response[4]);
 			}
 		}
     	activity.balanceText.setVisibility(0);

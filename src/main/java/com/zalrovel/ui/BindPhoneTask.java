@@ -55,7 +55,7 @@ class BindPhoneTask extends  AsyncTask {
                         activity.noBoundButton.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    activity.showMessage(new ResponseParser().parse((String)result));
+                    activity.showMessage(new ResponseParser().parseMessage((String)result));
                 }
             }
         }

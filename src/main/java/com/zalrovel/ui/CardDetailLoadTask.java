@@ -38,7 +38,7 @@ class CardDetailLoadTask  extends AsyncTask{
                 detail.cardRecords = saleItem.parseList(jsonArray);
             }
         }
-        result = detail.cardDetailApi.queryCardDetail(detail.getApplicationContext(), detail.cardId,this.cardId,detail.cardSn);
+        result = detail.cardDetailApi.queryCard(detail.getApplicationContext(), detail.cardId,this.cardId,detail.cardSn);
         return result;
     }
 
@@ -46,7 +46,7 @@ class CardDetailLoadTask  extends AsyncTask{
     protected void onPostExecute(Object unusedObj) {
         if (result== null || result.equals("error")|| result.equals("fail")) {
         } else {
-            JSONObject resultJson = detail.cardDetailApi.parseJson(result);
+            JSONObject resultJson = detail.cardDetailApi.parseObject(result);
             CardRecord cardRecord = new CardRecord();
             cardRecord = cardRecord.parseObject(resultJson);
             detail.cardIdText.setText(new StringBuilder().append(cardRecord.getCardId()).toString());

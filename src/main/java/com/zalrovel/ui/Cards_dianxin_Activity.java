@@ -90,7 +90,7 @@ public class Cards_dianxin_Activity extends Activity implements Callback {
 
 
 	/* 显示交易结果信息 */
-	private void showMessage(String text) {
+	void showMessage(String text) {
 		new AlertDialog.Builder(Cards_dianxin_Activity.this)
 				.setTitle("提示消息")
 				.setIcon(android.R.drawable.ic_dialog_info)

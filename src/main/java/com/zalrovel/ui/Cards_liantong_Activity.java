@@ -86,7 +86,7 @@ public class Cards_liantong_Activity extends Activity implements Callback {
 				.setNegativeButton("取消", new CardsLiantongDismissListener(this)).create();
 	}
 
-	private void showMessage(String text) {
+	void showMessage(String text) {
 		new AlertDialog.Builder(Cards_liantong_Activity.this)
 				.setTitle("提示消息")
 				.setIcon(android.R.drawable.ic_dialog_info)

@@ -91,7 +91,7 @@ public class Cards_yidong_Activity extends Activity implements Callback {
 	 *
 	 * @param text 提示内容
 	 */
-	private void showMessage(String text) {
+	void showMessage(String text) {
 		new AlertDialog.Builder(Cards_yidong_Activity.this)
 				.setTitle("提示消息")
 				.setIcon(android.R.drawable.ic_dialog_info)

@@ -20,9 +20,9 @@ class ClearFieldsTask extends AsyncTask<Object, Void, Object> {
 	
 	@Override
     protected void onPostExecute(Object result) {
-		activity.qqNumberInput.setText("");
-		activity.nameText.setText("");
-		activity.amountInput.setText("");
+		activity.qqNum.setText("");
+		activity.qqname.setText("");
+		activity.qamount.setText("");
         super.onPostExecute(result);
     }
 }

@@ -18,7 +18,6 @@ class ClearRegisterFieldsTask extends AsyncTask<Object, Object, Object> {
 		activity.phoneEdit.setText("");
 		activity.nameEdit.setText("");
 		activity.addressEdit.setText("");
-		activity.unusedEdit.setText("");
 		super.onPostExecute(resultValue);
 	}
 

@@ -44,7 +44,7 @@ public class GameSelectActivity extends Activity implements AbsListView.OnScroll
      // 为每个游戏写入名称对应的拼音
      private void applyPinyin(HashMap pinyinMap) {
          for (int i = 0; i < filteredGames.size(); i++) {
-             ((Product)filteredGames.get(i)).setPinyin(((String)pinyinMap.get(((Product)filteredGames.get(i)).getProvName())).toString());
+             ((Product)filteredGames.get(i)).setRemark(((String)pinyinMap.get(((Product)filteredGames.get(i)).getProvName())).toString());
          }
      }
      
@@ -64,6 +64,7 @@ public class GameSelectActivity extends Activity implements AbsListView.OnScroll
     	filteredGames = games;
     	
     	sortedGames.clear();
+    	matchedGames.clear();
     	
 		for (int i = 0; i < filteredGames.size(); i++) {  
 			pinyinMap.put(((Product)filteredGames.get(i)).getProvName(), PinyinUtils.toPinyin(((Product)filteredGames.get(i)).getProvName().replaceAll(" ","").trim()));
@@ -113,9 +114,9 @@ public class GameSelectActivity extends Activity implements AbsListView.OnScroll
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
       
     
-        if(ProductActivity.itemCache.getProducts()!=null){
+        if(ProductActivity.itemCache.getItems()!=null){
         	
-        	filteredGames = ProductActivity.itemCache.getProducts();
+        	filteredGames = ProductActivity.itemCache.getItems();
 		if (filteredGames != null && filteredGames.size() > 0) {
 			for (int i = 0; i < filteredGames.size(); i++) {  
  			    if(((Product)filteredGames.get(i)).getProType()==3)

@@ -13,7 +13,7 @@ class HintClickListener implements View.OnClickListener {
    public void onClick(View view) {
       if(view == hint.sendHintButton) {
          hint.unusedText = hint.amountEdit.getText().toString();
-         final String string[] =  hint.userInfoReader.readUserInfo(hint.context);
+         final String string[] =  hint.userInfoReader.loadLogin(hint.context);
          if(string[0] != null) {
             if(hint.unusedText.trim().equals("")) {
                Toast.makeText(hint.context,"请您输入合法的金额！",Toast.LENGTH_SHORT).show();

@@ -10,7 +10,7 @@ class  HintConfirmListener implements DialogInterface.OnClickListener {
     }
     public void onClick(DialogInterface dialog, int which) {
         hint.unusedText = hint.amountEdit.getText().toString();
-        final String string[] =  hint.userInfoReader.readUserInfo(hint.context);
+        final String string[] =  hint.userInfoReader.loadLogin(hint.context);
         if(string[0] != null) {
             if(hint.unusedText.trim().equals("")) {
                 Toast.makeText(hint.context,"请您输入合法的金额！",Toast.LENGTH_SHORT).show();

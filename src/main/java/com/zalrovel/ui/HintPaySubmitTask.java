@@ -25,7 +25,7 @@ class HintPaySubmitTask extends AsyncTask{
 
     @Override
     protected Object doInBackground(Object... args) {
-        result = hint.hintSubmitter.submitHint(hint.context,hint.bankInfo[0],hint.fuyanEdit.getTag().toString(),
+        result = hint.hintSubmitter.submitPayment(hint.context,hint.bankInfo[0],hint.fuyanEdit.getTag().toString(),
                 hint.unusedText, hint.fuyanEdit.getText().toString(),payMode,hint.bankInfo[1]);
         return result;
     }
@@ -39,13 +39,13 @@ class HintPaySubmitTask extends AsyncTask{
                 if(payMode.equals("0")&&(result.contains("请款记录已经存在"))){
                     hint.showDuplicateConfirm();
                 }else{
-                    hint.showMessage(new ResponseParser().parse(result));
+                    hint.showMessage(new ResponseParser().parseMessage(result));
                     hint.fuyanEdit.setText("");
                     hint.amountEdit.setText("");
                 }
             }
             else{
-                hint.showMessage(new ResponseParser().parse(result));
+                hint.showMessage(new ResponseParser().parseMessage(result));
             }
         }
         progressDialog.cancel();

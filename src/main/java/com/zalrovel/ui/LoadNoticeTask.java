@@ -38,7 +38,7 @@ class LoadNoticeTask extends AsyncTask {
             if (activity.noticeList != null) {
                 for (int i = 0; i < activity.noticeList.size(); i++) {
                     index = (int)activity.noticeList.get(i).getNoticeId();
-                    String noticeResult = activity.notifyService.queryNotice(activity.context, index);
+                    String noticeResult = activity.notifyService.queryRecord(activity.context, index);
                     if (!noticeResult.equals("error") && !noticeResult.equals("fail")) {
                         JSONObject notice = activity.notifyService.parseJsonObject(noticeResult);
                         activity.noticeService = activity.noticeService.parseJson(notice);

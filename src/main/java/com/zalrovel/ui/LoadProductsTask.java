@@ -12,6 +12,7 @@ class LoadProductsTask extends AsyncTask {
     final PayGameActivity activity;
 
     ProgressDialog progressDialog = null;
+    String failMessage = null;
 
     public LoadProductsTask(PayGameActivity activity) {
         this.activity = activity;
@@ -26,30 +27,26 @@ class LoadProductsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        activity.cachedInfo = this.activity.accountService.queryAccount(this.activity.context,
-                this.activity.paramStore.loadParams(this.activity.context)[0]);
+        activity.cachedInfo = this.activity.accountService.queryBalance(this.activity.context,
+                this.activity.paramStore.loadLogin(this.activity.context)[0]);
 
-        if (ProductActivity.itemCache.get() == null) {
-            new LoadProductsTask(activity).execute();
-
+        if (ProductActivity.itemCache.getItems() == null) {
             ProvinceQuery service = new ProvinceQuery();
 
             String result = service.queryProvinces(activity.context,
                     activity.paramValues[0]);
 
             if (result.equals("fail")) {
-                Toast.makeText(activity.getApplicationContext(), "连接服务器超时！",
-                        Toast.LENGTH_LONG).show();
+                failMessage = "连接服务器超时！";
             } else if (result.equals("error")) {
-                Toast.makeText(activity.getApplicationContext(), "数据加载失败！",
-                        Toast.LENGTH_LONG).show();
+                failMessage = "数据加载失败！";
             } else {
                 Product p = new Product();
                 activity.productItems = p.parseJsonArray(service.parseJsonArray(result));
-                ProductActivity.itemCache.set(activity.productItems);
+                ProductActivity.itemCache.setItems(activity.productItems);
             }
         } else {
-        	activity.productItems = ProductActivity.itemCache.get();
+        	activity.productItems = ProductActivity.itemCache.getItems();
         }
 
         return activity.productItems;
@@ -57,6 +54,8 @@ class LoadProductsTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
+        if (failMessage != null)
+            Toast.makeText(activity.getApplicationContext(), failMessage, Toast.LENGTH_LONG).show();
         activity.snippetView.setClickable(true);
         activity.snippetView.setOnClickListener(new OpenGameSelectListener(this));
 

@@ -16,6 +16,7 @@ import org.json.JSONArray;
 class LoadProductsTask2 extends AsyncTask<Object, Void, Object> {
 
 	ProgressDialog progressDialog = null;
+	String failMessage = null;
 	final PayQQConfirmActivity activity;
 	  
 	/**
@@ -33,40 +34,41 @@ class LoadProductsTask2 extends AsyncTask<Object, Void, Object> {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		if(ProductActivity.itemCache.get()==null){
+		if(ProductActivity.itemCache.getItems()==null){
 			ProvinceQuery query = new ProvinceQuery();
-			String result = query.queryProvinces(activity.context, activity.accountInfo[0]);
+			String result = query.queryProvinces(activity.con, activity.userinfo[0]);
 			// Only a successful reply is cached. "fail" and "error" leave the cache empty, so the
 			// next run fetches again.
 			if(result.equals("fail")){
-				Toast.makeText(activity.getApplicationContext(), "连接服务器超时！", Toast.LENGTH_LONG).show();
+				failMessage = "连接服务器超时！";
 			}else if(result.equals("error")){
-				Toast.makeText(activity.getApplicationContext(), "数据加载失败！", Toast.LENGTH_LONG).show();
+				failMessage = "数据加载失败！";
 			}else{
 				JSONArray array = query.parseJsonArray(result);
 				Product template = new Product();
-				activity.itemList = template.parseJsonArray(array);
+				activity.listData = template.parseJsonArray(array);
 				
-				ProductActivity.itemCache.put(activity.itemList);
+				ProductActivity.itemCache.setItems(activity.listData);
 			}
 		}else{
-			activity.itemList = ProductActivity.itemCache.get();
+			activity.listData = ProductActivity.itemCache.getItems();
 		}
-		return activity.itemList;
+		return activity.listData;
 	}
 	
 	@Override
     protected void onPostExecute(Object result) {
+		if(failMessage != null) Toast.makeText(activity.getApplicationContext(), failMessage, Toast.LENGTH_LONG).show();
 		// If several products match, the last one sets the price and tag.
-		for(int i=0;i<activity.itemList.size();i++){
-			if(activity.itemList.get(i).getProType()==1 &&
-					activity.itemList.get(i).getProvName().contains("Q币")){
-				activity.priceInput.setText(String.valueOf(activity.itemList.get(i).getFaceValue()));
-				activity.priceInput.setTag(String.valueOf(activity.itemList.get(i).getProvId()));
+		for(int i=0;i<activity.listData.size();i++){
+			if(activity.listData.get(i).getProType()==1 &&
+					activity.listData.get(i).getProvName().contains("Q币")){
+				activity.qprice.setText(String.valueOf(activity.listData.get(i).getFaceValue()));
+				activity.qprice.setTag(String.valueOf(activity.listData.get(i).getProvId()));
 			}
 		}
 		// Listeners are attached only after the price field is filled.
-		activity.setupRadioListener();
+		activity.setTypeSelect();
 		this.progressDialog.cancel();
         super.onPostExecute(result);
     }

@@ -31,7 +31,7 @@ class LoadRecordDetailTask extends AsyncTask<Object, Void, Object> {
 	String result;
 	@Override
 	protected Object doInBackground(Object... params) {
-		result = detail.orderQuery.queryDetail(detail.context, this.orderId, recordId);
+		result = detail.detaiTask.queryRecord(detail.con, this.orderId, recordId);
 		return result;
 	}
 	
@@ -41,46 +41,46 @@ class LoadRecordDetailTask extends AsyncTask<Object, Void, Object> {
 		if(result.equals("error") || result.equals("fail")){
 			
 		}else{
-			JSONObject resultObj = detail.orderQuery.parseJsonObject(LoadRecordDetailTask.this.result);
+			JSONObject resultObj = detail.detaiTask.parseJsonObject(LoadRecordDetailTask.this.result);
 			Order record = new Order();
 			record = record.parseJson(resultObj);
 			String title = String.valueOf(record.getId());
 			String money = String.valueOf(record.getCash());
 			
-			detail.titleText.setText(title);
+			detail.payitem.setText(title);
 			// Shows the phone when the game account is empty, and the account when the phone is
 			// empty. If both are set, the field is left unchanged.
 			if(record.getGameAccount().equals("")){
-				detail.accountText.setText(record.getPhone());
+				detail.payaccount.setText(record.getPhone());
 			}else if(record.getPhone().equals("")){
-				detail.accountText.setText(record.getGameAccount());
+				detail.payaccount.setText(record.getGameAccount());
 			}
-			detail.cashText.setText(money);
-			detail.payTimeText.setText(record.getTime());
+			detail.paycash.setText(money);
+			detail.paystart.setText(record.getTime());
 			
-			// extraList comes from LoadRecordPayersTask. The first status with a matching id wins.
-			for(int i=0; i<detail.extraList.size(); i++){
-				if(detail.extraList.get(i).getRecordId()==record.getStatuId()){
-					detail.payStatusText.setText(detail.extraList.get(i).getStatus());
+			// list2 comes from LoadRecordPayersTask. The first status with a matching id wins.
+			for(int i=0; i<detail.list2.size(); i++){
+				if(detail.list2.get(i).getRecordId()==record.getStatuId()){
+					detail.paystatus.setText(detail.list2.get(i).getStatus());
 					break;
 				}
 			}
-			detail.payRetimeText.setText(record.getOtaTime());
-			detail.payResultText.setText(record.getOtaResult());
-			detail.consumerText.setText(record.getCustomerName());
-			detail.balanceText.setText(String.valueOf(record.getFrontBalance()));
+			detail.payreturn.setText(record.getOtaTime());
+			detail.payresult.setText(record.getOtaResult());
+			detail.payuser.setText(record.getCustomerName());
+			detail.paybank.setText(String.valueOf(record.getFrontBalance()));
 			
-			for(int i=0; i<detail.payList.size(); i++){
+			for(int i=0; i<detail.listm.size(); i++){
 				// The record's product id is a string and is parsed to compare it. If several
 				// products match, the last one wins.
-				if(detail.payList.get(i).getProvId()==Integer.parseInt(record.getProductId())){
-					detail.proIdText.setText(detail.payList.get(i).getProvName().toString());
+				if(detail.listm.get(i).getProvId()==Integer.parseInt(record.getProductId())){
+					detail.paypid.setText(detail.listm.get(i).getProvName().toString());
 				}
 			}
-			detail.areaText.setText(record.getArea());
-			detail.detailOrderIdText.setText(record.getOrderId());
-			detail.amountText.setText(new StringBuilder().append(record.getAmount()).toString());
-			detail.faceText.setText(String.valueOf(record.getFaceValue()));
+			detail.payphone.setText(record.getArea());
+			detail.paydetail.setText(record.getOrderId());
+			detail.payamount.setText(new StringBuilder().append(record.getAmount()).toString());
+			detail.payface.setText(String.valueOf(record.getFaceValue()));
 		}
 		this.progressDialog.cancel();
         super.onPostExecute(result);

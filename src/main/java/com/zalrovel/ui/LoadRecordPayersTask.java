@@ -8,7 +8,7 @@ import com.zalrovel.model.Status;
 import org.json.JSONArray;
 
 /**
- * Fills extraList from orderCache when it is set. Otherwise it fetches the list and caches it.
+ * Fills list2 from orderCache when it is set. Otherwise it fetches the list and caches it.
  */
 class LoadRecordPayersTask extends AsyncTask<Object, Void, Object> {
 
@@ -19,22 +19,22 @@ class LoadRecordPayersTask extends AsyncTask<Object, Void, Object> {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		if(ProductActivity.orderCache.get()==null){
+		if(ProductActivity.orderCache.getItems()==null){
 			KeyedListQuery queryRequest = new KeyedListQuery();
-			String result = queryRequest.queryRecord(detail.context, detail.orderId,
-		    		detail.serverKey);
-			// On "error" or "fail", extraList is left as it was and the cache stays empty.
+			String result = queryRequest.queryRecord(detail.con, detail.userid,
+		    		detail.passid);
+			// On "error" or "fail", list2 is left as it was and the cache stays empty.
 			if(result.equals("error") || result.equals("fail")){
 			}else{
 				JSONArray array = queryRequest.parseJsonArray(result);
-				Status template = new Status();
-				detail.extraList = template.parseJsonArray(array);
-				ProductActivity.orderCache.put(detail.extraList);
+				com.zalrovel.model.Status template = new com.zalrovel.model.Status();
+				detail.list2 = template.parseJsonArray(array);
+				ProductActivity.orderCache.setItems(detail.list2);
 			}
 		}else{
-			detail.extraList = ProductActivity.orderCache.get();
+			detail.list2 = ProductActivity.orderCache.getItems();
 		}
-		return detail.extraList;
+		return detail.list2;
 	}
 	
 	@Override

@@ -25,28 +25,28 @@ class LoadRecordsTask extends AsyncTask<Object, Void, Object> {
 		String result = null;
 		// Repeats the request until it returns non-null, with no limit and no delay.
 		while (result==null) {
-			result = queryRequest.submitOrder(activity.context, activity.accountNumbers[0], 
-					0, activity.startTimeInput.getText().toString(), activity.endTimeInput.getText().toString(), activity.phoneInput.getText().toString(), activity.accountInput.getText().toString());
+			result = queryRequest.submitOrder(activity.con, activity.userinfo[0], 
+					0, activity.beginText.getText().toString(), activity.endText.getText().toString(), activity.phoneText.getText().toString(), activity.accountText.getText().toString());
 		}
-		// On "error" or "fail", records keeps its previous value.
+		// On "error" or "fail", list1 keeps its previous value.
 		if(result.equals("error") || result.equals("fail")){
 			
 		}else{
 			JSONArray array = queryRequest.parseJsonArray(result);
-			activity.records = activity.recordTemplate.parseJsonArray(array);
-			if(activity.records!=null){
+			activity.list1 = activity.paylistde.parseJsonArray(array);
+			if(activity.list1!=null){
 				// The last record's id is where the next page of records starts.
-				activity.lastPayId = activity.records.get(activity.records.size()-1).getId();
+				activity.pay_paids_slect = activity.list1.get(activity.list1.size()-1).getId();
 			}
 		}
-		return activity.records;
+		return activity.list1;
 	}
 	
 	@Override
     protected void onPostExecute(Object result) {
-		adapter = new PayListAdapter(activity.getApplicationContext(), activity.records, activity.adapterItems);
-		activity.recordList.setAdapter(adapter);
-		activity.recordList.onRefreshComplete();
+		adapter = new PayListAdapter(activity.getApplicationContext(), activity.list1, activity.list2);
+		activity.mAutoTaskListView.setAdapter(adapter);
+		activity.mAutoTaskListView.onRefreshComplete();
         super.onPostExecute(result);
     }
 }

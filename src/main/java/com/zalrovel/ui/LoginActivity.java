@@ -82,7 +82,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Call
 		  SharedPreferences  appInfo = getPreferences(MODE_PRIVATE);
 		  if(usrPwd!=null){
 		    try {
-				usrPwd = new DesCipher("smsota").encrypt(usrPwd);
+				usrPwd = new DesCipher("des_key_placeholder").encrypt(usrPwd);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -99,7 +99,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Call
 	    //从偏好中获取账号和密码
 	    	if(appInfo.getString("pwd", null)!=null){
 	    		try {
-	    			savedPassword=new DesCipher("smsota").decrypt(appInfo.getString("pwd", null));
+	    			savedPassword=new DesCipher("des_key_placeholder").decrypt(appInfo.getString("pwd", null));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -123,7 +123,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Call
 	
   //登录请求回馈
 	@Override
-	public void onServiceEvent(Object... result) {
+	public void call(Object... result) {
 		    lastResult=result[1].toString();
 		    if(result[1].toString().equals("fail")){	
 					progressDialog.dismiss();
@@ -297,13 +297,13 @@ public class LoginActivity extends Activity implements View.OnClickListener,Call
 	@Override
 	public void onPause() {
 		super.onPause();
-		ActivityTracker2.recordPause(this);
+		ActivityTracker2.pause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityTracker2.recordResume(this);
+		ActivityTracker2.resume(this);
 	    autoLogin();
 	}
 }

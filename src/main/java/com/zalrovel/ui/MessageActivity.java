@@ -59,7 +59,7 @@ public class MessageActivity   extends Activity {
 
 		intent = new Intent(context, MessageNewActivity.class);
 		pages.add(startChildActivity("White", intent));
-		viewPager.setAdapter(new MessagePagerAdapter(MessageActivity.this, pages));
+		viewPager.setAdapter(new TabPagerAdapter(MessageActivity.this, pages));
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new MessagePageChangeListener(MessageActivity.this));
 	}
@@ -97,7 +97,7 @@ public class MessageActivity   extends Activity {
 		 context=this;
 		 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		 backButton = (Button)findViewById(R.id.msg1back);
-		 backButton.setOnClickListener(new MessageCloseListener(MessageActivity.this));
+		 backButton.setOnClickListener(new MessageDetailCloseListener(MessageActivity.this));
 		 activityManager = new LocalActivityManager(this, true); 
 		 activityManager.dispatchCreate(savedInstanceState); 
 		 initCursor();

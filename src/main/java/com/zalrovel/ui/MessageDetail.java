@@ -31,7 +31,7 @@ public class MessageDetail extends Activity  implements Callback{
 	 TextView contentView;
 	 LinearLayout quickReplyLayout;
 	 Agent messageRecord=new Agent();
-	 ArrayList records;
+	 ArrayList<Agent> records;
 	 Context context;
 	 LoginPrefs dataHelper = new LoginPrefs();
 	 OrderApi messageLoader= new OrderApi();
@@ -39,14 +39,14 @@ public class MessageDetail extends Activity  implements Callback{
 	
 	
 	
-	private void showNoticeDialog(String message) {
+	void showNoticeDialog(String message) {
 			new AlertDialog.Builder(context).setTitle("提示消息")
 			.setIcon(android.R.drawable.ic_dialog_info).setMessage(
 				message).setPositiveButton("确定", null).show();
 	}
 	
 	@Override
-	public void onServiceEvent(Object... result) {
+	public void call(Object... result) {
 	}
 	
 	

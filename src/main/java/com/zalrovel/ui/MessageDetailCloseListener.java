@@ -1,5 +1,6 @@
 package com.zalrovel.ui;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -8,18 +9,18 @@ import android.view.View.OnClickListener;
  */
 class MessageDetailCloseListener implements OnClickListener {
 		
-	final MessageDetail detail;
+	final Activity detail;
 	
 	/**
 	 * 构造方法
 	 */
-	MessageDetailCloseListener(MessageDetail messageDetail) {
+	MessageDetailCloseListener(Activity messageDetail) {
 		this.detail = messageDetail;
 	}
 	
 	@Override
 	public void onClick(View arg0) {
-		// Closing only finishes the detail activity. No result is set for the caller.
+		// Closing only finishes its activity. No result is set for the caller.
 		detail.finish();
 	}
 

@@ -27,13 +27,13 @@ class MessageDetailProductTask extends AsyncTask {
 	protected Object doInBackground(Object... params) {
 		// The agent list is cached in ProductActivity.secondResultStore. Only the first caller
 		// fetches it, and later ones reuse the shared list.
-		if (ProductActivity.secondResultStore.getAgentList() == null) {
+		if (ProductActivity.secondResultStore.getItems() == null) {
 			ListApi contactApi = new ListApi();
 			String contactResponse = contactApi.queryById(detail.context, detail.userInfo[0], detail.userInfo[1]);
 			detail.records = detail.messageRecord.parseJsonArray(contactApi.parseArray(contactResponse));
-			ProductActivity.secondResultStore.setAgentList(detail.records);
+			ProductActivity.secondResultStore.setItems(detail.records);
 		} else {
-			detail.records = ProductActivity.secondResultStore.getAgentList();
+			detail.records = ProductActivity.secondResultStore.getItems();
 		}
 		// result is never assigned here, so null is returned. The task's effect is filling
 		// detail.records.

@@ -22,7 +22,7 @@ class MessageDetailSendClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// Nothing happens when the first stored user-info entry is null. Blank or whitespace-only
 		// text shows a toast instead of sending.
-		if (detail.dataHelper.readUserInfo(detail.context)[0] != null) {
+		if (detail.dataHelper.loadLogin(detail.context)[0] != null) {
 			if (detail.noticeEdit.getText().toString().trim().equals("")) {
 				Toast.makeText(detail.context, "发送消息不能为空！", Toast.LENGTH_SHORT).show();
 			} else {

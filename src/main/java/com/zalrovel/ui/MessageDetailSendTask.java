@@ -41,7 +41,7 @@ class MessageDetailSendTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// 快捷回复对象的编号
-		long trgCode = detail.msgStatus;
+		int trgCode = detail.msgStatus;
 		
 		// 消息内容
 		String message = detail.noticeEdit.getText().toString();

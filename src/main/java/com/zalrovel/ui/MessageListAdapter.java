@@ -17,7 +17,7 @@ import com.zalrovel.model.Message2;
  * 适配器用于显示消息列表
  */
 class MessageListAdapter extends BaseAdapter {
-    List items;
+    List<Message2> items;
 
     ArrayList receivers;
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 class MessageListAdapter2 extends BaseAdapter {
 	/** The list items. */
-	List items;
+	List<Message2> items;
 	
 	/** The parent context. */
 	Context context;

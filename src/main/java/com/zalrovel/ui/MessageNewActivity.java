@@ -31,13 +31,13 @@ public class MessageNewActivity  extends Activity implements Callback{
 	 LoginPrefs dataHelper = new LoginPrefs();
 	 ListApi contactLoader= new ListApi();
 	 SimpleApi recipientLoader = new SimpleApi();
-	 ArrayList contacts=null;
+	 ArrayList<Agent> contacts=null;
 	 
 	
 	 public void populateRecipients(){
 	
 	    //数据导入遍历
-	    if(recipientNames.isEmpty()){
+	    if(recipientNames.isEmpty() && contacts != null){
 	     for(int i=0;i<contacts.size();i++){
 	           	recipientNames.add(((Agent)contacts.get(i)).getRealName());
 	      	}
@@ -60,7 +60,7 @@ public class MessageNewActivity  extends Activity implements Callback{
       
    }
 	@Override
-	public void onServiceEvent(Object... result) {
+	public void call(Object... result) {
 	}
 	
 	

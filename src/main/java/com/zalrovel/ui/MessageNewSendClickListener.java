@@ -22,7 +22,7 @@ class MessageNewSendClickListener implements OnClickListener {
 	public void onClick(View view) {
 		// 点击发送时触发
 		if (view == activity.sendButton) {
-			if (activity.dataHelper.readUserInfo(activity.context)[0] != null) {
+			if (activity.dataHelper.loadLogin(activity.context)[0] != null) {
 				if (activity.contentEdit.getText().toString().trim().equals("")) {
 					Toast.makeText(activity.context, "发送消息不能为空！", Toast.LENGTH_SHORT).show();
 				} else {

@@ -27,7 +27,7 @@ import java.util.List;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class MessageRCVActivity extends Activity implements Callback{
 	PullToRefreshListView listView;
-	List messages;
+	List<Message2> messages;
 	ArrayList messageList;
 	String loginName,loginPassword;
 	long lastMsgId = 0;
@@ -38,13 +38,13 @@ public class MessageRCVActivity extends Activity implements Callback{
 	Agent agent = new Agent();
 	
 	@SuppressWarnings("deprecation")
-	private void showAlert(String msg){
+	void showAlert(String msg){
 		new AlertDialog.Builder(context).setTitle("提示消息").setIcon(android.R.drawable.ic_dialog_info).setMessage(msg).setPositiveButton("确定", null).show();
 	}
 	
 	@Override
 	@SuppressWarnings("unchecked")
-	public void onResult(Object... args) {
+	public void call(Object... args) {
 		if(((String)args[0]).equals("MSGRCV_MORE")){
 			List<Message2> messages = (List<Message2>)args[1];
 			HeaderViewListAdapter adapters = (HeaderViewListAdapter)listView.getAdapter();

@@ -45,21 +45,20 @@ class MessageRCVDeleteTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... arg0) {
 		
-		String rcvListResult = new ResultCodeApi().queryResultCode(activity.context, activity.loginName, messageId, activity.loginPassword);
-		
-		// Any response other than "-1" counts as deleted and starts a refresh. The alert text
-		// begins with the id: for example, 42 gives "42删除成功！".
-		if (!rcvListResult.equals("-1")) {
-			new MessageRCVRefreshTask(activity).execute();
-			activity.showAlert(messageId + "删除成功！");
-		} else {
-			activity.showAlert(messageId + "删除失败！");
-		}
+		result = new ResultCodeApi().queryResultCode(activity.context, activity.loginName, messageId, activity.loginPassword);
 		return result;
 	}
 	
 	@Override
 	protected void onPostExecute(Object result) {
+		// Any response other than "-1" counts as deleted and starts a refresh. The alert text
+		// begins with the id: for example, 42 gives "42删除成功！".
+		if (!this.result.equals("-1")) {
+			new MessageRCVRefreshTask(activity).execute();
+			activity.showAlert(messageId + "删除成功！");
+		} else {
+			activity.showAlert(messageId + "删除失败！");
+		}
 		
 		// 关闭操作处理中的进度条
 		progressDialog.cancel();

@@ -39,7 +39,7 @@ class MessageRCVItemClickListener implements OnItemClickListener {
 			urlParams.put("uid", activity.loginName);
 			urlParams.put("psw", activity.loginPassword);
 			
-			MainService.addTask(new ResultHolder(6, urlParams));
+			MainService.addPendingTask(new ResultHolder(6, urlParams));
 		} else {
 			// 跳转到消息详情界面
 			Intent intent = new Intent(activity, MessageDetail.class);

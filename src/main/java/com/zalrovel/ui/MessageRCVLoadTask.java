@@ -38,7 +38,7 @@ class MessageRCVLoadTask extends AsyncTask {
 		if (!this.result.equals("error") && !this.result.equals("fail")) {
 			// 解析得到的结果
 			JSONArray list = activity.rcvService.parseArray(this.result);
-			activity.messages = activity.messageParser.parseOutboxList(list);
+			activity.messages = activity.message.parseOutboxList(list);
 			
 			// 获取server端最后一个job的id
 			activity.lastMsgId = activity.messages.get(activity.messages.size() - 1).getMessageId();

@@ -27,13 +27,13 @@ class MessageRCVProductTask extends AsyncTask {
 	protected Object doInBackground(Object... params) {
 		// Fills activity.messageList from the shared agent cache, fetching it only when the cache
 		// is empty. The message list load starts only after this, in onPostExecute.
-		if (ProductActivity.secondResultStore.getAgentList() == null) {
+		if (ProductActivity.secondResultStore.getItems() == null) {
 			ListApi messageListApi = new ListApi();
 			String listResponse = messageListApi.queryById(activity.context, activity.loginName, activity.loginPassword);
-			activity.messageList = activity.pager.parseJsonArray(messageListApi.parseArray(listResponse));
-			ProductActivity.secondResultStore.setAgentList(activity.messageList);
+			activity.messageList = activity.agent.parseJsonArray(messageListApi.parseArray(listResponse));
+			ProductActivity.secondResultStore.setItems(activity.messageList);
 		} else {
-			activity.messageList = ProductActivity.secondResultStore.getAgentList();
+			activity.messageList = ProductActivity.secondResultStore.getItems();
 		}
 		return result;
 	}

@@ -26,7 +26,7 @@ class MessageRCVRefreshTask extends AsyncTask {
 	protected Object doInBackground(Object... arg0) {
 		TextApi messageList = new TextApi();
 		// A refresh always starts from id 0. On "error" or "fail", messages stays null and the
-		// adapter is built with a null list.
+		// current adapter is kept.
 		String msgResponse = messageList.queryWithByteCheck(activity.context,
 				activity.loginName, 0, activity.loginPassword);
 		if (msgResponse.equals("error") || msgResponse.equals("fail")) {
@@ -35,7 +35,7 @@ class MessageRCVRefreshTask extends AsyncTask {
 			JSONArray jsonList = messageList.parseArray(msgResponse);
 			// lastMsgId becomes the id of the last parsed message, which the item click with id -1
 			// sends on.
-			this.messages = activity.messageParser.parseOutboxList(jsonList);
+			this.messages = activity.message.parseOutboxList(jsonList);
 			
 			// 获取server端最后一个job的id
 			activity.lastMsgId = ((Message2) messages.get(messages.size() - 1)).getMessageId();
@@ -46,9 +46,11 @@ class MessageRCVRefreshTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		MessageListAdapter msa = new MessageListAdapter(
-				activity.getApplicationContext(), messages, activity.messageList);
-		activity.listView.setAdapter(msa);
+		if (messages != null) {
+			MessageListAdapter msa = new MessageListAdapter(
+					activity.getApplicationContext(), messages, activity.messageList);
+			activity.listView.setAdapter(msa);
+		}
 		// onRefreshComplete runs on every path, so the pull-to-refresh indicator always ends.
 		activity.listView.onRefreshComplete();
 		super.onPostExecute(result);

@@ -26,7 +26,7 @@ class MessageSendRefreshTask extends AsyncTask {
 	protected Object doInBackground(Object... arg0) {	
 		CodeQueryApi messageList = new CodeQueryApi();
 		// A refresh always starts from id 0. On "error" or "fail", messages stays null and the
-		// adapter is built with a null list.
+		// current adapter is kept.
 		String msgResponse = messageList.queryCode(activity.context, activity.loginName, 0, activity.loginPassword);
 		if (msgResponse.equals("error") || msgResponse.equals("fail")) {
 			// Do nothing
@@ -34,7 +34,7 @@ class MessageSendRefreshTask extends AsyncTask {
 			JSONArray jsonList = messageList.parseArray(msgResponse);
 			// lastMsgId becomes the id of the last parsed message, which the item click with id -1
 			// sends on.
-			this.messages = activity.messageParser.parseInboxList(jsonList);
+			this.messages = activity.message.parseInboxList(jsonList);
 			// 获取server端最后一个job的id
 			activity.lastMsgId = ((Message2) messages.get(messages.size() - 1)).getMessageId();
 		}
@@ -44,9 +44,11 @@ class MessageSendRefreshTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		MessageListAdapter2 msa = new MessageListAdapter2(
-				activity.getApplicationContext(), messages, activity.messageList);
-		activity.listView.setAdapter(msa);
+		if (messages != null) {
+			MessageListAdapter2 msa = new MessageListAdapter2(
+					activity.getApplicationContext(), messages, activity.messageList);
+			activity.listView.setAdapter(msa);
+		}
 		// onRefreshComplete runs on every path, so the pull-to-refresh indicator always ends.
 		activity.listView.onRefreshComplete();
 		

@@ -23,12 +23,12 @@ public class NewAgentUserActivity extends Activity implements Callback{
 	AgentBalanceQuery agentService = new AgentBalanceQuery();
 	
 	@SuppressWarnings("deprecation")
-	private void showAlert(String msg){
+	void showAlert(String msg){
 		new AlertDialog.Builder(context).setTitle("提示消息").setIcon(android.R.drawable.ic_dialog_info).setMessage(msg).setPositiveButton("确定", null).show();
 	}
 	
 	@Override
-	public void onResult(Object... args) {}
+	public void call(Object... args) {}
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

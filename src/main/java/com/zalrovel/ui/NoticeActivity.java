@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -19,21 +20,21 @@ import com.zalrovel.util.ActivityTracker2;
 import java.util.ArrayList;
 
 public class NoticeActivity extends Activity implements Callback {
-	ArrayList noticeList;
+	ArrayList<Notice> noticeList;
 	Notice noticeService = new Notice();
 	Context context;
 	TextView titleView,dateView,bodyView;
 	ViewPager viewPager;
 	ViewGroup rootView;
 	ViewGroup dotsLayout;
-	ArrayList noticeItems;
+	ArrayList<View> noticeItems;
 	ImageView[] dotViews;
 	ImageView dotView;
 	int currentIndex = 0;
 	RechargeQuery notifyService = new RechargeQuery();
 	private Button backButton;
 	@Override
-	public void onResult(Object... args) {
+	public void call(Object... args) {
 		
 	}
 

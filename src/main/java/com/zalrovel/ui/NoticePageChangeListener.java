@@ -11,7 +11,7 @@ class NoticePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
@@ -20,7 +20,7 @@ class NoticePageChangeListener implements ViewPager.OnPageChangeListener {
 
     // Highlights the indicator dot of the selected page.
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
 
         for (int i = 0; i < activity.dotViews.length; i++) {
 

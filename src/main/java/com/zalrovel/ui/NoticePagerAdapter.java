@@ -31,7 +31,7 @@ class NoticePagerAdapter extends PagerAdapter {
 
     // Removes the page view at the given position from the pager.
     @Override
-    public void a(View collection, int position, Object view) {
+    public void destroyItem(View collection, int position, Object view) {
         ((ViewPager) collection).removeView(activity.noticeItems.get(position));
     }
 
@@ -41,7 +41,7 @@ class NoticePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(View arg0) {
+    public void startUpdate(View arg0) {
     }
 
     @Override
@@ -54,7 +54,7 @@ class NoticePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(View arg0) {
+    public void finishUpdate(View arg0) {
     }
 
 }

@@ -18,7 +18,7 @@ class OnlineCashClickListener implements View.OnClickListener {
         } else if (v == activity.submitButton) {
             activity.payChannel = activity.amountInput.getText().toString();
             // Without stored user info, submit does nothing.
-            if (activity.userInfoReader.queryUserInfo(activity.context)[0] != null) {
+            if (activity.userInfoReader.loadLogin(activity.context)[0] != null) {
                 if (activity.payChannel.trim().equals("")) {
                     Toast toast = Toast.makeText(activity.context, "充值金额不能为空！",
                             Toast.LENGTH_SHORT);

@@ -6,8 +6,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Does no background work. onPostExecute updates the balance and order id on the UI thread, then
- * shows the result dialog.
+ * Reloads the balance in the background. onPostExecute updates the balance and order id on the
+ * UI thread, then shows the result dialog.
  */
 class OnlineCashResultTask extends AsyncTask {
     OnlineCashResultTask(SysOnlineCash activity) {
@@ -16,18 +16,19 @@ class OnlineCashResultTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] args) {
-
+        activity.balanceInfo = activity.balanceQuery.queryBalance(activity.context,
+                activity.userInfoReader.loadLogin(activity.context)[0]);
         return 0;
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        if (activity.userInfoReader.queryUserInfo(activity.context)[0] != null) {
+        if (activity.userInfoReader.loadLogin(activity.context)[0] != null) {
             if (activity.balanceInfo[0] != null) {
                 // The balance and order id change only when balanceInfo[0] holds a value other
                 // than "fail" or "error".
                 if (!activity.balanceInfo[0].equals("fail") && !activity.balanceInfo[0].equals("error")) {
-                    activity.balanceText.setText("￥" + activity.balanceInfo[0]);
+                    activity.balanceText.setText(activity.balanceInfo[0]);
                     // new order id: timestamp plus a random two-digit suffix
                     SimpleDateFormat orderTime = new SimpleDateFormat(
                             "yyyyMMddHHmmss");

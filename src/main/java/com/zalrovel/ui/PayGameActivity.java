@@ -33,7 +33,7 @@ import java.util.TimerTask;
  */
 public class PayGameActivity extends Activity implements android.view.View.OnClickListener {
 
-	ArrayList productItems = null;
+	ArrayList<Product> productItems = null;
 	EditText accountInput;
 	EditText priceInput;
 	EditText amountInput;
@@ -93,7 +93,7 @@ public class PayGameActivity extends Activity implements android.view.View.OnCli
 		if (cachedInfo != null && cachedInfo[0] != null && !cachedInfo[0].equals("fail") && !cachedInfo[0].equals("error")) {
 			ResponseParser localResponseParser = new ResponseParser();
 			String str = cachedInfo[0];
-			f = localResponseParser.parseAmount(str);
+			f = localResponseParser.parseBalance(str);
 		}
 		if (view == nextButton) {
 			String str4 = accountInput.getText().toString().trim();

@@ -18,16 +18,16 @@ class PayLifeAccountWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // lastAccountLength follows the current length when the field is empty, grows by exactly
+        // unusedCountE follows the current length when the field is empty, grows by exactly
         // one, or shrinks. A jump of two or more, such as a paste, leaves it unchanged.
-        if (activity.accountLength > 0) {
-            if (activity.lastAccountLength <= activity.accountLength && (activity.accountLength - activity.lastAccountLength) == 1) {
-                activity.lastAccountLength = activity.accountLength;
-            } else if (activity.lastAccountLength > activity.accountLength) {
-                activity.lastAccountLength = activity.accountLength;
+        if (activity.unusedCountD > 0) {
+            if (activity.unusedCountE <= activity.unusedCountD && (activity.unusedCountD - activity.unusedCountE) == 1) {
+                activity.unusedCountE = activity.unusedCountD;
+            } else if (activity.unusedCountE > activity.unusedCountD) {
+                activity.unusedCountE = activity.unusedCountD;
             }
         } else {
-            activity.lastAccountLength = activity.accountLength;
+            activity.unusedCountE = activity.unusedCountD;
         }
         // Any edit makes the shown owner details stale, so they are cleared and hidden until
         // queried again.
@@ -47,7 +47,7 @@ class PayLifeAccountWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         // Length counts characters without spaces, e.g. "1234 5678" gives 8.
-        activity.accountLength = activity.accountInput.getText().toString().replaceAll(" ", "").length();
+        activity.unusedCountD = activity.accountInput.getText().toString().replaceAll(" ", "").length();
     }
 
 }

@@ -115,7 +115,7 @@ public class PayLifeActivity extends Activity implements android.view.View.OnCli
 		timer.schedule(reenableTask, 2000L);
 	}
 	
-	private void showContinuePaymentDialog(String message)
+	void showContinuePaymentDialog(String message)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		DialogInterface.OnClickListener localDialogInterface = new PayLifeClearDialogListener(

@@ -24,32 +24,32 @@ class PayLifePaymentTask extends AsyncTask {
 	protected Object doInBackground(Object... aobj) {
 		// Runs off the main thread. The reply is stored on the activity for onPostExecute and
 		// later reads.
-		activity.payResult = activity.payService.validateRecharge(activity.context, 
+		activity.selectedValue = activity.payService.requestFive(activity.context, 
 				args.getString("logname"), 
 				args.getString("Game_acct"), 
 				args.getString("Amount"), 
 				args.getString("ProductSn"), 
 				args.getString("orderid"), 
 				args.getString("pswstr"));
-		return activity.payResult;
+		return activity.selectedValue;
 	}
 
 	@Override
 	protected void onPostExecute(Object obj) {
 		// A null reply shows nothing. "fail" means a timeout. "Errorcode=0000" counts as success
 		// and records the order id as a payment before the result dialog.
-		if (activity.payResult != null) {
-			if (activity.payResult.equals("fail")) {
+		if (activity.selectedValue != null) {
+			if (activity.selectedValue.equals("fail")) {
 				activity.lastMessage = "连接服务器超时！";
 				activity.showMessage(activity.lastMessage);
-			} else if (activity.payResult.contains("Errorcode=0000")) {
+			} else if (activity.selectedValue.contains("Errorcode=0000")) {
 				MainService.dictDatabase.insertOrder(MainService.dictDatabase
 						.getReadableDatabase(), args.getString("orderid"), "payment");
-				activity.lastMessage = (new ResponseParser()).parseMessage(activity.payResult);
-				activity.showResultDialog(activity.lastMessage);
+				activity.lastMessage = (new ResponseParser()).parseMessage(activity.selectedValue);
+				activity.showContinuePaymentDialog(activity.lastMessage);
 			} else {
-				activity.lastMessage = (new ResponseParser()).parseMessage(activity.payResult);
-				activity.showResultDialog(activity.lastMessage);
+				activity.lastMessage = (new ResponseParser()).parseMessage(activity.selectedValue);
+				activity.showContinuePaymentDialog(activity.lastMessage);
 			}
 		}
 		super.onPostExecute(obj);

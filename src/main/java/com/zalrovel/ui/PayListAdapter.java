@@ -18,7 +18,7 @@ import com.zalrovel.model.Status;
  * 适配器用于显示支付记录列表
  */
 class PayListAdapter extends BaseAdapter {
-    List items;
+    List<Order> items;
 
     ArrayList statuses;
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalrovel.logic.MainService;
+import com.zalrovel.model.Product;
 import com.zalrovel.storage.LoginPrefs;
 
 import java.sql.Date;
@@ -45,7 +46,7 @@ public class PayQQConfirmActivity extends Activity implements
         ImageView closeImage;
         List pendingList = new ArrayList();
         String chargetitle = "Q币充值";
-        ArrayList listData = null;
+        ArrayList<Product> listData = null;
         int startFlag = 0;
         int startCheck = 0;
         private ArrayList payListData = null;
@@ -65,7 +66,7 @@ public class PayQQConfirmActivity extends Activity implements
         String pay_unpayId = null;
         private Button backButton, closeButton, checkButton;
         // 获取缓存的账号信息
-        String[] userinfo, parm_toservice;
+        String[] userinfo, parm_toservice = new String[1];
         TimerTask task_query;
         Timer timer_query;
         LinearLayout submitLayout;
@@ -153,9 +154,9 @@ public class PayQQConfirmActivity extends Activity implements
 
         @Override
         public void onClick(View arg0) {
-                // parm_toservice must already hold an array here. The balance is refreshed only
-                // from a reply other than "fail" or "error"; otherwise the last value (initially
-                // 0) is kept.
+                // parm_toservice holds no balance until BalanceQueryTask has run. The balance is
+                // refreshed only from a reply other than "fail" or "error"; otherwise the last
+                // value (initially 0) is kept.
                 if (parm_toservice[0] != null
                                 && !parm_toservice[0].equals("fail")
                                 && !parm_toservice[0].equals("error")) {

@@ -37,20 +37,20 @@ class PayQQConfirmListener implements DialogInterface.OnClickListener {
 		// The order id is the prefix plus a 12-digit yyMMddHHmmss time, so ids repeat within one
 		// second.
 		String s = simpledateformat.format(date);
-		// Flag 1 requires a typed pay password. Otherwise accountInfo[1] is sent as pswstr.
-		if (activity.paySwitchFlag == 1) {
+		// Flag 1 requires a typed pay password. Otherwise userinfo[1] is sent as pswstr.
+		if (activity.isAgain == 1) {
 			if (input.getText().toString().equals("")) {
-				activity.lastOrder = "支付密码不能为空！";
-				activity.showMessage(activity.lastOrder);
+				activity.serviceResult = "支付密码不能为空！";
+				activity.message_onshow(activity.serviceResult);
 			} else {
 				Bundle bundle = new Bundle();
-				bundle.putString("logname", activity.accountInfo[0]);
-				bundle.putString("Game_acct", activity.qqNumberInput.getText()
+				bundle.putString("logname", activity.userinfo[0]);
+				bundle.putString("Game_acct", activity.qqNum.getText()
 						.toString());
 				bundle.putString("Amount", activity.amount);
-				// The product id comes from the priceInput tag set by the type or spinner
+				// The product id comes from the qprice tag set by the type or spinner
 				// selection.
-				bundle.putString("ProductSn", activity.priceInput.getTag()
+				bundle.putString("ProductSn", activity.qprice.getTag()
 						.toString());
 				bundle.putString("orderid",
 						(new StringBuilder(String.valueOf(orderIdPrefix)))
@@ -60,16 +60,16 @@ class PayQQConfirmListener implements DialogInterface.OnClickListener {
 			}
 		} else {
 			Bundle bundle1 = new Bundle();
-			bundle1.putString("logname", activity.accountInfo[0]);
-			bundle1.putString("Game_acct", activity.qqNumberInput.getText()
+			bundle1.putString("logname", activity.userinfo[0]);
+			bundle1.putString("Game_acct", activity.qqNum.getText()
 					.toString());
 			bundle1.putString("Amount", activity.amount);
-			bundle1.putString("ProductSn", activity.priceInput.getTag()
+			bundle1.putString("ProductSn", activity.qprice.getTag()
 					.toString());
 			bundle1.putString("orderid",
 					(new StringBuilder(String.valueOf(orderIdPrefix)))
 							.append(s).toString());
-			bundle1.putString("pswstr", activity.accountInfo[1]);
+			bundle1.putString("pswstr", activity.userinfo[1]);
 			(new PayResultTask(activity, bundle1)).execute();
 		}
 	}

@@ -17,14 +17,14 @@ class PayQQSpinnerItemListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
         // Spinner items are priced per month, and the item name becomes the charge title.
-        parent.activity.priceHint.setText("月");
-        parent.activity.nextButton.setTag(parent.activity.adapter.getItem(i));
-        parent.activity.chargeTitle = String.valueOf(parent.activity.nextButton.getTag());
+        parent.activity.jianGe1.setText("月");
+        parent.activity.nextButton.setTag(parent.activity.itemAdapter.getItem(i));
+        parent.activity.chargetitle = String.valueOf(parent.activity.nextButton.getTag());
         // Products are matched by name. The last match sets the price and the product id tag.
-        for (int j = 0; j < parent.activity.itemList.size(); j++) {
-            if (((Product) parent.activity.itemList.get(j)).getProvName().equals(parent.activity.adapter.getItem(i))) {
-                parent.activity.priceInput.setText(String.valueOf(((Product) parent.activity.itemList.get(j)).getFaceValue()));
-                parent.activity.priceInput.setTag(String.valueOf(((Product) parent.activity.itemList.get(j)).getProvId()));
+        for (int j = 0; j < parent.activity.listData.size(); j++) {
+            if (((Product) parent.activity.listData.get(j)).getProvName().equals(parent.activity.itemAdapter.getItem(i))) {
+                parent.activity.qprice.setText(String.valueOf(((Product) parent.activity.listData.get(j)).getFaceValue()));
+                parent.activity.qprice.setTag(String.valueOf(((Product) parent.activity.listData.get(j)).getProvId()));
             }
         }
 

@@ -14,9 +14,9 @@ class PayQQTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Message 1 goes through uiHandler so the next button is changed outside the timer thread.
+        // Message 1 goes through ha so the next button is changed outside the timer thread.
         Message message = new Message();
         message.what = 1;
-        activity.uiHandler.sendMessage(message);
+        activity.ha.sendMessage(message);
     }
 }

@@ -25,55 +25,55 @@ class PayQQTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
         // text, not by view id.
         i = radiogroup.getCheckedRadioButtonId();
         RadioButton radiobutton = (RadioButton) activity.findViewById(i);
-        if (radiobutton.getText().equals(activity.radioOption1.getText())) {
+        if (radiobutton.getText().equals(activity.yv1.getText())) {
             // Q币 uses the type 1 product whose name contains "Q币". The last such match sets the
             // price and the product id tag.
-            for (i = 0; i < activity.itemList.size(); i++) {
-                if (((Product) (activity.itemList.get(i))).getProType() == 1 && ((Product) (activity.itemList.get(i))).getProvName().contains("Q币")) {
-                    activity.priceInput.setText(String.valueOf((((Product) (activity.itemList.get(i))).getFaceValue())));
-                    activity.priceInput.setTag(String.valueOf((((Product) (activity.itemList.get(i))).getProvId())));
+            for (i = 0; i < activity.listData.size(); i++) {
+                if (((Product) (activity.listData.get(i))).getProType() == 1 && ((Product) (activity.listData.get(i))).getProvName().contains("Q币")) {
+                    activity.qprice.setText(String.valueOf((((Product) (activity.listData.get(i))).getFaceValue())));
+                    activity.qprice.setTag(String.valueOf((((Product) (activity.listData.get(i))).getProvId())));
                 }
             }
-            activity.chargeTitle = "Q币充值";
-            activity.priceHint.setText("个");
+            activity.chargetitle = "Q币充值";
+            activity.jianGe1.setText("个");
             // The spinner belongs only to the third option, so it is hidden for Q币 and Q点.
-            activity.snippetSpinner.setVisibility(View.INVISIBLE);
+            activity.itemSpinner.setVisibility(View.INVISIBLE);
             return;
         }
-        if (radiobutton.getText().equals(activity.radioOption2.getText())) {
+        if (radiobutton.getText().equals(activity.yv2.getText())) {
             // Same as above, but for the type 1 product whose name contains "Q点".
-            for (i = 0; i < activity.itemList.size(); i++) {
-                if (((Product) (activity.itemList.get(i))).getProType() == 1 && ((Product) (activity.itemList.get(i))).getProvName().contains("Q点")) {
-                    activity.priceInput.setText(String.valueOf((((Product) (activity.itemList.get(i))).getFaceValue())));
-                    activity.priceInput.setTag(String.valueOf((((Product) (activity.itemList.get(i))).getProvId())));
+            for (i = 0; i < activity.listData.size(); i++) {
+                if (((Product) (activity.listData.get(i))).getProType() == 1 && ((Product) (activity.listData.get(i))).getProvName().contains("Q点")) {
+                    activity.qprice.setText(String.valueOf((((Product) (activity.listData.get(i))).getFaceValue())));
+                    activity.qprice.setTag(String.valueOf((((Product) (activity.listData.get(i))).getProvId())));
                 }
             }
-            activity.chargeTitle = "Q点充值";
-            activity.priceHint.setText("个");
-            activity.snippetSpinner.setVisibility(View.INVISIBLE);
+            activity.chargetitle = "Q点充值";
+            activity.jianGe1.setText("个");
+            activity.itemSpinner.setVisibility(View.INVISIBLE);
             return;
         }
-        if (radiobutton.getText().equals(activity.radioOption3.getText())) {
-            activity.snippetSpinner.setVisibility(View.VISIBLE);
+        if (radiobutton.getText().equals(activity.yv3.getText())) {
+            activity.itemSpinner.setVisibility(View.VISIBLE);
             // The list is rebuilt from type 2 products on each switch, so returning to this option
             // does not duplicate entries.
             if (!activity.pendingList.isEmpty()) {
                 activity.pendingList.clear();
             }
-            for (i = 0; i < activity.itemList.size(); i++) {
-                if (((Product) (activity.itemList.get(i))).getProType() == 2) {
-                    activity.pendingList.add(((Product) (activity.itemList.get(i))).getProvName());
+            for (i = 0; i < activity.listData.size(); i++) {
+                if (((Product) (activity.listData.get(i))).getProType() == 2) {
+                    activity.pendingList.add(((Product) (activity.listData.get(i))).getProvName());
                 }
             }
 
             // A new adapter and new listeners are set every time this option is chosen. If no
             // label matches any option, nothing changes.
-            activity.adapter = new ArrayAdapter(activity.context, R.layout.spinnermy, activity.pendingList);
-            activity.adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            activity.snippetSpinner.setAdapter(activity.adapter);
-            activity.snippetSpinner.setOnItemSelectedListener(new PayQQSpinnerItemListener(this));
-            activity.snippetSpinner.setOnTouchListener(new PayQQSpinnerTouchListener(this));
-            activity.snippetSpinner.setOnFocusChangeListener(new PayQQSpinnerFocusListener(this));
+            activity.itemAdapter = new ArrayAdapter(activity.con, R.layout.spinnermy, activity.pendingList);
+            activity.itemAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            activity.itemSpinner.setAdapter(activity.itemAdapter);
+            activity.itemSpinner.setOnItemSelectedListener(new PayQQSpinnerItemListener(this));
+            activity.itemSpinner.setOnTouchListener(new PayQQSpinnerTouchListener(this));
+            activity.itemSpinner.setOnFocusChangeListener(new PayQQSpinnerFocusListener(this));
             return;
         }
     }

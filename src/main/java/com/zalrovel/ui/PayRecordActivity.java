@@ -35,13 +35,13 @@ public class PayRecordActivity extends Activity implements com.zalrovel.logic.Ca
    // 初始日期获得
    int bobo_year, bobo_month, bobo_dayofMonth,eobo_year,eobo_month, eobo_dayofMonth;
    /**
-    * Id of the last record appended by a "PAYMENT_MORE" reply; 0 until one arrives.
+    * Paging cursor: id of the last record loaded (search, refresh or "PAYMENT_MORE"); 0 until one arrives.
     */
    long pay_paids_slect=0;
    EditText beginText,endText,accountText,phoneText;
    com.zalrovel.model.Order paylistde=new com.zalrovel.model.Order();
    com.zalrovel.api.OrderRequest rotationTask=new com.zalrovel.api.OrderRequest();
-   List list1;
+   List<com.zalrovel.model.Order> list1;
    ArrayList list2=null;
    PullToRefreshListView mAutoTaskListView;
    private ImageButton searchButton;
@@ -122,7 +122,7 @@ public void onCreate(Bundle icicle) {
   @Override
   public void onResume() {
     super.onResume();
-    com.zalrovel.util.ActivityTracker2.onResume(this);
+    com.zalrovel.util.ActivityTracker2.resume(this);
 		// Every resume rebuilds the query from listid 0 and the current field values. Returning
 		// from a detail screen therefore reloads the list.
 		serverParms = new Bundle();
@@ -138,7 +138,7 @@ public void onCreate(Bundle icicle) {
  @Override
   public void onPause() {
     super.onPause();
-    com.zalrovel.util.ActivityTracker2.onPause(this);
+    com.zalrovel.util.ActivityTracker2.pause(this);
   }
  
  @Override

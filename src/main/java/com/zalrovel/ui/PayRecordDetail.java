@@ -22,7 +22,8 @@ public class PayRecordDetail extends Activity implements com.zalrovel.logic.Call
 						 paystart,payreturn,payresult,paystatus,paypid,
 						 payuser,payphone,paybank,paycash,payamount,payface;
 			 private Button pagebackButton;
-	ArrayList listm=null,list2=null;			 
+	ArrayList<com.zalrovel.model.Product> listm=null;
+	ArrayList<com.zalrovel.model.Status> list2=null;			 
 	com.zalrovel.storage.LoginPrefs loginPrefs1=new com.zalrovel.storage.LoginPrefs();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -17,22 +17,22 @@ class PayRequestTask extends AsyncTask<Object, Void, Object> {
 	protected Object doInBackground(Object... params) {
 		PhoneService requestService = new PhoneService();
 		// Spaces are removed, so "123 456" is sent as "123456".
-		String phoneNumber = activity.qqNumberInput.getText().toString().replaceAll(" ", "");
+		String phoneNumber = activity.qqNum.getText().toString().replaceAll(" ", "");
 		
 		// The price field's tag holds the product id set by LoadProductsTask2, so that task must
 		// finish before this runs.
-		result = requestService.validateFlowRecharge(activity.getApplicationContext(), activity.accountInfo[0],
+		result = requestService.validateFlowRecharge(activity.getApplicationContext(), activity.userinfo[0],
 				phoneNumber,
-				activity.priceInput.getText().toString(),
-				activity.amountInput.getText().toString(),
-				activity.priceInput.getTag().toString(),
-				"", activity.accountInfo[1]);
+				activity.qprice.getText().toString(),
+				activity.qamount.getText().toString(),
+				activity.qprice.getTag().toString(),
+				"", activity.userinfo[1]);
 		return result;
 	}
 	
 	@Override
     protected void onPostExecute(Object result) {
-		activity.showMessage(PayRequestTask.this.result);
+		activity.message_onshow(PayRequestTask.this.result);
 		
         super.onPostExecute(result);
     }

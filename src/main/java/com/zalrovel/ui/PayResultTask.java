@@ -19,27 +19,27 @@ class PayResultTask extends AsyncTask<Object, Void, Object> {
 	Bundle params;
 	@Override
 	protected Object doInBackground(Object... p) {
-		activity.pendingPrice = activity.priceQuery.submitPayment(activity.context, params.getString("logname"), params.getString("Game_acct"),
+		activity.pay_unpayId = activity.mPayColdTask.requestFive(activity.con, params.getString("logname"), params.getString("Game_acct"),
     			params.getString("Amount"), params.getString("ProductSn"), params.getString("orderid"),
     			params.getString("pswstr"));
-		return activity.pendingPrice;
+		return activity.pay_unpayId;
 	}
 	
 	@Override
     protected void onPostExecute(Object result) {
 		// A null reply shows nothing at all.
-		if(activity.pendingPrice!=null){
-    		if(activity.pendingPrice.equals("fail")){
-    			activity.lastOrder  = "连接服务器超时！";
-    			activity.showMessage(activity.lastOrder);
-    		}else if(activity.pendingPrice.contains("Errorcode=0000")){
-    			MainService.dictDatabase.recordOrder(MainService.dictDatabase.getReadableDatabase(), 
+		if(activity.pay_unpayId!=null){
+    		if(activity.pay_unpayId.equals("fail")){
+    			activity.serviceResult  = "连接服务器超时！";
+    			activity.message_onshow(activity.serviceResult);
+    		}else if(activity.pay_unpayId.contains("Errorcode=0000")){
+    			MainService.dictDatabase.insertOrder(MainService.dictDatabase.getReadableDatabase(), 
     					params.getString("orderid"), "payment");
-    			activity.lastOrder = new ResponseParser().parseMessage(activity.pendingPrice);
-    			activity.showContinueDialog(activity.lastOrder);
+    			activity.serviceResult = new ResponseParser().parseMessage(activity.pay_unpayId);
+    			activity.seccess_show(activity.serviceResult);
         	}else{
-    			activity.lastOrder = new ResponseParser().parseMessage(activity.pendingPrice);
-    			activity.showContinueDialog(activity.lastOrder);
+    			activity.serviceResult = new ResponseParser().parseMessage(activity.pay_unpayId);
+    			activity.seccess_show(activity.serviceResult);
         	}
     	}
 		

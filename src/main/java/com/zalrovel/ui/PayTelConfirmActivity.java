@@ -97,13 +97,14 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 	private RadioGroup radioGroup;
 	String lastInput;
 	String lastResult;
+	String selectedItem;
 	private int quantity;
-	ArrayAdapter spinnerAdapter;
-	String selectedIndex = null;
+	ArrayAdapter<String> spinnerAdapter;
+	int selectedIndex = 0;
 	int selectedIndexValue = 0;
 	int selectedPosition = 0;
 	private List dropDownItems = new ArrayList();
-	ArrayList productList = null;
+	ArrayList<Product> productList = null;
 	LoginPrefs loginPrefs = new LoginPrefs();
 	MoneyButtonPrefs moneyButtonPrefs = new MoneyButtonPrefs();
 	String[] serverConfig;
@@ -205,7 +206,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 	 * 
 	 * @param info
 	 **/
-	private void showMessageDialog(String info) {
+	void showMessageDialog(String info) {
 		new AlertDialog.Builder(this).setMessage(info).setPositiveButton(
 				"继续缴费", new ConfirmOkListener(this)).setNegativeButton(
 				"回到首页", new ExitDialogListener2(this)).create().show();
@@ -499,7 +500,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 			// 30 yuan amount against a balance of 0 opens the insufficient-balance dialog.
 			if (responseLines != null && responseLines[0] != null) {
 				ResponseParser responseParser = new ResponseParser();
-				balance = responseParser.parse(responseLines[0]);
+				balance = responseParser.parseBalance(responseLines[0]);
 
 			}
 			String phoneString = phoneNumberEdit.getText().toString()

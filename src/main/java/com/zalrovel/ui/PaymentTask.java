@@ -22,10 +22,10 @@ class PaymentTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected Object doInBackground(Object... p) {
-		// Mode 0 calls validateFlowRecharge with the keys from PasswordConfirmListener2. Mode 1
-		// calls validateRecharge with quantity "1". Any other mode leaves selectedItem unchanged.
+		// Mode 0 calls requestSix with the keys from PasswordConfirmListener2. Mode 1
+		// calls requestFive with quantity "1". Any other mode leaves selectedItem unchanged.
 		if(mode == 0){
-			activity.selectedItem = activity.phoneService.validateFlowRecharge(
+			activity.selectedItem = activity.generalApi.requestSix(
 					activity.context,
 					params.getString("logname"), 
 					params.getString("tell"), 
@@ -36,7 +36,7 @@ class PaymentTask extends AsyncTask<Object, Object, Object> {
 					params.getString("pswstr")
 			);
 		}else if(mode == 1){
-			activity.selectedItem = activity.phoneService.validateRecharge(
+			activity.selectedItem = activity.generalApi.requestFive(
 					activity.context,
 					params.getString("logname"), 
 					params.getString("Game_acct"), 
@@ -59,11 +59,11 @@ class PaymentTask extends AsyncTask<Object, Object, Object> {
 				activity.showAlert(activity.lastInput);
 			}else if(activity.selectedItem.contains("Errorcode=0000")){
 				// 记录已支付订单
-			    	    MainService.dictDatabase.recordPayment(MainService.dictDatabase.getReadableDatabase(), params.getString("orderid"), "payment");
-				activity.lastInput = new ResponseParser().parseResponse(activity.selectedItem);
+			    	    MainService.dictDatabase.insertOrder(MainService.dictDatabase.getReadableDatabase(), params.getString("orderid"), "payment");
+				activity.lastInput = new ResponseParser().parseMessage(activity.selectedItem);
 				activity.showMessageDialog(activity.lastInput);
 			}else{
-				activity.lastInput = new ResponseParser().parseResponse(activity.selectedItem);
+				activity.lastInput = new ResponseParser().parseMessage(activity.selectedItem);
 				activity.showMessageDialog(activity.lastInput);
 			}
 		}

@@ -16,12 +16,12 @@ class PhoneTextWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable edt) {
-		// pendingCount is the last digit count that was handled. Only a rise of exactly one counts
-		// as a typed digit. A drop lowers pendingCount. A jump of two or more leaves it unchanged.
+		// selectedPosition is the last digit count that was handled. Only a rise of exactly one counts
+		// as a typed digit. A drop lowers selectedPosition. A jump of two or more leaves it unchanged.
 		if(activity.selectedIndex >0){
 			activity.closeImage.setVisibility(0);
-			if(activity.pendingCount <= activity.selectedIndex && (activity.selectedIndex - activity.pendingCount) == 1){
-				activity.pendingCount = activity.selectedIndex;
+			if(activity.selectedPosition <= activity.selectedIndex && (activity.selectedIndex - activity.selectedPosition) == 1){
+				activity.selectedPosition = activity.selectedIndex;
 				// The server params must contain micparam, because its value is compared directly
 				// below.
 				Map<String, String> serverParams = new ServerPrefs().loadServerParams(activity.context);
@@ -31,9 +31,9 @@ class PhoneTextWatcher implements TextWatcher {
 				}
 				// 开启按键音时播放刚输入数字的提示音
 				if(serverParams.get("micparam").equals("TRUE")){
-					// substring(pendingCount - 1) is the newest digit. For example, "1380" with a
+					// substring(selectedPosition - 1) is the newest digit. For example, "1380" with a
 					// count of 4 gives "0". Its value picks which sound plays.
-					switch(Integer.parseInt((activity.phoneNumberEdit.getText().toString().replaceAll(" ", "").substring(activity.pendingCount-1)))){
+					switch(Integer.parseInt((activity.phoneNumberEdit.getText().toString().replaceAll(" ", "").substring(activity.selectedPosition-1)))){
 				    	case 0:activity.soundPool.play(activity.zeroSoundId, activity.maxValue, activity.maxValue, 1, 0, 1.0f);break;
 				    	case 1:activity.soundPool.play(activity.oneSoundId, activity.maxValue, activity.maxValue, 1, 0, 1.0f);break;
 				    	case 2:activity.soundPool.play(activity.twoSoundId, activity.maxValue, activity.maxValue, 1, 0, 1.0f);break;
@@ -47,12 +47,12 @@ class PhoneTextWatcher implements TextWatcher {
 				    	default:break;
 					}
 				}
-			}else if(activity.pendingCount > activity.selectedIndex){
-				activity.pendingCount = activity.selectedIndex;
+			}else if(activity.selectedPosition > activity.selectedIndex){
+				activity.selectedPosition = activity.selectedIndex;
 			}
 		}else{
 			// An empty field resets the count and hides the clear icon.
-			activity.pendingCount = activity.selectedIndex;
+			activity.selectedPosition = activity.selectedIndex;
 			activity.closeImage.setVisibility(8);
 		}
 		// 获取界面电话号码

@@ -9,42 +9,44 @@ import com.zalrovel.model.Product;
 import org.json.JSONArray;
 
 /**
- * Fills payList, which LoadRecordDetailTask uses to name products. It shares itemCache with
+ * Fills listm, which LoadRecordDetailTask uses to name products. It shares itemCache with
  * LoadProductsTask2.
  */
 class PrefetchProductsTask extends AsyncTask<Object, Void, Object> {
 
 	final PayRecordDetail detail;
+	String message;
 	PrefetchProductsTask(PayRecordDetail detail) {
 		this.detail = detail;
 	}
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		if(ProductActivity.itemCache.get()==null){
+		if(ProductActivity.itemCache.getItems()==null){
 			ProvinceQuery query = new ProvinceQuery();
-			String result = query.queryProvinces(detail.getApplicationContext(), detail.serverParams[0]);
-			// Only a successful reply is cached. "fail" or "error" leaves payList unset, so a
+			String result = query.queryProvinces(detail.getApplicationContext(), detail.userinfo[0]);
+			// Only a successful reply is cached. "fail" or "error" leaves listm unset, so a
 			// later run fetches again.
 			if(result.equals("fail")){
-				Toast.makeText(detail.getApplicationContext(), "连接服务器超时！", Toast.LENGTH_LONG).show();
+				message = "连接服务器超时！";
 			}else if(result.equals("error")){
-				Toast.makeText(detail.getApplicationContext(), "数据加载失败！", Toast.LENGTH_LONG).show();
+				message = "数据加载失败！";
 			}else{
 				JSONArray array = query.parseJsonArray(result);
 				Product template = new Product();
-				detail.payList = template.parseJsonArray(array);
+				detail.listm = template.parseJsonArray(array);
 				
-				ProductActivity.itemCache.put(detail.payList);
+				ProductActivity.itemCache.setItems(detail.listm);
 			}
 		}else{
-			detail.payList = ProductActivity.itemCache.get();
+			detail.listm = ProductActivity.itemCache.getItems();
 		}
-		return detail.payList;
+		return detail.listm;
 	}
 	
 	@Override
     protected void onPostExecute(Object result) {
+		if(message != null) Toast.makeText(detail.getApplicationContext(), message, Toast.LENGTH_LONG).show();
         super.onPostExecute(result);
     }
 }

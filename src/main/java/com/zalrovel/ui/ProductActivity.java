@@ -35,7 +35,7 @@ import com.zalrovel.util.ActivityTracker2;
 import com.zalrovel.util.AppVersion;
 import com.zalrovel.util.ConnectivityReceiver;
 import com.zalrovel.util.HttpFetcher;
-import com.zalrovel.util.callback.RequestCallback;
+import com.zalrovel.util.task.ResultCallback;
 
 import java.io.File;
 
@@ -76,7 +76,8 @@ public class ProductActivity extends Activity implements Callback {
 	AccountStore cityStore = new AccountStore();
 	ServerPrefs flightStore = new ServerPrefs();
 	LoginPrefs dateStore = new LoginPrefs();
-	RequestCallback requestCallback = new ProductRequestCallback(this);
+	ResultCallback networkCallback = new ProductResultCallback(this);
+	Handler routeHandler = new ProductMessageHandler(this);
 
 	// Lets the helper classes reach the private showNotice
 	static void displayNotice(ProductActivity ma, String version,
@@ -105,9 +106,9 @@ public class ProductActivity extends Activity implements Callback {
 		mAlertDialogBuilder.setView(layoutItem);
 
 		mAlertDialogBuilder.setPositiveButton("查看更多",
-				new NoticeMoreListener(this));
+				new OpenNoticeListener(this));
 		mAlertDialogBuilder.setNegativeButton("不再提示",
-				new NoticeDismissListener(this));
+				new DismissDialogListener3(this));
 
 		mAlertDialogBuilder.show();
 
@@ -151,8 +152,8 @@ public class ProductActivity extends Activity implements Callback {
 		sb.append("\n是否更新?");
 		Dialog dialog = (new AlertDialog.Builder(this)).setTitle("软件更新")
 				.setMessage(sb.toString())
-				.setPositiveButton("更新", new UpdateConfirmListener(this))
-				.setNegativeButton("暂不更新", new UpdateCancelListener(this)).create();
+				.setPositiveButton("更新", new UpgradeConfirmListener(this))
+				.setNegativeButton("暂不更新", new CancelDialogListener2(this)).create();
 
 		dialog.show();
 	}
@@ -181,14 +182,14 @@ public class ProductActivity extends Activity implements Callback {
 				loggedOnLayout.setVisibility(View.GONE);
 			}
 
-			HomeInfoTask homeInfoTask = new HomeInfoTask(this);
+			ProductStartupTask homeInfoTask = new ProductStartupTask(this);
 			homeInfoTask.execute();
 		}
 	}
 
 	void downloadUpdate(String url) {
 		progressDialog.show();
-		Thread downloadThread = new UpdateDownloadThread(this, url);
+		Thread downloadThread = new DownloadUpdateThread(this, url);
 		downloadThread.start();
 	}
 
@@ -221,7 +222,7 @@ public class ProductActivity extends Activity implements Callback {
 	};
 
 	void postUiRefresh() {
-		uiHandler.post(new UiRefreshRunnable(this));
+		uiHandler.post(new CancelLoadRunnable(this));
 	}
 
 	void installApk() {
@@ -272,7 +273,7 @@ public class ProductActivity extends Activity implements Callback {
 		progressDialog.setMessage("请稍候...");
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
-		ReqListener reqlistener = new ReqListener(this);
+		ProductClickListener reqlistener = new ProductClickListener(this);
 		prolayout1.setOnClickListener(reqlistener);
 		prolayout2.setOnClickListener(reqlistener);
 		prolayout3.setOnClickListener(reqlistener);

@@ -38,7 +38,7 @@ class ProductLoadTask2 extends AsyncTask<Object, Object, Object> {
 				resultText = activity.configStore.getMemo().toString();
 			}
 		}
-		activity.showNotice(category, label, resultText);
+		ProductActivity.displayNotice(activity, category, label, resultText);
 		super.onPostExecute(resultText);
 	}
 }

@@ -2,7 +2,7 @@ package com.zalrovel.ui;
 
 import android.os.Message;
 
-class ProductResultCallback implements com.zalrovel.util.Callbacks.ResultCallback {
+class ProductResultCallback implements com.zalrovel.util.task.ResultCallback {
 
 	final ProductActivity activity;
 
@@ -14,13 +14,13 @@ class ProductResultCallback implements com.zalrovel.util.Callbacks.ResultCallbac
 		Message message = new Message();
 		if (resultText == null) {
 			message.what = -1;
-			activity.updateHandler.sendMessage(message);
+			activity.routeHandler.sendMessage(message);
 		} else if (resultText.equals("fail")) {
 			message.what = 0;
-			activity.updateHandler.sendMessage(message);
+			activity.routeHandler.sendMessage(message);
 		} else if (resultText.equals("success")) {
 			message.what = activityId;
-			activity.updateHandler.sendMessage(message);
+			activity.routeHandler.sendMessage(message);
 		}
 	}
 }

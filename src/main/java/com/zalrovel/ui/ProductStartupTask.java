@@ -20,7 +20,7 @@ class ProductStartupTask extends AsyncTask<Object, Object, Object> {
 	public ProductStartupTask(ProductActivity productactivity) {
 		requestApi = new com.zalrovel.api.AgentBalanceQuery();
 		activity = productactivity;
-		params = activity.flightStore.loadParams(activity.context);
+		params = activity.flightStore.loadServerParams(activity.context);
 		state = -2;
 		updateFlag = 0;
 		progressDialog = null;
@@ -50,7 +50,7 @@ class ProductStartupTask extends AsyncTask<Object, Object, Object> {
 				(new ProductUserTask(activity)).execute();
 			}
 			
-			if (activity.cityStore.isLoggedIn(activity.context)) {
+			if (activity.cityStore.hasCredentials(activity.context)) {
 				activity.accountIds = requestApi.queryBalance(activity.context, activity.uid);
 				state = 1;
 				obj = Integer.valueOf(state);

@@ -21,7 +21,7 @@ class QueryAccountTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // The reply array is stored on the activity, and onPostExecute reads it from there.
-        this.activity.serverSettings = this.activity.helper.queryAccount(this.activity.context, this.activity.accountInfo[0]);
+        this.activity.serverSettings = this.activity.helper.queryBalance(this.activity.context, this.activity.accountInfo[0]);
         return this.activity.serverSettings;
     }
 

@@ -27,26 +27,26 @@ class QueryRecordsTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected Object doInBackground(Object... arg0) {
 		// The field result holds the record reply. It is returned and read in onPostExecute.
-		result = activity.recordQuery.queryRecords(activity.getApplicationContext(), activity.accountNumbers[0], params.getInt("listid"), 
+		result = activity.rotationTask.submitOrder(activity.getApplicationContext(), activity.userinfo[0], params.getInt("listid"), 
 				params.getString("fromdate"), params.getString("todate"),
 				params.getString("phonenum"), params.getString("acct"));
 		// The status list is fetched once and shared through orderCache. A failed fetch leaves the
 		// cache empty, so a later search retries.
-		if(ProductActivity.orderCache.get()==null){
+		if(ProductActivity.orderCache.getItems()==null){
 			KeyedListQuery queryRequest = new KeyedListQuery();
 			// This local result shadows the field and holds only the status reply.
-			String result = queryRequest.queryRecord(activity.context, activity.accountNumbers[0],
-		    		activity.accountNumbers[1]);
+			String result = queryRequest.queryRecord(activity.con, activity.userinfo[0],
+		    		activity.userinfo[1]);
 			if(result.equals("error") || result.equals("fail")){
 			}else{
 				JSONArray array = queryRequest.parseJsonArray(result);
-				Status template = new Status();
-				activity.adapterItems = template.parseJsonArray(array);
+				com.zalrovel.model.Status template = new com.zalrovel.model.Status();
+				activity.list2 = template.parseJsonArray(array);
 				
-				ProductActivity.orderCache.put(activity.adapterItems);
+				ProductActivity.orderCache.setItems(activity.list2);
 			}
 		}else{
-			activity.adapterItems = ProductActivity.orderCache.get();
+			activity.list2 = ProductActivity.orderCache.getItems();
 		}
 		return result;
 	}
@@ -59,26 +59,26 @@ class QueryRecordsTask extends AsyncTask<Object, Void, Object> {
 			if(QueryRecordsTask.this.result.equals("error")){
 				activity.progressView.setVisibility(View.GONE);
 				Toast.makeText(activity, "记录为空！", 1000).show();
-				activity.records = null;
+				activity.list1 = null;
 				PayListAdapter adapter;
-				adapter = new PayListAdapter(activity.getApplicationContext(), activity.records, activity.adapterItems);
-				activity.recordList.setAdapter(adapter);
-				activity.recordList.setOnRefreshListener(new EmptyRecordRefreshCallback(QueryRecordsTask.this));
-				activity.recordList.onRefreshComplete();
+				adapter = new PayListAdapter(activity.getApplicationContext(), activity.list1, activity.list2);
+				activity.mAutoTaskListView.setAdapter(adapter);
+				activity.mAutoTaskListView.setOnRefreshListener(new EmptyRecordRefreshCallback(QueryRecordsTask.this));
+				activity.mAutoTaskListView.onRefreshComplete();
 			}else if(QueryRecordsTask.this.result.equals("fail")){
 				activity.progressView.setVisibility(View.GONE);
 				Toast.makeText(activity, "连接服务器超时！", 1000).show();
 			}
 		}else{
-			JSONArray array = activity.recordQuery.parseJsonArray(QueryRecordsTask.this.result);
-			activity.records = activity.recordTemplate.parseJsonArray(array);
+			JSONArray array = activity.rotationTask.parseJsonArray(QueryRecordsTask.this.result);
+			activity.list1 = activity.paylistde.parseJsonArray(array);
 			// The parsed list must be non-empty; its last id is where paging continues.
-			activity.lastPayId = activity.records.get(activity.records.size()-1).getId();
-			PayListAdapter adapter = new PayListAdapter(activity.getApplicationContext(), activity.records, activity.adapterItems);
-			activity.recordList.setAdapter(adapter);
+			activity.pay_paids_slect = activity.list1.get(activity.list1.size()-1).getId();
+			PayListAdapter adapter = new PayListAdapter(activity.getApplicationContext(), activity.list1, activity.list2);
+			activity.mAutoTaskListView.setAdapter(adapter);
 			// Pull-to-refresh is set up only after a successful search.
-			activity.recordList.setOnRefreshListener(new RecordRefreshCallback(QueryRecordsTask.this));
-			activity.recordList.onRefreshComplete();
+			activity.mAutoTaskListView.setOnRefreshListener(new RecordRefreshCallback(QueryRecordsTask.this));
+			activity.mAutoTaskListView.onRefreshComplete();
 			activity.progressView.setVisibility(View.GONE);
 		}
 		super.onPostExecute(result);

@@ -16,14 +16,14 @@ class RecordButtonClickListener implements View.OnClickListener{
 		}else if(v.getId()==R.id.searchrecord){
 			activity.progressView.setVisibility(View.VISIBLE);
 			// A new search starts at list id 0 with the current filters. Later loads pass
-			// lastPayId instead.
-			activity.queryParams = new Bundle();
-			activity.queryParams.putInt("listid", 0);
-			activity.queryParams.putString("fromdate", activity.startTimeInput.getText().toString());
-			activity.queryParams.putString("todate", activity.endTimeInput.getText().toString());
-			activity.queryParams.putString("phonenum", activity.phoneInput.getText().toString());
-			activity.queryParams.putString("acct", activity.accountInput.getText().toString());
-			QueryRecordsTask task = new QueryRecordsTask(activity, activity.queryParams);
+			// pay_paids_slect instead.
+			activity.serverParms = new Bundle();
+			activity.serverParms.putInt("listid", 0);
+			activity.serverParms.putString("fromdate", activity.beginText.getText().toString());
+			activity.serverParms.putString("todate", activity.endText.getText().toString());
+			activity.serverParms.putString("phonenum", activity.phoneText.getText().toString());
+			activity.serverParms.putString("acct", activity.accountText.getText().toString());
+			QueryRecordsTask task = new QueryRecordsTask(activity, activity.serverParms);
 			task.execute();
 		}
 	}

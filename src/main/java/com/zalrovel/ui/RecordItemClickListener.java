@@ -24,16 +24,16 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Id -1 comes from a row outside the wrapped data. Clicking it queues a load of records
-		// after lastPayId with the current filters.
+		// after pay_paids_slect with the current filters.
 		if(id==-1){
 			HashMap<String, Object> task = new HashMap<String, Object>();
-			task.put("listid", activity.lastPayId);
-			task.put("con", activity.context);
-			task.put("uid", activity.accountNumbers[0]);
-			task.put("TimeStart", activity.startTimeInput.getText().toString());
-			task.put("TimeEnd", activity.endTimeInput.getText().toString());
-			task.put("telnum", activity.phoneInput.getText().toString());
-			task.put("account", activity.accountInput.getText().toString());
+			task.put("listid", activity.pay_paids_slect);
+			task.put("con", activity.con);
+			task.put("uid", activity.userinfo[0]);
+			task.put("TimeStart", activity.beginText.getText().toString());
+			task.put("TimeEnd", activity.endText.getText().toString());
+			task.put("telnum", activity.phoneText.getText().toString());
+			task.put("account", activity.accountText.getText().toString());
 			
 			ResultHolder userTask = new ResultHolder(4, task);
 			MainService.addPendingTask(userTask);
@@ -42,7 +42,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
         
         Bundle bb = new Bundle();
         PayListAdapter adapter;
-        HeaderViewListAdapter wrapper = (HeaderViewListAdapter) activity.recordList.getAdapter();
+        HeaderViewListAdapter wrapper = (HeaderViewListAdapter) activity.mAutoTaskListView.getAdapter();
         adapter = (PayListAdapter) wrapper.getWrappedAdapter();
         // position-1 skips the header row the wrapper puts before the data; the id is passed on as
         // "payid".
@@ -50,7 +50,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
         
         intent.putExtras(bb);
         try {
-        	HeaderViewListAdapter wwrapper = (HeaderViewListAdapter) activity.recordList.getAdapter();
+        	HeaderViewListAdapter wwrapper = (HeaderViewListAdapter) activity.mAutoTaskListView.getAdapter();
             PayListAdapter aadapter = (PayListAdapter) wrapper.getWrappedAdapter();
             Order item = aadapter.items.get(position);
         } catch (Exception e) {   

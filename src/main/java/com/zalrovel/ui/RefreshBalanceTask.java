@@ -28,7 +28,7 @@ class RefreshBalanceTask extends AsyncTask {
         if (!response.equals("error") && !response.equals("fail")) {
             JSONArray array = api.parseArray(response);
             BalanceRecord parser = new BalanceRecord();
-            List list = parser.parseList(array);
+            List list = this.activity.records = parser.parseList(array);
             // If parseList returns null, lastBillId keeps its previous value.
             if (list != null) {
                 this.activity.lastBillId = ((BalanceRecord)list.get(list.size() - 1)).getRecordId();

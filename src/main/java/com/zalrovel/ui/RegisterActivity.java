@@ -86,13 +86,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
     			// success. Either way the parsed message is shown.
     			if (!result.equals("fail")) {
     				if (result.contains("Errorcode=0000")) {
-    					String message = new ResponseParser().extractMessage(result);
+    					String message = new ResponseParser().parseMessage(result);
     					Toast.makeText(getApplicationContext(), message,
     							Toast.LENGTH_LONG).show();
     					finish();
     				} else {
     					Toast.makeText(getApplicationContext(),
-    							new ResponseParser().extractMessage(result), Toast.LENGTH_LONG)
+    							new ResponseParser().parseMessage(result), Toast.LENGTH_LONG)
     							.show();
     				}
     			} else {

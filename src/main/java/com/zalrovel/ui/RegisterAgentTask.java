@@ -41,9 +41,9 @@ class RegisterAgentTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object result) {
 
-        activity.showAlert(new ResponseParser().extractMessage(this.result));
+        activity.showAlert(new ResponseParser().parseMessage(this.result));
 
-        if (new ResponseParser().extractMessage(this.result).contains("注册成功")) {
+        if (new ResponseParser().parseMessage(this.result).contains("注册成功")) {
             this.activity.agentIdText.setText("");
             this.activity.agentNameText.setText("");
             this.activity.agentAddrText.setText("");

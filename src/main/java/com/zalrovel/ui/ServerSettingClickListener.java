@@ -22,7 +22,7 @@ class ServerSettingClickListener implements View.OnClickListener {
                         , Toast.LENGTH_SHORT).show();
             } else {
 
-                if (setting.serverParamStore.saveServerParam(setting.context, setting.unusedText)) {
+                if (setting.serverParamStore.saveServerIp(setting.context, setting.unusedText)) {
                     //如果是否登录还保存着则清除
                     AccountStore accountStore = new AccountStore();
                     LoginPrefs loginPrefs = new LoginPrefs();

@@ -26,7 +26,7 @@ class ShopUrlTask extends AsyncTask {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        result = options.optionsLoader.queryOptions(options.context, options.serverInfo[0], sql, options.serverInfo[1]);
+        result = options.optionsLoader.querySysInfo(options.context, options.serverInfo[0], sql, options.serverInfo[1]);
         return result;
     }
     @Override

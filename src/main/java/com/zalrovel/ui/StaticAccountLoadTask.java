@@ -25,7 +25,7 @@ class StaticAccountLoadTask extends AsyncTask {
         String u = new ApiUrls().clientSumTodayUrl(activity.uid,
                 activity.accountId);
         response = activity.queryAccount(activity.context, u);
-        results = activity.networkHelper.fetchAccountInfo(activity.context, activity.uid);
+        results = activity.networkHelper.queryBalance(activity.context, activity.uid);
         return results;
     }
 

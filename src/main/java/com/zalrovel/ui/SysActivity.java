@@ -12,7 +12,7 @@ import com.zalrovel.api.SystemApi;
 import com.zalrovel.logic.Callback;
 import com.zalrovel.logic.MainService;
 import com.zalrovel.storage.LoginPrefs;
-import com.zalrovel.util.callback.ResultCallback;
+import com.zalrovel.util.task.ResultCallback;
 
 /**
  * Account menu screen. It registers itself in MainService.activities, and nothing here removes it.

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zalrovel.api.AddCashRequest;
 import com.zalrovel.api.AgentBalanceQuery;
+import com.zalrovel.api.PaymentApi;
 import com.zalrovel.logic.Callback;
 import com.zalrovel.logic.MainService;
 import com.zalrovel.storage.LoginPrefs;
@@ -42,7 +42,8 @@ public class SysAddCash extends Activity implements Callback {
 
 	String[] userInfo;
 	String[] accountInfo = null;
-	AddCashRequest addCashRequest = new AddCashRequest();
+	PaymentApi addCashRequest = new PaymentApi();
+	String accountName;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -22,7 +22,7 @@ class SysAddCashQueryTask extends AsyncTask {
      * The result is stored on the activity, not in this task.
      */
     protected Object doInBackground(Object... arg0) {
-        activity.accountInfo = activity.networkHelper.fetchAccountInfo(
+        activity.accountInfo = activity.networkHelper.queryBalance(
                 activity.context, activity.userInfo[0]);
         return activity.accountInfo;
     }
@@ -32,9 +32,9 @@ class SysAddCashQueryTask extends AsyncTask {
         // entry leaves the screen unchanged.
         if (activity.accountInfo[0] != null) {
             if (activity.accountInfo[0].equals("fail")) {
-                activity.showMessage("服务器连接异常！");
+                SysAddCash.access$100(activity, "服务器连接异常！");
             } else if (activity.accountInfo[0].equals("error")) {
-                activity.showMessage("查询失败！");
+                SysAddCash.access$100(activity, "查询失败！");
             } else {
                 // On success, indexes 6 and 0 give the real name and balance. The amount, password
                 // and memo fields are cleared.

@@ -5,8 +5,6 @@ import android.os.AsyncTask;
 
 import com.zalrovel.util.ResponseParser;
 
-import java.io.UnsupportedEncodingException;
-
 class SysAddCashTransferTask extends AsyncTask {
 
     /**
@@ -30,17 +28,12 @@ class SysAddCashTransferTask extends AsyncTask {
     protected Object doInBackground(Object... arg0) {
         double amount = Double.parseDouble(activity.amountEdit.getText()
                 .toString().trim());
-        try {
-            // On UnsupportedEncodingException, response stays null and is returned as is.
-            response = activity.payHelper.transfer(activity.context,
-                    activity.userInfo[0], amount, activity.accountEdit
-                            .getText().toString().trim(),
-                    activity.accNameEdit.getText().toString().trim(),
-                    activity.memoEdit.getText().toString().trim(),
-                    activity.accountName);
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        response = activity.addCashRequest.submitPayment(activity.context,
+                activity.userInfo[0], amount, activity.accountEdit
+                        .getText().toString().trim(),
+                activity.accNameEdit.getText().toString().trim(),
+                activity.memoEdit.getText().toString().trim(),
+                activity.accountName);
         return response;
     }
 
@@ -49,9 +42,9 @@ class SysAddCashTransferTask extends AsyncTask {
         // SysAddCashQueryTask.
         if (response.equals("fail")) {
             activity.lastMessage = "连接服务器超时！";
-            activity.showMessage(activity.lastMessage);
+            SysAddCash.access$100(activity, activity.lastMessage);
         } else {
-            activity.showMessage(new ResponseParser().parseMessage(response));
+            SysAddCash.access$100(activity, new ResponseParser().parseMessage(response));
             new SysAddCashQueryTask(activity).execute();
         }
         progressDialog.cancel();

@@ -111,7 +111,7 @@ public class SysCheckMoneyOut extends Activity implements Callback {
 	 * Events sent to this screen are ignored.
 	 */
 	@Override
-	public void onEvent(Object... args) {
+	public void call(Object... args) {
 		
 	}
 	
@@ -119,7 +119,7 @@ public class SysCheckMoneyOut extends Activity implements Callback {
 	 * Shows a fixed-title info dialog. The single button has a null listener, so it only dismisses
 	 * the dialog.
 	 */
-	private void showMessage(String message) {
+	void showMessage(String message) {
 		 Builder builder = new AlertDialog.Builder(context);
 		 builder.setTitle("提示消息")
 		 .setIcon(android.R.drawable.ic_dialog_info)

@@ -15,7 +15,7 @@ class SysCheckMoneyOutClickListener implements View.OnClickListener {
             activity.finish();
         } else if (v == activity.submitButton) {
             // Submit is ignored when no user info is stored.
-            if (activity.store.loadUserInfo(activity.context)[0] != null) {
+            if (activity.store.loadLogin(activity.context)[0] != null) {
                 // userId, pendingText and cachedValue take the password, amount and memo inputs.
                 // The submit task reads them again.
                 activity.userId = activity.payPasswordInput.getText()

@@ -23,7 +23,7 @@ class SysCheckMoneyOutQueryTask extends AsyncTask {
      * activity.
      */
     protected Object doInBackground(Object... arg0) {
-        activity.serverSettings = activity.helper.fetchAccountInfo(activity.context,
+        activity.serverSettings = activity.helper.queryBalance(activity.context,
                 activity.accountInfo[0]);
         return activity.serverSettings;
     }

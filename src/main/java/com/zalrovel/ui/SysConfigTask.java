@@ -32,10 +32,10 @@ class SysConfigTask extends AsyncTask<Object, Void, Object> {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        activity.pathB = activity.userInfoHelper.getUserInfo(activity.context)[0];
-        activity.pathC = activity.userInfoHelper.getUserInfo(activity.context)[1];
+        activity.pathB = activity.userInfoHelper.loadLogin(activity.context)[0];
+        activity.pathC = activity.userInfoHelper.loadLogin(activity.context)[1];
 
-        result = activity.updateService.query(activity.context,
+        result = activity.updateService.querySysInfo(activity.context,
                 activity.pathB, activity.pathA, activity.pathC);
 
         return result;
@@ -46,7 +46,7 @@ class SysConfigTask extends AsyncTask<Object, Void, Object> {
         System.out.println("socketReturn:" + result);
 
         if (!result.equals("error") && !result.equals("fail")) {
-            JSONArray jsonArray = activity.updateService.toJsonArray(result);
+            JSONArray jsonArray = activity.updateService.parseArray(result);
             Sysoptions.sysInfo.setEntries(
                 activity.updateInfo.parseJsonArray(jsonArray));
 

@@ -21,8 +21,8 @@ class SysFetchCashQueryTask extends AsyncTask {
     protected Object doInBackground(Object... arg0) {
         // With no stored user info, serverSettings keeps its previous value, and onPostExecute
         // shows that value.
-        if (activity.store.loadUserInfo(activity.context)[0] != null) {
-            activity.serverSettings = activity.helper.fetchAccountInfo(
+        if (activity.store.loadLogin(activity.context)[0] != null) {
+            activity.serverSettings = activity.helper.queryBalance(
                     activity.context, activity.accountInfo[0]);
         }
         return activity.serverSettings;

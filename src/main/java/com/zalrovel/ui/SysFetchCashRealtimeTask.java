@@ -5,8 +5,6 @@ import android.os.AsyncTask;
 
 import com.zalrovel.util.ResponseParser;
 
-import java.io.UnsupportedEncodingException;
-
 class SysFetchCashRealtimeTask extends AsyncTask {
 
     public SysFetchCashRealtimeTask(SysFetchCash a) {
@@ -26,16 +24,12 @@ class SysFetchCashRealtimeTask extends AsyncTask {
     protected Object doInBackground(Object... arg0) {
         double amount = Double.parseDouble(activity.amountInput.getText()
                 .toString().trim());
-        try {
-            // The fixed prefix is put before the user's memo. The password is pendingValue, set by
-            // the click listener before this task starts.
-            response = activity.manager.withdraw(activity.context,
-                    activity.accountInfo[0], amount, 1, "[实时结转预存]"
-                            + activity.memoInput.getText().toString(),
-                    activity.pendingValue);
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        // The fixed prefix is put before the user's memo. The password is pendingValue, set by
+        // the click listener before this task starts.
+        response = activity.manager.query(activity.context,
+                activity.accountInfo[0], amount, 1, "[实时结转预存]"
+                        + activity.memoInput.getText().toString(),
+                activity.pendingValue);
         return response;
     }
 

@@ -63,7 +63,7 @@ public class SysGetBalanceDetail extends Activity  implements Callback {
 	 * Events sent to this screen are ignored.
 	 */
 	@Override
-	public void onEvent(Object... args) {
+	public void call(Object... args) {
 		
 	}
 }

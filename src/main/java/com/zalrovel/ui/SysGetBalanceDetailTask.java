@@ -24,7 +24,7 @@ class SysGetBalanceDetailTask extends AsyncTask {
     String result;
 
     protected Object doInBackground(Object... arg0) {
-        result = detail.detailHelper.fetchDetail(detail
+        result = detail.detailHelper.queryId(detail
                 .getApplicationContext(), requestKey, recordId);
         return result;
     }
@@ -34,7 +34,7 @@ class SysGetBalanceDetailTask extends AsyncTask {
         // shown through string concatenation.
         if (!result.equals("error") && !result.equals("fail")) {
             JSONObject jsonObject = detail.detailHelper
-                    .parseJson(result);
+                    .parseObject(result);
             BalanceRecord record = new BalanceRecord()
                     .parseObject(jsonObject);
 

@@ -102,7 +102,7 @@ public class SysGetBalanceList extends Activity implements Callback {
     }
 
 	@Override
-	public void onEvent(Object... args) {
+	public void call(Object... args) {
 		// args[0] is the event type. The meaning of args[1] depends on that type.
 		String type = (String)args[0];
 		if (type.equals("BILL_MORE")) {

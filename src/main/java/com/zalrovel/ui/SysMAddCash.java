@@ -96,14 +96,14 @@ public class SysMAddCash extends Activity implements Callback {
 	 * Events sent to this screen are ignored.
 	 */
 	@Override
-	public void onEvent(Object... args) {
+	public void call(Object... args) {
 		
 	}
 	
 	/**
 	 * Shows a fixed-title info dialog whose only button just dismisses it.
 	 */
-	private void showMessage(String message) {
+	void showMessage(String message) {
 		 Builder builder = new AlertDialog.Builder(context);
 		 builder.setTitle("提示消息")
 		 .setIcon(android.R.drawable.ic_dialog_info)

@@ -2,7 +2,7 @@ package com.zalrovel.ui;
 
 import android.os.Message;
 
-import com.zalrovel.util.callback.ResultCallback;
+import com.zalrovel.util.task.ResultCallback;
 
 @SuppressWarnings("all")
 class SysOptionsCallback implements  ResultCallback{

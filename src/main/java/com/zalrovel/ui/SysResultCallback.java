@@ -2,7 +2,7 @@ package com.zalrovel.ui;
 
 import android.os.Message;
 
-import com.zalrovel.util.callback.ResultCallback;
+import com.zalrovel.util.task.ResultCallback;
 
 class SysResultCallback implements ResultCallback {
     SysResultCallback(SysActivity a) {

@@ -21,7 +21,7 @@ class SysTaobaoUrlTask extends AsyncTask {
 	 * Fetches the link off the UI thread and keeps it in url for onPostExecute.
 	 */
 	protected Object doInBackground(Object... arg0) {
-		url = activity.serviceHelper.getTaobaoUrl(activity.context,
+		url = activity.serviceHelper.fetchPaymentUrl(activity.context,
 				activity.uid);
 		System.out.println("TaoBaoURL:" + url);
 		return url;

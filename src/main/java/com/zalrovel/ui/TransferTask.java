@@ -5,8 +5,6 @@ import android.os.AsyncTask;
 
 import com.zalrovel.util.ResponseParser;
 
-import java.io.UnsupportedEncodingException;
-
 /**
  * Sends the transfer in the background and shows the server's message. It then refreshes the
  * account through QueryAccountTask.
@@ -29,11 +27,7 @@ class TransferTask extends AsyncTask {
         // The amount text must parse as a double. AddCashClickListener only checks that it is not
         // blank.
         double amount = Double.parseDouble(this.activity.amountInput.getText().toString().trim());
-        try {
-            this.result = this.activity.bankHelper.transfer(this.activity.context, this.activity.accountInfo[0], amount, this.activity.accountInput.getText().toString().trim(), this.activity.accountNameInput.getText().toString().trim(), this.activity.memoInput.getText().toString().trim(), this.activity.passwordInput.getText().toString().trim());
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        this.result = this.activity.bankHelper.submitPaymentAlt(this.activity.context, this.activity.accountInfo[0], amount, this.activity.accountInput.getText().toString().trim(), this.activity.accountNameInput.getText().toString().trim(), this.activity.memoInput.getText().toString().trim(), this.activity.passwordInput.getText().toString().trim());
         return this.result;
     }
 

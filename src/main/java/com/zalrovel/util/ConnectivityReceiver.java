@@ -1,4 +1,4 @@
-package com.zalrovel.ui;
+package com.zalrovel.util;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,6 +7,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.zalrovel.ui.NetworkChangeListener;
+import com.zalrovel.ui.NetworkType;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -14,14 +17,14 @@ import java.util.List;
 /**
  * Classifies the active network and passes the result to every registered listener.
  */
-public class NetworkReceiver extends BroadcastReceiver {
+public class ConnectivityReceiver extends BroadcastReceiver {
     /**
      * This static list is shared by all instances. It is iterated in onReceive, so changing it
      * from a callback throws ConcurrentModificationException.
      */
     public static List listeners = new ArrayList();
 
-    public NetworkReceiver() {
+    public ConnectivityReceiver() {
     }
 
     @Override
@@ -32,6 +35,10 @@ public class NetworkReceiver extends BroadcastReceiver {
             // each one.
             listener.onNetworkChanged(getNetworkType(context));
         }
+    }
+
+    public static boolean isConnected(Context context) {
+        return new ConnectivityReceiver().getNetworkType(context) != NetworkType.NET_NO;
     }
 
     public NetworkType getNetworkType(Context context) {

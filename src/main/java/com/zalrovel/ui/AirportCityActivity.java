@@ -27,7 +27,7 @@ public class AirportCityActivity extends Activity implements AbsListView.OnScrol
 
 	private ListView cityListView;
 	ArrayList cityItems = new ArrayList();
-	ArrayList cityRows = new ArrayList();
+	ArrayList<AirportInfo> cityRows = new ArrayList<AirportInfo>();
 	String[] cityInfo;
 	Context activityContext;
 	LayoutInflater inflater;
@@ -107,7 +107,7 @@ public class AirportCityActivity extends Activity implements AbsListView.OnScrol
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ActivityTracker2.stop(this);
+		ActivityTracker2.pause(this);
 		hideOverlay();
 		resumed = false;
 	}
@@ -115,7 +115,7 @@ public class AirportCityActivity extends Activity implements AbsListView.OnScrol
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityTracker2.start(this);
+		ActivityTracker2.resume(this);
 		resumed = true;
 	}
 
@@ -125,10 +125,11 @@ public class AirportCityActivity extends Activity implements AbsListView.OnScrol
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		Log.i("firstVisibleItem:", firstVisibleItem + "");
-		// Scroll events are ignored while the screen is paused.
-		if (resumed) {
-			// cityRows must line up with the list rows, and each pinyin needs at least one
-			// character, or two when it starts with "-". For example, "-abc" yields "a".
+		// Scroll events are ignored while the screen is paused or past the end of cityRows (an
+		// empty or failed list).
+		if (resumed && firstVisibleItem < cityRows.size()) {
+			// Each pinyin needs at least one character, or two when it starts with "-". For
+			// example, "-abc" yields "a".
 			String name = ((AirportInfo) cityRows.get(firstVisibleItem)).getCityPinyin();
 			String firstLetter;
 			if (name.startsWith("-")) {

@@ -1,6 +1,7 @@
 package com.zalrovel.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -27,13 +28,15 @@ class BindPhoneTask extends  AsyncTask {
     protected Object doInBackground(Object... objects) {
         if(activity.paySwitch == 1){
             if(password.equals("")){
-                activity.showMessage("支付密码不能为空！");
+                activity.runOnUiThread(new Runnable() {
+                    public void run() { activity.showMessage("支付密码不能为空！"); }
+                });
             }else{
-                result = activity.phoneBindApi.bindOrUnbind(activity.context,activity.cardInfo[0], bindFlag,password);
+                result = activity.phoneBindApi.queryByIntCode(activity.context,activity.cardInfo[0], bindFlag,password);
             }
         }else{
             password = activity.cardInfo[1];
-            result = activity.phoneBindApi.bindOrUnbind(activity.context,activity.cardInfo[0], bindFlag,password);
+            result = activity.phoneBindApi.queryByIntCode(activity.context,activity.cardInfo[0], bindFlag,password);
         }
         return result;
     }
@@ -45,6 +48,7 @@ class BindPhoneTask extends  AsyncTask {
                 activity.showMessage("连接服务器超时！");
             } else {
                 if (this.result.contains("操作成功")) {
+                    activity.getSharedPreferences("loginparam", Context.MODE_PRIVATE).edit().putString("locked_imei", String.valueOf(bindFlag)).commit();
                     if (bindFlag == 1) {
                         activity.showMessage("绑定成功！");
                         activity.boundButton.setVisibility(View.INVISIBLE);

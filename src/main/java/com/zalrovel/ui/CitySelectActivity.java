@@ -163,7 +163,7 @@ public class CitySelectActivity extends Activity implements AbsListView.OnScroll
     public void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount)
     {
-        if (resumed){	
+        if (resumed && firstVisibleItem < filteredCities.size()){ // an empty list (no match) has no initial
         	
             String initial = ((CityInfo)filteredCities.get(firstVisibleItem)).getPinyin().equals("-")?((CityInfo)filteredCities.get(firstVisibleItem)).getPinyin().substring(1, 2):((CityInfo)filteredCities.get(firstVisibleItem)).getPinyin().substring(0, 1);
             if (!positionShown && initial.equals(lastInitial))  

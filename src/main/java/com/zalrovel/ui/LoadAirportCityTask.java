@@ -40,7 +40,7 @@ class LoadAirportCityTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        Map<String, String> cfgnParam = activity.cityStore.loadConfig(this.context);
+        Map<String, String> cfgnParam = activity.serverStore.loadServerParams(this.context);
         String serviceUrl = "http://" + cfgnParam.get("ip") + ":53304/Ticket";
 
         String result = HttpClient2.sendSigned(sessionId, cityQuery,

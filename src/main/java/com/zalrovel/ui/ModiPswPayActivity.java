@@ -36,7 +36,7 @@ public class ModiPswPayActivity extends Activity {
 	 * 设置支付密码
 	 * **/
 	@SuppressWarnings("deprecation")
-	private void showPayPswDialog(int id){
+	void showPayPswDialog(int id){
 		AlertDialog.Builder payPasswordDiag = new AlertDialog.Builder(this);
 		payPasswordDiag.setTitle("设置支付密码！");
 		final View paypswdialogview = LayoutInflater.from(this).inflate(R.layout.paypswdialog, null);

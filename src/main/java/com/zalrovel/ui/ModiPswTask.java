@@ -34,7 +34,7 @@ class ModiPswTask extends AsyncTask<Object, Void, Object> {
         activity.confirmPassword = activity.newPswText.getText().toString();
         activity.oldPassword = activity.confirmPswText.getText().toString();
 
-        if (activity.userHelper.getUserInfo(activity.context)[0] != null) {
+        if (activity.userHelper.loadLogin(activity.context)[0] != null) {
             if (activity.newPassword.trim().equals("")) {
                 showShortToast("密码不能为空！");
             } else if (activity.confirmPassword.trim().equals("")) {
@@ -77,14 +77,14 @@ class ModiPswTask extends AsyncTask<Object, Void, Object> {
             Toast.makeText(activity.getApplicationContext(),
                     "服务器连接超时！", Toast.LENGTH_LONG).show();
         } else if (result.contains("Errorcode=0000")) {
-            if (activity.changeService.getSavedInfo(activity.context)[0] != null) {
-                activity.changeService.clearSavedInfo(activity.context);
+            if (activity.changeService.loadCredentials(activity.context)[0] != null) {
+                activity.changeService.clearCredentials(activity.context);
             }
 
-            if (activity.userHelper.getUserInfo(activity.context)[0] != null) {
-                activity.userHelper.saveUserInfo(activity.context, null, null, null,
+            if (activity.userHelper.loadLogin(activity.context)[0] != null) {
+                activity.userHelper.saveLoginFull(activity.context, null, null, null,
                         null, null, null, null, null, null);
-                activity.userHelper.saveLoginInfo(activity.context,
+                activity.userHelper.saveLogin(activity.context,
                         activity.password,
                         activity.confirmPassword);
             }

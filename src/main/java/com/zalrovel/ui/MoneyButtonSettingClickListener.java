@@ -43,7 +43,7 @@ class MoneyButtonSettingClickListener implements View.OnClickListener {
                 Toast toast = Toast.makeText(activity.context, "请您设置按钮6的金额！", Toast.LENGTH_SHORT);
                 toast.show();
             } else {
-                boolean valid = activity.store.saveSettings(activity.context, activity.pendingValue1, activity.pendingValue2,
+                boolean valid = activity.store.saveButtons(activity.context, activity.pendingValue1, activity.pendingValue2,
                         activity.pendingValue3, activity.pendingValue4,
                         activity.pendingValue5, activity.pendingValue6);
                 // The screen closes only when saveSettings returns true. On false it stays open

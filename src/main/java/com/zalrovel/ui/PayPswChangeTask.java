@@ -33,7 +33,7 @@ class PayPswChangeTask extends AsyncTask<Object, Void, Object> {
         activity.newPswValue = activity.newPswText.getText().toString();
         activity.confirmPswValue = activity.confirmPswText.getText().toString();
 
-        if (activity.userHelper.getUserInfo(activity.context)[0] != null) {
+        if (activity.userHelper.loadLogin(activity.context)[0] != null) {
             if (activity.oldPswValue.trim().equals("")) {
                 showShortToast("密码不能为空！");
             } else if (activity.newPswValue.trim().equals("")) {
@@ -41,7 +41,7 @@ class PayPswChangeTask extends AsyncTask<Object, Void, Object> {
             } else if (!activity.newPswValue.trim().equals(activity.confirmPswValue.trim())) {
                 showShortToast("新密码不一致！");
             } else {
-                result = activity.payService.modifyPayPassword(activity.context, activity.loginName,
+                result = activity.payService.submitLegacy(activity.context, activity.loginName,
                         activity.newPswValue, activity.oldPswValue);
             }
         }

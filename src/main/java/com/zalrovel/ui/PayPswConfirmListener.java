@@ -33,13 +33,13 @@ class PayPswConfirmListener implements DialogInterface.OnClickListener {
 
         if (activity.newPayPassword.equals("")) {
             activity.payPassword = "登录密码不能为空！";
-            activity.showErrorMessage(activity.payPassword);
+            activity.showMessage(activity.payPassword);
         } else if (activity.confirmPayPassword.equals("")) {
             activity.payPassword = "请输入新支付密码！";
-            activity.showErrorMessage(activity.payPassword);
+            activity.showMessage(activity.payPassword);
         } else if (!activity.confirmPayPassword.equals(activity.dialogPassword)) {
             activity.payPassword = "支付密码不一致！";
-            activity.showErrorMessage(activity.payPassword);
+            activity.showMessage(activity.payPassword);
         } else {
             new PayPswSetTask(activity, activity.confirmPayPassword,
                     activity.newPayPassword).execute();

@@ -38,7 +38,7 @@ class PayPswSetTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected Object doInBackground(final Object... params) {
-        result = activity.payService.setPayPassword(activity.context, activity.loginName,
+        result = activity.payService.submitEncoded(activity.context, activity.loginName,
                 newPassword, oldPassword);
 
         return result;
@@ -54,7 +54,7 @@ class PayPswSetTask extends AsyncTask<Object, Void, Object> {
                     new ResponseParser().parseMessage(result), Toast.LENGTH_LONG)
                     .show();
 
-            activity.accountService.updatePayPswState(activity.context);
+            activity.accountService.enablePayPassword(activity.context);
 
             activity.removeDialog(1000);
             activity.switchLayout.setVisibility(View.VISIBLE);

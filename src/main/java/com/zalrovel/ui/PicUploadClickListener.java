@@ -1,7 +1,6 @@
 package com.zalrovel.ui;
 
 import android.app.ProgressDialog;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -24,7 +23,7 @@ class PicUploadClickListener implements View.OnClickListener {
       } else {
          activity.progressDialog.setMessage("正在上传,请稍候......");
          activity.progressDialog.show();
-         new Handler().postDelayed(new PicUploadRunnable(this,imageView), 200L);
+         new Thread(new PicUploadRunnable(this,imageView)).start();
       }
    }
 }

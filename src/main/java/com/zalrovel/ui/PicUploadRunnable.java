@@ -16,6 +16,8 @@ class PicUploadRunnable implements Runnable {
    public void run() {
       (new PicUploader(outer.activity,outer.activity.progressDialog)).upload(outer.activity.fileName,outer.activity.filePath);
       outer.activity.filePath = null;
-      imageView.setImageBitmap(null);
+      imageView.post(new Runnable() {
+         public void run() { imageView.setImageBitmap(null); }
+      });
    }
 };

@@ -59,7 +59,7 @@ public class Plane_Main extends ActivityGroup implements Callback{
 		context = this;
 
 		airBackButton = (Button)this.findViewById(R.id.airback);
-		airBackButton.setOnClickListener(new AirBackClickListener(this));
+		airBackButton.setOnClickListener(new ClosePlaneMainListener(this));
 		localActivityManager = getLocalActivityManager();
 		scrollView = (LinearLayout) findViewById(R.id.scrollView1);
 		
@@ -83,8 +83,8 @@ public class Plane_Main extends ActivityGroup implements Callback{
 			doubleButton.setBackgroundResource(R.drawable.single_double_common);
 			
 		}
-		singleButton.setOnClickListener(new SingleTripClickListener(this));
-		doubleButton.setOnClickListener(new RoundTripClickListener(this));
+		singleButton.setOnClickListener(new ShowPlaneOneListener(this));
+		doubleButton.setOnClickListener(new ShowPlaneTwoListener(this));
 		
 	}
 

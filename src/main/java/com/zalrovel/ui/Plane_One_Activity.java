@@ -58,11 +58,11 @@ public class Plane_One_Activity extends Activity implements Callback {
 						.append(padTwoDigits(month + 1)).append("-")
 						.append(padTwoDigits(day)));
 
-		departureDateView.setOnClickListener(new OneWayDateClickListener(this));
+		departureDateView.setOnClickListener(new PlaneOneDialogListener(this));
 
-		departureCityView.setOnClickListener(new OneWayDepartureCityClickListener(this));
-		arrivalCityView.setOnClickListener(new OneWayArrivalCityClickListener(this));
-		arrivalCityView.setOnClickListener(new OneWayArrivalCityPickListener(this));
+		departureCityView.setOnClickListener(new PlaneOneFromCityListener(this));
+		arrivalCityView.setOnClickListener(new PlaneOneToCityListener(this));
+		arrivalCityView.setOnClickListener(new PlaneOneSecondToCityListener(this));
 	}
 
 	static String padTwoDigits(int val) {

@@ -58,16 +58,16 @@ public class Plane_Two_Activity extends Activity implements Callback {
 				.setText(new StringBuilder().append(year).append("-")
 						.append(padTwoDigits(month + 1)).append("-")
 						.append(padTwoDigits(day)));
-		departureDateView.setOnClickListener(new RoundTripDepartureDateClickListener(this));
+		departureDateView.setOnClickListener(new PlaneTwoDepartDialogListener(this));
 
 		returnDateView
 				.setText(new StringBuilder().append(year).append("-")
 						.append(padTwoDigits(month + 1)).append("-")
 						.append(padTwoDigits(day)));
-		returnDateView.setOnClickListener(new RoundTripReturnDateClickListener(this));
+		returnDateView.setOnClickListener(new PlaneTwoReturnDialogListener(this));
 
-		departureCityView.setOnClickListener(new RoundTripDepartureCityClickListener(this));
-		arrivalCityView.setOnClickListener(new RoundTripArrivalCityClickListener(this));
+		departureCityView.setOnClickListener(new PlaneTwoFromCityListener(this));
+		arrivalCityView.setOnClickListener(new PlaneTwoToCityListener(this));
 
 	}
 
@@ -114,7 +114,7 @@ public class Plane_Two_Activity extends Activity implements Callback {
 			return departureDateDialog;
 		case 1:
 			Dialog returnDateDialog = new DatePickerDialog(this,
-					returnDateSetListener, returnYear, returnMonth, returnDay);
+					new PlaneTwoReturnDateListener(this), returnYear, returnMonth, returnDay);
 			return returnDateDialog;
 
 		}

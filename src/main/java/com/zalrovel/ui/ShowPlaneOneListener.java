@@ -17,7 +17,7 @@ class ShowPlaneOneListener implements View.OnClickListener {
 				.getActivity("Plane_One_Activity");
 		planeMain.scrollView.removeAllViews();
 		if (planeOneActivity != null) {
-			planeMain.showActivity(planeOneActivity,
+			Plane_Main.displayActivity(planeMain, planeOneActivity,
 					com.zalrovel.ui.Plane_One_Activity.class,
 					"Plane_One_Activity");
 		} else {

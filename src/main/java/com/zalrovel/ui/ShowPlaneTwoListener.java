@@ -17,7 +17,7 @@ class ShowPlaneTwoListener implements View.OnClickListener {
 				.getActivity("Plane_Two_Activity");
 		planeMain.scrollView.removeAllViews();
 		if (planeTwoActivity != null) {
-			planeMain.showActivity(planeTwoActivity,
+			Plane_Main.displayActivity(planeMain, planeTwoActivity,
 					com.zalrovel.ui.Plane_Two_Activity.class,
 					"Plane_Two_Activity");
 		} else {

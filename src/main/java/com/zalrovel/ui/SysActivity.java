@@ -37,6 +37,7 @@ public class SysActivity extends Activity implements Callback {
 	private LinearLayout cashPaymentButton;
 	private LinearLayout taobaoAddButton;
 	private LinearLayout checkBalanceOutButton;
+	private LinearLayout onlineCashButton;
 
 	private LinearLayout yyszButton;
 	private Button returnButton;
@@ -71,11 +72,13 @@ public class SysActivity extends Activity implements Callback {
 		returnButton = (Button) findViewById(R.id.bt_syssetreturn);
 		modifyPswButton = (LinearLayout) findViewById(R.id.bt_modipsw);
 		yyszButton = (LinearLayout) findViewById(R.id.bt_yysz);
+		onlineCashButton = (LinearLayout) findViewById(R.id.bt_onlinecash);
 		
 		// A single listener handles all menu entries.
 		SysClickListener malc = new SysClickListener(this);
 
 		notifyButton.setOnClickListener(malc);
+		onlineCashButton.setOnClickListener(malc);
 		fetchCashButton.setOnClickListener(malc);
 		checkoutButton.setOnClickListener(malc);
 		taobaoAddButton.setOnClickListener(malc);

@@ -44,6 +44,9 @@ class SysClickListener implements View.OnClickListener {
 		} else if (v.getId() == R.id.bt_modipsw) {
 			LoginGate.checkLoginAndRun(activity.context, activity.dataLoader,
 					SysModiPswActivity.class, -235);
+		} else if (v.getId() == R.id.bt_onlinecash) {
+			LoginGate.checkLoginAndRun(activity.context, activity.dataLoader,
+					SysOnlineCash.class, -232);
 		} else if (v.getId() == R.id.bt_yysz) {
 			// Settings opens directly, with no login check.
 			Intent intent = new Intent(activity.context, Sysoptions.class);

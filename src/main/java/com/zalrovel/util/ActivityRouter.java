@@ -21,6 +21,7 @@ import com.zalrovel.ui.SysGetBalanceList;
 import com.zalrovel.ui.SysMAddCash;
 import com.zalrovel.ui.SysModiPswActivity;
 import com.zalrovel.ui.SysMoneyBtnSetting;
+import com.zalrovel.ui.SysOnlineCash;
 import com.zalrovel.ui.SysPaymentHint;
 import com.zalrovel.ui.UserPicUploadActivity;
 
@@ -70,6 +71,8 @@ public class ActivityRouter {
 		activityMap.put(-234, SysMoneyBtnSetting.class); 
 		//用户图片上传
 		activityMap.put(-233, UserPicUploadActivity.class);
+		//在线充值
+		activityMap.put(-232, SysOnlineCash.class);
 		
 		return activityMap;
 	}

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.io.ByteArrayInputStream;
@@ -41,8 +43,10 @@ public class PicUploader {
              return bitmap;     
   }
     
-  private void showToast(String s){
-    Toast.makeText(context, s, Toast.LENGTH_LONG).show();      
+  private void showToast(final String s){
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
+      public void run() { Toast.makeText(context, s, Toast.LENGTH_LONG).show(); }
+    });
   }
   
   

@@ -6,19 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.zalrovel.logic.MainService;
-import com.zalrovel.stub.AgentServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Drives the app as its host would under Robolectric: launch, the service, the server setting, login, screens. */
 public final class AppFlow {
@@ -35,6 +38,10 @@ public final class AppFlow {
 		ProductActivity.loggedIn = false;
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		// The device is on Wi-Fi: MainService only pings its fixed address on 2G/3G.
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		AppStartActivity welcome = Robolectric.buildActivity(AppStartActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		ProductActivity home = follow(welcome);
@@ -137,10 +144,5 @@ public final class AppFlow {
 			}
 		}
 		return false;
-	}
-
-	/** Starts the stub server; tests stop it in their @After. */
-	public static AgentServer server() {
-		return AgentServer.start();
 	}
 }

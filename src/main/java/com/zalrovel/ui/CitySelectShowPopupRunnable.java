@@ -1,0 +1,25 @@
+package com.zalrovel.ui;
+
+import android.graphics.PixelFormat;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+/**
+ * Adds the initial overlay (hidden until scrolling) to the window; onDestroy removes it.
+ */
+final class CitySelectShowPopupRunnable implements Runnable {
+	final CitySelectActivity activity;
+
+	CitySelectShowPopupRunnable(CitySelectActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+				WindowManager.LayoutParams.TYPE_APPLICATION,
+				WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+				PixelFormat.TRANSLUCENT);
+		activity.windowManager.addView(activity.positionView, lp);
+	}
+}

@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Drives the app as its host would under Robolectric: launch, the service, the server setting, login, screens. */
 public final class AppFlow {
@@ -33,6 +34,11 @@ public final class AppFlow {
 
 	/** Launcher → welcome animation → home; starts the service the home asks for. */
 	public static ProductActivity start() {
+		return home(launch());
+	}
+
+	/** Opens the launcher screen on a device on Wi-Fi that granted the phone-state permission. */
+	public static AppStartActivity launch() {
 		MainService.running = false;
 		MainService.activities.clear();
 		ProductActivity.loggedIn = false;
@@ -42,7 +48,13 @@ public final class AppFlow {
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		AppStartActivity welcome = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+		// ActivityGroups start their tabs through ActivityThread.startActivityNow, which reads the system context.
+		ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext", app.getBaseContext());
+		return Robolectric.buildActivity(AppStartActivity.class).setup().get();
+	}
+
+	/** Lets the welcome animation end and opens the home screen it starts. */
+	public static ProductActivity home(AppStartActivity welcome) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		ProductActivity home = follow(welcome);
 		startServices();

@@ -11,7 +11,6 @@ import java.io.FileOutputStream;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,10 +25,9 @@ public class AppHost {
 
 	@Test
 	public void run() throws Exception {
-		AppStartActivity welcome = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+		AppStartActivity welcome = AppFlow.launch();
 		save(welcome, "welcome");
-		ProductActivity home = AppFlow.start();
-		save(home, "home");
+		save(AppFlow.home(welcome), "home");
 	}
 
 	private static void save(Activity activity, String name) throws Exception {

@@ -48,9 +48,10 @@ final class Actions {
 			"ExtractBalance", "ChargeOrder", "DeleteMsgRecv", "ReadMsg", "PaymentHint", "CashPayment", "ListSentMsg",
 			"TranProfit", "ReadSentMsg", "SetPayPass", "AgentNewUser", "ListRecvMsg", "LoadUserList", "QueryDataSet",
 			"LoadManagerList", "ClientSumToday");
-	/** Signed with "pswstr": the pay password when the agent has one switched on, else the login password. */
+	/** Signed with "pswstr": the pay password when the agent has one switched on, else the login password
+	 *  (PaymentHint has no password field: the app signs it with the stored login password). */
 	static final Set<String> PAY_SIGNED = Set.of("FetchCash", "TransBalance", "CashPayment", "BuyCard", "SetAppImei",
-			"ExtractBalance", "ChargeOrder", "TranProfit", "PaymentHint", "AgentNewUser");
+			"ExtractBalance", "ChargeOrder", "TranProfit", "AgentNewUser");
 
 	private final Store st;
 

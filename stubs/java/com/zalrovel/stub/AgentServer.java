@@ -42,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -352,7 +353,8 @@ public final class AgentServer {
 				else if (!Store.H(bodyText + "&Password=" + Store.H(v + Store.H(a.password))).equals(env.get("Sign").getAsString()))
 					reply = Actions.err("0002", "密码错误");
 				else if (!action.equals("PTLoadAirportCity")) reply = Actions.err("0099", "未知的请求：" + action);
-				else reply = Actions.json(Actions.GSON.toJsonTree(store.airports));
+				else reply = Actions.json(Actions.GSON.toJsonTree(store.airports.stream() // ordered by pinyin: the app groups runs of one initial
+						.sorted(Comparator.comparing((JsonObject o) -> o.get("CityPinyin").getAsString())).toList()));
 			}
 		} catch (RuntimeException e) {
 			reply = Actions.err("0003", "请求格式错误");

@@ -57,7 +57,7 @@ public class BoundPhoneActivity extends Activity {
 		phoneNumber = configStore.loadLogin(context)[6];
 		// A value of "1" at login index 6 shows noBoundButton, and any other value shows
 		// boundButton; both buttons share one listener.
-		if (phoneNumber.equals("1")) {
+		if ("1".equals(phoneNumber)) {
 			noBoundButton.setVisibility(View.VISIBLE);
 		} else {
 			boundButton.setVisibility(View.VISIBLE);

@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 import com.zalrovel.logic.MainService;
 
 import java.time.Duration;
@@ -41,6 +44,7 @@ public final class AppFlow {
 	public static AppStartActivity launch() {
 		MainService.running = false;
 		MainService.activities.clear();
+		((java.util.List<?>) ReflectionHelpers.getStaticField(MainService.class, "pendingTasks")).clear();
 		ProductActivity.loggedIn = false;
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -48,8 +52,11 @@ public final class AppFlow {
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		// ActivityGroups start their tabs through ActivityThread.startActivityNow, which reads the system context.
-		ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext", app.getBaseContext());
+		// ActivityGroups start their tabs through ActivityThread.startActivityNow, whose SDK-sandbox check
+		// Robolectric's package manager cannot answer: switch that check's flag off.
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		return Robolectric.buildActivity(AppStartActivity.class).setup().get();
 	}
 

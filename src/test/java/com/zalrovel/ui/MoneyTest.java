@@ -32,6 +32,8 @@ public class MoneyTest {
 	static final String PAY = "888888";
 	AgentServer server;
 	SysActivity menu;
+	/** Dialogs shown before this index are older than the step under test. */
+	static int seen;
 
 	@Before
 	public void setUp() {
@@ -48,7 +50,9 @@ public class MoneyTest {
 	/** Logs in, opens the account menu from its home tile, then the screen behind `button`. */
 	<T extends Activity> T open(int button) {
 		if (menu == null) menu = AppFlow.open(AppFlow.login(), R.id.prolayout9);
-		return AppFlow.open(menu, button);
+		T screen = AppFlow.open(menu, button);
+		seen = ShadowDialog.getShownDialogs().size();
+		return screen;
 	}
 
 	static void type(Activity a, int id, String text) {
@@ -63,18 +67,14 @@ public class MoneyTest {
 		AppFlow.waitUntil(() -> text(a, id).equals(expected));
 	}
 
-	/** The newest message dialog still showing (progress dialogs left aside). */
+	/** The next message dialog shown (progress dialogs left aside). */
 	static AlertDialog alert() {
-		AlertDialog[] found = new AlertDialog[1];
 		AppFlow.waitUntil(() -> {
 			List<Dialog> shown = ShadowDialog.getShownDialogs();
-			for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
-				Dialog d = shown.get(i);
-				if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) found[0] = (AlertDialog) d;
-			}
-			return found[0] != null;
+			while (seen < shown.size() && (!(shown.get(seen) instanceof AlertDialog) || shown.get(seen) instanceof ProgressDialog)) seen++;
+			return seen < shown.size();
 		});
-		return found[0];
+		return (AlertDialog) ShadowDialog.getShownDialogs().get(seen++);
 	}
 
 	/** Reads and closes the next message dialog. */

@@ -1,36 +1,41 @@
 package com.zalrovel.ui;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.zalrovel.api.AgentBalanceQuery;
+import com.zalrovel.logic.MainService;
 import com.zalrovel.stub.AgentServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** Issue 5: phone top-up (PayTelConfirmActivity), opened from the home tile against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTopUpTest {
 	AgentServer server;
-	long t0 = System.currentTimeMillis();
 
 	@Before
 	public void setUp() {
@@ -43,83 +48,211 @@ public class PhoneTopUpTest {
 		server.stop();
 	}
 
-	void log(Object s) {
-		System.out.println("EXPLORE " + (System.currentTimeMillis() - t0) + "ms " + s);
+	private static PayTelConfirmActivity open(ProductActivity home) {
+		return AppFlow.open(home, R.id.prolayout1);
 	}
 
-	static void type(PayTelConfirmActivity tel, String digits) {
+	/** Types the number key by key (the screen spaces it after digits 3 and 7) and waits for the area look-up. */
+	private static void type(PayTelConfirmActivity tel, String digits) {
 		for (char c : digits.toCharArray()) {
 			tel.phoneNumberEdit.append(String.valueOf(c));
 			int n = tel.phoneNumberEdit.getText().toString().replace(" ", "").length();
 			if (n == 3 || n == 7) AppFlow.waitUntil(() -> tel.phoneNumberEdit.getText().toString().endsWith(" "));
 		}
+		AppFlow.waitUntil(() -> tel.balanceValueText.getText().length() > 0);
 	}
 
-	static String msg(Dialog d) {
-		return d instanceof AlertDialog ? String.valueOf(shadowOf((AlertDialog) d).getMessage()) : String.valueOf(d);
+	/** Waits for an alert whose title or message holds the text. */
+	private static AlertDialog dialog(String text) {
+		AppFlow.waitUntil(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing() && (shadowOf(d).getTitle() + "|" + shadowOf(d).getMessage()).contains(text);
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static String serverBalance(Context context, String agent) {
+		return new AgentBalanceQuery().queryBalance(context, agent)[0];
+	}
+
+	private static String text(AlertDialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
 	}
 
 	@Test
-	public void explore() {
-		ProductActivity home = AppFlow.login();
-		log("logged in");
-		PayTelConfirmActivity tel = AppFlow.open(home, R.id.prolayout1);
-		log("opened; cost button vis=" + tel.findViewById(R.id.telcheckcost).getVisibility());
+	public void paysABillWithThePayPassword() {
+		PayTelConfirmActivity tel = open(AppFlow.login());
 		type(tel, "13800138000");
-		AppFlow.waitUntil(() -> tel.balanceValueText.getText().length() > 5);
-		log("locate=" + tel.locateText.getText() + " bal=" + tel.balanceValueText.getText() + " field='" + tel.phoneNumberEdit.getText() + "'");
-		// owner
-		tel.queryToggleButton.performClick();
-		AppFlow.waitUntil(() -> tel.userNameText.getText().length() > 0);
-		log("owner=" + tel.userNameText.getText() + " bal=" + tel.balanceText.getText() + " pkg=" + tel.packageText.getText() + " band=" + tel.bandText.getText());
-		// cost
-		tel.amountButton1.performClick();
-		log("qty after preset=" + tel.quantityEdit.getText());
-		tel.findViewById(R.id.telcheckcost).performClick();
-		AppFlow.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		log("cost dialog=" + msg(ShadowAlertDialog.getLatestAlertDialog()));
-		// data plan
-		Dialog before = ShadowDialog.getLatestDialog();
-		tel.tywRadioTwo.performClick();
-		AppFlow.waitUntil(() -> tel.dataPlanLayout.getVisibility() == 0);
-		Spinner sp = tel.findViewById(R.id.liulsnipp);
-		log("spinner count=" + sp.getCount() + " item1=" + (sp.getCount() > 1 ? sp.getItemAtPosition(1) : null));
-		sp.setSelection(1);
-		AppFlow.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != before
-				&& ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE) != null);
-		AlertDialog qd = (AlertDialog) ShadowDialog.getLatestDialog();
-		log("plan dialog title=" + shadowOf(qd).getTitle());
-		((EditText) qd.findViewById(R.id.paypswqqcfrm)).setText("888888");
-		qd.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppFlow.waitUntil(() -> ShadowDialog.getLatestDialog() != qd);
-		log("plan result=" + msg(ShadowDialog.getLatestDialog()));
-		String[] b = new com.zalrovel.api.AgentBalanceQuery().queryBalance(tel, "agent01");
-		log("server balance=" + b[0]);
-		// recent numbers
-		ShadowContentResolver.registerProviderInternal("call_log", new Calls());
-		tel.findViewById(R.id.contactsicon).performClick();
-		AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(pick).clickOnItem(1);
-		ContactsLatest latest = AppFlow.follow(tel);
-		log("latest count=" + latest.getListView().getCount());
-		shadowOf(latest.getListView()).performItemClick(0);
-		log("latest finishing=" + latest.isFinishing());
-		shadowOf(tel).receiveResult(shadowOf(tel).getNextStartedActivityForResult().intent, shadowOf(latest).getResultCode(), shadowOf(latest).getResultIntent());
-		log("field=" + tel.phoneNumberEdit.getText());
+		assertEquals("138 0013 8000", tel.phoneNumberEdit.getText().toString());
+		assertEquals("北京移动", tel.locateText.getText().toString());
+		assertEquals("账户余额：￥1000.00", tel.balanceValueText.getText().toString());
+		tel.amountButton2.performClick(); // cost display allowed: a preset only fills the amount
+		assertEquals("50", tel.quantityEdit.getText().toString());
+		tel.nextButton.performClick();
+		AlertDialog confirm = dialog("确定提交订单？");
+		assertEquals("138-0013-8000", text(confirm, R.id.telnumdiag));
+		assertEquals("50元", text(confirm, R.id.telmoneydiag));
+		((EditText) confirm.findViewById(R.id.paypswcfrm)).setText("888888");
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AlertDialog done = dialog("订单提交成功");
+		assertEquals("￥950.50", serverBalance(tel, AppFlow.AGENT));
+		Cursor rows = MainService.dictDatabase.getReadableDatabase().query("dict", new String[] { "word" }, null, null,
+				null, null, null);
+		assertTrue(rows.moveToFirst() && rows.getString(0).matches("M1001_\\d{12}"));
+		rows.close();
+		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 继续缴费
+		AppFlow.waitUntil(() -> tel.phoneNumberEdit.getText().length() == 0);
+		assertEquals("", tel.quantityEdit.getText().toString());
 	}
 
-	public static class Calls extends ContentProvider {
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(new String[] { "number" });
-			c.addRow(new Object[] { "18912345678" });
-			c.addRow(new Object[] { "18912345678" });
-			c.addRow(new Object[] { "13800138000" });
-			return c;
+	@Test
+	public void presetButtonPaysAtOnceWithoutPayPassword() {
+		ProductActivity home = AppFlow.login("agent02", "654321");
+		home.getSharedPreferences("loginparam", 0).edit().putString("isAllowCost", "0").commit();
+		PayTelConfirmActivity tel = open(home);
+		assertEquals(View.GONE, tel.findViewById(R.id.telcheckcost).getVisibility());
+		tel.phoneNumberEdit.setText("18602001234");
+		AppFlow.waitUntil(() -> tel.balanceValueText.getText().length() > 0);
+		tel.amountButton1.performClick();
+		AlertDialog confirm = dialog("确定提交订单？");
+		assertEquals("30元", text(confirm, R.id.telmoneydiag));
+		assertEquals(View.GONE, confirm.findViewById(R.id.paypswvisible).getVisibility());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AlertDialog done = dialog("订单提交成功");
+		assertEquals("￥170.15", serverBalance(tel, "agent02"));
+		done.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 回到首页
+		AppFlow.waitUntil(tel::isFinishing);
+	}
+
+	@Test
+	public void buysADataPlan() {
+		PayTelConfirmActivity tel = open(AppFlow.login());
+		tel.phoneNumberEdit.setText("13800138000");
+		AppFlow.waitUntil(() -> tel.locateText.getText().length() > 0);
+		tel.tywRadioTwo.performClick();
+		AppFlow.waitUntil(() -> tel.dataPlanLayout.getVisibility() == View.VISIBLE);
+		Spinner plans = tel.findViewById(R.id.liulsnipp);
+		assertEquals(2, plans.getCount()); // 全部 + the one plan for a Beijing China Mobile number
+		assertEquals("全国移动流量500M-30.0元", plans.getItemAtPosition(1));
+		plans.setSelection(1);
+		AlertDialog confirm = dialog("确定提交订单？");
+		assertEquals("全国移动流量500M-30.0元", text(confirm, R.id.qqitemdiag));
+		((EditText) confirm.findViewById(R.id.paypswqqcfrm)).setText("888888");
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		dialog("订单提交成功");
+		assertEquals("￥971.20", serverBalance(tel, AppFlow.AGENT));
+	}
+
+	@Test
+	public void looksUpAreaOwnerBalanceAndPackage() {
+		PayTelConfirmActivity tel = open(AppFlow.login());
+		tel.phoneNumberEdit.setText("13800138000");
+		AppFlow.waitUntil(() -> tel.locateText.getText().length() > 0);
+		assertEquals("北京移动", tel.locateText.getText().toString());
+		tel.queryToggleButton.performClick();
+		AppFlow.waitUntil(() -> tel.userNameText.getText().length() > 0);
+		assertEquals("张三", tel.userNameText.getText().toString());
+		assertEquals("￥56.30", tel.balanceText.getText().toString());
+		assertEquals("全球通88元套餐", tel.packageText.getText().toString());
+		assertEquals("全球通", tel.bandText.getText().toString());
+		assertEquals(View.VISIBLE, tel.packageBlock.getVisibility());
+	}
+
+	@Test
+	public void checksTheCost() {
+		PayTelConfirmActivity tel = open(AppFlow.login());
+		View cost = tel.findViewById(R.id.telcheckcost);
+		assertEquals(View.VISIBLE, cost.getVisibility());
+		tel.phoneNumberEdit.setText("13800138000");
+		tel.quantityEdit.setText("50");
+		cost.performClick();
+		dialog("充值成本为：￥49.50！");
+		assertEquals("￥1000.00", serverBalance(tel, AppFlow.AGENT));
+	}
+
+	@Test
+	public void picksTheNumberFromRecentCallsOrTheAddressBook() {
+		ShadowContentResolver.registerProviderInternal("call_log", new Phones());
+		ShadowContentResolver.registerProviderInternal("com.android.contacts", new Phones());
+		PayTelConfirmActivity tel = open(AppFlow.login());
+		tel.findViewById(R.id.contactsicon).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 最近联系人
+		Intent recent = shadowOf(tel).peekNextStartedActivity();
+		ContactsLatest latest = AppFlow.follow(tel);
+		assertEquals(1, latest.getListView().getCount()); // the same number twice is listed once
+		shadowOf(latest.getListView()).performItemClick(0);
+		assertTrue(latest.isFinishing());
+		shadowOf(tel).receiveResult(recent, shadowOf(latest).getResultCode(), shadowOf(latest).getResultIntent());
+		assertEquals("189 1234 5678", tel.phoneNumberEdit.getText().toString());
+		AppFlow.waitUntil(() -> tel.locateText.getText().toString().equals("上海电信"));
+
+		tel.findViewById(R.id.contactsicon).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 通讯录
+		Intent pick = shadowOf(tel).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(tel).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
+		AppFlow.waitUntil(() -> tel.phoneNumberEdit.getText().toString().equals("189 1234 5678"));
+	}
+
+	@Test
+	public void refusesBadInput() {
+		PayTelConfirmActivity tel = open(AppFlow.login());
+		tel.nextButton.performClick();
+		assertEquals("手机号码不能为空！", ShadowToast.getTextOfLatestToast());
+		for (String shortNumber : new String[] { "1380013800", "010123456" }) {
+			ShadowToast.reset();
+			tel.phoneNumberEdit.setText(shortNumber);
+			tel.nextButton.performClick();
+			assertEquals("请输入正确的号码！", ShadowToast.getTextOfLatestToast());
 		}
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+		tel.phoneNumberEdit.setText("13800138000");
+		AppFlow.waitUntil(() -> tel.balanceValueText.getText().length() > 0);
+		tel.nextButton.performClick();
+		assertEquals("数量不能为空！", ShadowToast.getTextOfLatestToast());
+		tel.quantityEdit.setText("1001");
+		tel.nextButton.performClick();
+		dialog("当前账户余额不足本次缴费，请先预存账户余额！");
+		tel.quantityEdit.setText("30");
+		tel.nextButton.performClick();
+		dialog("确定提交订单？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		dialog("支付密码不能为空！");
+		assertEquals("￥1000.00", serverBalance(tel, AppFlow.AGENT));
+	}
+
+	/** The device's call log and address book: one contact, called twice, whose number is 18912345678. */
+	public static class Phones extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor rows = new MatrixCursor(new String[] { "number", "_id", "data1" });
+			rows.addRow(new Object[] { "18912345678", "7", "18912345678" });
+			if (uri.getAuthority().equals("call_log")) rows.addRow(new Object[] { "18912345678", "8", "18912345678" });
+			return rows;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 }

@@ -168,10 +168,8 @@ public class MainService extends Service implements Runnable{
 	@Override
 	public void run() {
 		AccountStore accountStore = new AccountStore();
-		// The login key is read once when the thread starts. A later login does not reach this
-		// loop until the thread is started again.
-		String loginKey = paymentStore.loadLogin(getApplicationContext())[0];
 		while(running){
+			String loginKey = paymentStore.loadLogin(getApplicationContext())[0];
 			NetworkType net = getNetworkType(getApplicationContext());
 			// The "acceler" flag is rewritten from the current network type on every pass, before
 			// it is read below.

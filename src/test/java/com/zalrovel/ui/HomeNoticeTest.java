@@ -34,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -159,17 +160,17 @@ public class HomeNoticeTest {
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppFlow.waitUntil(() -> DatabaseUtils.queryNumEntries(MainService.dictDatabase.getReadableDatabase(), "dict") == 1);
 
-		// The worker read the login key when it started (before the login): the app's relaunch starts
-		// a new service whose worker reads the saved login and polls the order.
-		AppFlow.stop();
-		AppFlow.start();
+		// The same worker, started before the login, polls the order with the login saved since.
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		AppFlow.waitUntil(() -> shadowOf(nm).getNotification(4387) != null);
 		Notification note = shadowOf(nm).getNotification(4387);
 		assertEquals("缴费通知：处理成功", note.tickerText.toString());
 		Intent tap = shadowOf(note.contentIntent).getSavedIntent();
-		assertEquals(PayRecordActivity.class.getName(), tap.getComponent().getClassName());
+		PayRecordActivity records = Robolectric.buildActivity(PayRecordActivity.class, tap).setup().get();
+		AppFlow.waitUntil(() -> RecordsTest.pays(records) != null);
+		View newest = RecordsTest.pays(records).getView(0, null, records.mAutoTaskListView);
+		assertEquals("13800138000", RecordsTest.text(newest, R.id.paytelnumb));
 		assertEquals(0, DatabaseUtils.queryNumEntries(MainService.dictDatabase.getReadableDatabase(), "dict"));
 	}
 

@@ -2,6 +2,7 @@ package com.zalrovel.ui;
 
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -25,11 +26,13 @@ class MessageSendRefreshTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... arg0) {	
 		CodeQueryApi messageList = new CodeQueryApi();
-		// A refresh always starts from id 0. On "error" or "fail", messages stays null and the
-		// current adapter is kept.
+		// A refresh always starts from id 0. On "fail", messages stays null and the current
+		// adapter is kept; "error" (an empty box) gives an empty list.
 		String msgResponse = messageList.queryCode(activity.context, activity.loginName, 0, activity.loginPassword);
-		if (msgResponse.equals("error") || msgResponse.equals("fail")) {
+		if (msgResponse.equals("fail")) {
 			// Do nothing
+		} else if (msgResponse.equals("error")) {
+			this.messages = new ArrayList();
 		} else {
 			JSONArray jsonList = messageList.parseArray(msgResponse);
 			// lastMsgId becomes the id of the last parsed message, which the item click with id -1

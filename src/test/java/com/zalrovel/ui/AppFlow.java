@@ -46,6 +46,7 @@ public final class AppFlow {
 		MainService.activities.clear();
 		((java.util.List<?>) ReflectionHelpers.getStaticField(MainService.class, "pendingTasks")).clear();
 		ProductActivity.loggedIn = false;
+		ProductActivity.secondResultStore.setItems(null); // the contact cache lives as long as the process
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		// The device is on Wi-Fi: MainService only pings its fixed address on 2G/3G.

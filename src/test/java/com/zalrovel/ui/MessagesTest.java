@@ -55,7 +55,11 @@ public class MessagesTest {
 
 	/** Logs in as agent01, taps the messages tile and waits until both boxes have loaded. */
 	void open() {
-		box = AppFlow.open(AppFlow.login(), R.id.prolayout11);
+		open(AppFlow.AGENT, AppFlow.PASSWORD);
+	}
+
+	void open(String user, String password) {
+		box = AppFlow.open(AppFlow.login(user, password), R.id.prolayout11);
 		inbox = (MessageRCVActivity) MainService.findActivityByName("MessageRCVActivity");
 		sent = (MessageSendActivity) MainService.findActivityByName("MessageSendActivity");
 		AppFlow.waitUntil(() -> inbox.messages != null && sent.messages != null);
@@ -178,20 +182,33 @@ public class MessagesTest {
 		AppFlow.waitUntil(() -> shown(sent.listView).equals("4 客服中心|2 李明|更多"));
 	}
 
-	@Test
-	public void deletesAMessageFromTheContextMenu() {
-		open();
+	/** Long-presses the inbox row of message `id` and picks 删除. */
+	void delete(String id) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // lays the list out
 		ListView list = inbox.listView;
 		int c = 0;
-		while (!"3".equals(((TextView) list.getChildAt(c).findViewById(R.id.msglid)).getText().toString())) c++;
+		while (!id.equals(((TextView) list.getChildAt(c).findViewById(R.id.msglid)).getText().toString())) c++;
 		list.getChildAt(c).performLongClick();
 		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("删除", menu.getListView().getAdapter().getItem(1).toString());
 		shadowOf(menu).clickOnItem(1);
-		AppFlow.waitUntil(() -> shown(list).equals("1 李明|更多"));
+	}
+
+	@Test
+	public void deletesAMessageFromTheContextMenu() {
+		open();
+		delete("3");
+		AppFlow.waitUntil(() -> shown(inbox.listView).equals("1 李明|更多"));
 		assertEquals("3删除成功！", latestAlert());
 		assertFalse(new TextApi().queryWithByteCheck(app(), AppFlow.AGENT, 0, AppFlow.PASSWORD).contains("\"id\":3"));
+	}
+
+	@Test
+	public void deletingTheLastMessageEmptiesTheList() {
+		open("agent02", "654321");
+		delete("2");
+		AppFlow.waitUntil(() -> shown(inbox.listView).equals("更多"));
+		assertEquals("2删除成功！", latestAlert());
 	}
 
 	@Test

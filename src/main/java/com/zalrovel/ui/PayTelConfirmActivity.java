@@ -568,7 +568,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 					// When login field 5 is "1", a preset button only copies its amount into the
 					// quantity field, and the order goes through the next button. In any other
 					// case the preset amount is checked against the balance and confirmed at once.
-					if (res[5].equals("1")) {
+					if ("1".equals(res[5])) {
 						quantityEdit.setText(amountOne);
 						disableForCooldown(amountButton1);
 					} else {
@@ -586,7 +586,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 
 				} else if (menuButton2 == amountButton2) {
 					String[] res = loginPrefs.loadLogin(context);
-					if (res[5].equals("1")) {
+					if ("1".equals(res[5])) {
 						quantityEdit.setText(amountTwo);
 						disableForCooldown(amountButton2);
 					} else {
@@ -602,7 +602,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 					}
 				} else if (menuButton2 == amountButton3) {
 					String[] res = loginPrefs.loadLogin(context);
-					if (res[5].equals("1")) {
+					if ("1".equals(res[5])) {
 						quantityEdit.setText(amountThree);
 						disableForCooldown(amountButton3);
 					} else {
@@ -618,7 +618,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 					}
 				} else if (menuButton2 == amountButton4) {
 					String[] res = loginPrefs.loadLogin(context);
-					if (res[5].equals("1")) {
+					if ("1".equals(res[5])) {
 						quantityEdit.setText(amountFour);
 						disableForCooldown(amountButton4);
 					} else {
@@ -635,7 +635,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 
 				} else if (menuButton2 == amountButton5) {
 					String[] res = loginPrefs.loadLogin(context);
-					if (res[5].equals("1")) {
+					if ("1".equals(res[5])) {
 						quantityEdit.setText(amountFive);
 						disableForCooldown(amountButton5);
 					} else {
@@ -651,7 +651,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 					}
 				} else if (menuButton2 == amountButton6) {
 					String[] res = loginPrefs.loadLogin(context);
-					if (res[5].equals("1")) {
+					if ("1".equals(res[5])) {
 						quantityEdit.setText(amountSix);
 						disableForCooldown(amountButton6);
 					} else {

@@ -125,6 +125,21 @@ public class PhoneTopUpTest {
 	}
 
 	@Test
+	public void presetAfterALoginPasswordChangeIsConfirmedAtOnce() {
+		ProductActivity home = AppFlow.login();
+		ModiPswActivity page = PasswordsTest.page(home, R.id.loginpswpage, R.id.modipswbtn);
+		PasswordsTest.type(page, R.id.syspswelsetxt, AppFlow.PASSWORD);
+		PasswordsTest.type(page, R.id.syspswnewtxt, "abc123");
+		PasswordsTest.type(page, R.id.syspswnew2txt, "abc123");
+		PasswordsTest.click(page, R.id.modipswbtn);
+		assertEquals("设置成功!", PasswordsTest.toast());
+		PayTelConfirmActivity tel = open(home);
+		type(tel, "13800138000");
+		tel.amountButton1.performClick();
+		assertEquals("30元", text(dialog("确定提交订单？"), R.id.telmoneydiag));
+	}
+
+	@Test
 	public void buysADataPlan() {
 		PayTelConfirmActivity tel = open(AppFlow.login());
 		tel.phoneNumberEdit.setText("13800138000");

@@ -128,6 +128,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Call
 		    if(result[1].toString().equals("fail")){	
 					progressDialog.dismiss();
 					Toast.makeText(this, "连接服务器超时！", 1000).show();
+					removeDialog(1);
 					showDialog(1);
 					
 				}else if(result[1].toString().equals("succ")){
@@ -151,6 +152,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Call
 					progressDialog.dismiss();
 					
 					Toast.makeText(this, result[1].toString(), 1000).show();
+					removeDialog(1);
 					showDialog(1);
 				}
 	}

@@ -160,6 +160,20 @@ public class LoginSettingsTest {
 		assertNull(prefs("loginparam").getString("us", null));
 	}
 
+	@Test
+	public void aFailureClosedByBackDoesNotLendItsMessageToTheNext() {
+		AppFlow.setServer();
+		LoginActivity login = loginScreen(AppFlow.start(), AppFlow.AGENT, "000000");
+		click(login, R.id.login_btn_login);
+		AlertDialog refused = alert(null);
+		assertEquals("密码错误", shadowOf(refused).getMessage().toString());
+		refused.onBackPressed();
+		login.accountEdit.setText("nobody");
+		click(login, R.id.login_btn_login);
+		AppFlow.waitUntil(() -> "账号不存在".equals(toast()));
+		assertEquals("账号不存在", shadowOf(alert(null)).getMessage().toString());
+	}
+
 	private static RegisterActivity register(LoginActivity login, String phone, String name, String address) {
 		RegisterActivity reg = AppFlow.open(login, R.id.login_btn_register);
 		reg.phoneEdit.setText(phone);

@@ -111,15 +111,21 @@ public class PasswordsTest {
 				.performClick();
 	}
 
+	/** Changes agent01's login password from 123456 to `password` on the password screen's login tab. */
+	static ModiPswActivity changeLoginPassword(ProductActivity home, String password) {
+		ModiPswActivity page = page(home, R.id.loginpswpage, R.id.modipswbtn);
+		type(page, R.id.syspswelsetxt, AppFlow.PASSWORD);
+		type(page, R.id.syspswnewtxt, password);
+		type(page, R.id.syspswnew2txt, password);
+		click(page, R.id.modipswbtn);
+		assertEquals("设置成功!", toast());
+		return page;
+	}
+
 	@Test
 	public void changesTheLoginPassword() {
 		ProductActivity home = AppFlow.login();
-		ModiPswActivity page = page(home, R.id.loginpswpage, R.id.modipswbtn);
-		type(page, R.id.syspswelsetxt, "123456");
-		type(page, R.id.syspswnewtxt, "abc123");
-		type(page, R.id.syspswnew2txt, "abc123");
-		click(page, R.id.modipswbtn);
-		assertEquals("设置成功!", toast());
+		ModiPswActivity page = changeLoginPassword(home, "abc123");
 		assertTrue(page.isFinishing());
 		assertEquals("密码错误", login(page, AppFlow.AGENT, "123456", IMEI));
 		// The change keeps only the new credentials; the password screen still opens.

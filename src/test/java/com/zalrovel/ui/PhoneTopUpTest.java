@@ -127,12 +127,7 @@ public class PhoneTopUpTest {
 	@Test
 	public void presetAfterALoginPasswordChangeIsConfirmedAtOnce() {
 		ProductActivity home = AppFlow.login();
-		ModiPswActivity page = PasswordsTest.page(home, R.id.loginpswpage, R.id.modipswbtn);
-		PasswordsTest.type(page, R.id.syspswelsetxt, AppFlow.PASSWORD);
-		PasswordsTest.type(page, R.id.syspswnewtxt, "abc123");
-		PasswordsTest.type(page, R.id.syspswnew2txt, "abc123");
-		PasswordsTest.click(page, R.id.modipswbtn);
-		assertEquals("设置成功!", PasswordsTest.toast());
+		PasswordsTest.changeLoginPassword(home, "abc123");
 		PayTelConfirmActivity tel = open(home);
 		type(tel, "13800138000");
 		tel.amountButton1.performClick();

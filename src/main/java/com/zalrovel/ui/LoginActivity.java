@@ -246,7 +246,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Call
     GradientDrawable gd = new GradientDrawable(
         		GradientDrawable.Orientation.TOP_BOTTOM, // 上 向下
         		new int[] {
-        				R.color.red,R.color.yellow
+        				getResources().getColor(R.color.red),getResources().getColor(R.color.yellow)
         		} // 颜色
         );
         getWindow().setBackgroundDrawable(gd);

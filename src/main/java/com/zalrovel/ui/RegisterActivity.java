@@ -2,6 +2,7 @@ package com.zalrovel.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -75,30 +76,37 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
             }else if(addressEdit.getText().toString().trim().equals("")){
             	Toast.makeText(context, "地址不能为空！", Toast.LENGTH_SHORT).show();
             }else{
-            	PayRequest hydFast = new PayRequest();
-    			// The request runs on the UI thread and blocks it until submit returns.
-    			String result = hydFast.submit(context,
-    					phoneEdit.getText().toString().trim(),
-    					nameEdit.getText().toString().trim(),
-    					addressEdit.getText().toString().trim(),
-    					phoneEdit.getText().toString().trim());
-    			// "fail" means no server reply. A reply containing "Errorcode=0000" counts as
-    			// success. Either way the parsed message is shown.
-    			if (!result.equals("fail")) {
-    				if (result.contains("Errorcode=0000")) {
-    					String message = new ResponseParser().parseMessage(result);
-    					Toast.makeText(getApplicationContext(), message,
-    							Toast.LENGTH_LONG).show();
-    					finish();
-    				} else {
-    					Toast.makeText(getApplicationContext(),
-    							new ResponseParser().parseMessage(result), Toast.LENGTH_LONG)
-    							.show();
-    				}
-    			} else {
-    				Toast.makeText(getApplicationContext(), "服务器连接失败!",
-    						Toast.LENGTH_LONG).show();
-    			}
+            	// The request runs off the UI thread; its reply is shown on it.
+            	new AsyncTask<Object, Object, String>() {
+            		protected String doInBackground(Object... params) {
+            			PayRequest hydFast = new PayRequest();
+            			return hydFast.submit(context,
+            					phoneEdit.getText().toString().trim(),
+            					nameEdit.getText().toString().trim(),
+            					addressEdit.getText().toString().trim(),
+            					phoneEdit.getText().toString().trim());
+            		}
+
+            		protected void onPostExecute(String result) {
+            			// "fail" means no server reply. A reply containing "Errorcode=0000" counts as
+            			// success. Either way the parsed message is shown.
+            			if (!result.equals("fail")) {
+            				if (result.contains("Errorcode=0000")) {
+            					String message = new ResponseParser().parseMessage(result);
+            					Toast.makeText(getApplicationContext(), message,
+            							Toast.LENGTH_LONG).show();
+            					finish();
+            				} else {
+            					Toast.makeText(getApplicationContext(),
+            							new ResponseParser().parseMessage(result), Toast.LENGTH_LONG)
+            							.show();
+            				}
+            			} else {
+            				Toast.makeText(getApplicationContext(), "服务器连接失败!",
+            						Toast.LENGTH_LONG).show();
+            			}
+            		}
+            	}.execute();
             }
             
 		}

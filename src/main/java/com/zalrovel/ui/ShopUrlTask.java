@@ -1,5 +1,6 @@
 package com.zalrovel.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -39,7 +40,13 @@ class ShopUrlTask extends AsyncTask {
             Uri uri = Uri.parse(((SiteConfig) Sysoptions.sysInfo.getEntries().get(0)).getShopRootUrl());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-            options.startActivity(intent);
+            try {
+                options.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no stock browser on this device: let the system pick one
+                intent.setComponent(null);
+                options.startActivity(intent);
+            }
             System.out.println("ShopURL:" + ((SiteConfig) Sysoptions.sysInfo.getEntries().get(0)).getShopRootUrl());
         }
         super.onPostExecute(unusedObj);

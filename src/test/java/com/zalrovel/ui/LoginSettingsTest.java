@@ -1,5 +1,6 @@
 package com.zalrovel.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -138,6 +143,8 @@ public class LoginSettingsTest {
 	@Test
 	public void loginRefusals() {
 		LoginActivity login = loginScreen(AppFlow.start(), "", "");
+		int[] colours = ((GradientDrawable) login.getWindow().getDecorView().getBackground()).getColors();
+		assertArrayEquals(new int[] { login.getColor(R.color.red), login.getColor(R.color.yellow) }, colours);
 		click(login, R.id.login_btn_login);
 		assertEquals("请首先设置服务器！", toast());
 		SysServerSetting setting = AppFlow.follow(login);
@@ -174,12 +181,21 @@ public class LoginSettingsTest {
 		assertEquals("账号不存在", shadowOf(alert(null)).getMessage().toString());
 	}
 
-	private static RegisterActivity register(LoginActivity login, String phone, String name, String address) {
+	/** Login → 注册: the form, filled in. */
+	private static RegisterActivity form(LoginActivity login, String phone, String name, String address) {
 		RegisterActivity reg = AppFlow.open(login, R.id.login_btn_register);
 		reg.phoneEdit.setText(phone);
 		reg.nameEdit.setText(name);
 		reg.addressEdit.setText(address);
+		return reg;
+	}
+
+	/** Submits the filled-in form and waits for its answer. */
+	private static RegisterActivity register(LoginActivity login, String phone, String name, String address) {
+		RegisterActivity reg = form(login, phone, name, address);
+		int shown = ShadowToast.shownToastCount();
 		click(reg, R.id.register);
+		AppFlow.waitUntil(() -> ShadowToast.shownToastCount() > shown);
 		return reg;
 	}
 
@@ -187,7 +203,11 @@ public class LoginSettingsTest {
 	public void registersANewUser() {
 		AppFlow.setServer();
 		LoginActivity login = AppFlow.open(AppFlow.start(), R.id.unloginindex);
-		assertTrue(register(login, "13912345678", "王五", "北京市").isFinishing());
+		RegisterActivity reg = form(login, "13912345678", "王五", "北京市");
+		int shown = ShadowToast.shownToastCount();
+		click(reg, R.id.register);
+		assertEquals(shown, ShadowToast.shownToastCount()); // the request leaves the UI thread free
+		AppFlow.waitUntil(() -> reg.isFinishing());
 		assertEquals("注册申请已提交，请等待审核", toast());
 		// the server keeps the application: the same number is refused now
 		assertFalse(register(login, "13912345678", "王五", "北京市").isFinishing());
@@ -276,6 +296,14 @@ public class LoginSettingsTest {
 		assertEquals(".SysMoneyBtnSetting", started(options, R.id.set_money_bt));
 		assertEquals(".UserPicUploadActivity", started(options, R.id.set_upload_bt));
 		assertEquals(".MoreActivity", started(options, R.id.set_about_bt));
+		// this device has another browser, not the stock one
+		Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.pay.example/"));
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "org.example.browser";
+		browser.activityInfo.name = "org.example.browser.Browse";
+		shadowOf(options.getPackageManager()).addResolveInfoForIntent(browse, browser);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		click(options, R.id.shopurl);
 		AppFlow.waitUntil(() -> shadowOf(options).peekNextStartedActivity() != null);
 		Intent shop = shadowOf(options).getNextStartedActivity();

@@ -101,4 +101,10 @@ public class PayCardsActivity extends ActivityGroup {
 			}
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ActivityTracker.removeActivity(this);
+	}
 }

@@ -322,4 +322,10 @@ public class ProductActivity extends Activity implements Callback {
 		super.onStart();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ActivityTracker.removeActivity(this);
+	}
+
 }

@@ -1,8 +1,6 @@
 package com.zalrovel.ui;
 
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.animation.Animation;
 import android.widget.ProgressBar;
@@ -30,11 +28,7 @@ class StartAnimationListener implements Animation.AnimationListener {
 		activity.progressBar = ((ProgressBar) activity
 				.findViewById(R.id.progressbarw));
 		activity.progressBar.setVisibility(0);
-		TelephonyManager localTelephonyManager = (TelephonyManager) activity
-				.getSystemService(Context.TELEPHONY_SERVICE);
-		Log.d("sohan", "**************Application Starting[" + localTelephonyManager.getDeviceId()
-				+ "]**[" + localTelephonyManager.getSimSerialNumber()
-				+ "]*********************");
+		Log.d("sohan", "**************Application Starting*********************");
 		activity.finish();
 	}
 

@@ -14,5 +14,7 @@ public class ActivityTracker {
 		Log.d("System.out","ATManager.addActivity|activity="+activity+",activityList size="+activities.size());
 	}
 	
-	
+	public static void removeActivity(Activity activity){
+		activities.remove(activity);
+	}
 }

@@ -125,4 +125,22 @@ public class SysModiPswActivity extends Activity {
 		 this.pager.setCurrentItem(0);
 		 this.pager.setOnPageChangeListener(new TabPageChangeListener(this));
 	 }
+
+	 @Override
+	 protected void onResume() {
+		 super.onResume();
+		 this.activityManager.dispatchResume();
+	 }
+
+	 @Override
+	 protected void onPause() {
+		 super.onPause();
+		 this.activityManager.dispatchPause(isFinishing());
+	 }
+
+	 @Override
+	 protected void onDestroy() {
+		 super.onDestroy();
+		 this.activityManager.dispatchDestroy(isFinishing());
+	 }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.LocalActivityManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -33,11 +34,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 11: passwords, device lock, dynamic token, preset amounts, profile picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -233,6 +237,21 @@ public class PasswordsTest {
 		assertEquals("10元", tel.amountButton1.getText().toString());
 		assertEquals("35元", tel.amountButton3.getText().toString());
 		assertEquals("80元", tel.amountButton6.getText().toString());
+	}
+
+	@Test
+	public void thePasswordScreensPagesFollowItsLifecycle() {
+		SysActivity sys = AppFlow.open(AppFlow.login(), R.id.prolayout9);
+		sys.findViewById(R.id.bt_modipsw).performClick();
+		AppFlow.waitUntil(() -> shadowOf(sys).peekNextStartedActivity() != null);
+		ActivityController<SysModiPswActivity> screen = Robolectric
+				.buildActivity(SysModiPswActivity.class, shadowOf(sys).getNextStartedActivity()).setup();
+		LocalActivityManager pages = ReflectionHelpers.getField(screen.get(), "activityManager");
+		Activity login = pages.getActivity("Black"), bound = pages.getActivity("White");
+		assertTrue(bound.isResumed());
+		click(screen.get(), R.id.pswmainback);
+		screen.pause().stop().destroy();
+		assertTrue(login.isDestroyed() && bound.isDestroyed());
 	}
 
 	@Test

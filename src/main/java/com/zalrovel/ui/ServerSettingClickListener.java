@@ -36,6 +36,7 @@ class ServerSettingClickListener implements View.OnClickListener {
                     DictDatabase dictDatabase = new DictDatabase(setting.getApplicationContext(), "myDict.db3", 1);
                     SQLiteDatabase sdb = dictDatabase.getReadableDatabase();
                     dictDatabase.initTables(sdb);
+                    dictDatabase.close();
                     Toast.makeText(setting.getApplicationContext(), "设置成功!", Toast.LENGTH_LONG).show();
                     setting.finish();
                 } else {

@@ -38,7 +38,7 @@ class SysClickListener implements View.OnClickListener {
 					SysCheckMoneyOut.class, -236);
 		} else if (v.getId() == R.id.bt_taobaoadd) {
 			// The link task runs only when a user id is set.
-			if (activity.uid != null && activity.uid != "") {
+			if (activity.uid != null && !activity.uid.equals("")) {
 				new SysTaobaoUrlTask(activity).execute();
 			}
 		} else if (v.getId() == R.id.bt_modipsw) {

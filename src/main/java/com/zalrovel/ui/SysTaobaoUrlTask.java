@@ -28,7 +28,7 @@ class SysTaobaoUrlTask extends AsyncTask {
 	}
 
 	protected void onPostExecute(Object result) {
-		if (url != "error" && url != "fail" && url != "" && url != null) {
+		if (url != null && !url.equals("error") && !url.equals("fail") && !url.equals("")) {
 			// A value without a dot is an encoded address, not a plain URL
 			if (!url.contains(".")) {
 				try {

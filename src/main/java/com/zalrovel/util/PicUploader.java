@@ -101,7 +101,9 @@ public class PicUploader {
         privateKey = b.toString();
     }
     catch(Exception e){    
-   
+      this.progressDialog.dismiss(); 
+      showToast("上传失败" + e);
+      return;
     }
     
     try{    	
@@ -185,6 +187,7 @@ public class PicUploader {
         showToast("上传成功");
         if(bitmap != null){
         	bitmap.recycle(); 
+        	bitmap = null;
         }
           
     } catch (Exception e){

@@ -28,8 +28,7 @@ public class BsSocketClient {
         	ip = (String) svrInfo.get("ip");
         	port = Integer.parseInt((String) svrInfo.get("port"));
         	sc = new Socket();
-            // the stored port is read, but the connection always goes to this fixed port
-            sc.connect(new InetSocketAddress(ip, 53305),15*1000);   
+            sc.connect(new InetSocketAddress(ip, port),15*1000);   
             sc.setSoTimeout(15*1000);//无法读取新数据时等待秒数
             out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(
             		sc.getOutputStream(), "GBK")), true);  

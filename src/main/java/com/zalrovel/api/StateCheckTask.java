@@ -38,7 +38,7 @@ class StateCheckTask implements Runnable{
 		if(s.get("ip") != null){
 			svr_state = sys.testConnection(context);
 			Log.d("acme", "svr_state:"+svr_state);
-			if(svr_state.equals("fail"))
+			if(svr_state.equals("fail") || svr_state.equals("error"))
 				svr_state = "fail";
 			else
 				svr_state = "success";

@@ -245,6 +245,15 @@ public class LoginSettingsTest {
 	}
 
 	@Test
+	public void aServerThatFailsTheConnectionTestIsReportedAsAFailure() {
+		ProductActivity home = AppFlow.login();
+		// The stored port leads to the stub's balance look-up, which answers the test without its marker.
+		prefs("serverparam").edit().putString("port", String.valueOf(AgentServer.BALANCE_PORT)).commit();
+		assertEquals(".LoginActivity", started(home, R.id.prolayout1));
+		assertEquals("网络连接失败!", toast());
+	}
+
+	@Test
 	public void accountMenuOpensItsScreensAndTheTaobaoLink() {
 		SysActivity sys = AppFlow.open(AppFlow.login(), R.id.prolayout9);
 		assertEquals(View.VISIBLE, sys.findViewById(R.id.bt_fetchcash).getVisibility());

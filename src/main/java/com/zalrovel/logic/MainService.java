@@ -59,8 +59,8 @@ import org.json.JSONObject;
 public class MainService extends Service implements Runnable{
 	
 	/**
-	 * The worker loop in run() keeps going only while this is true. exitApp() clears it, and the
-	 * loop stops at its next check.
+	 * The worker loop in run() keeps going only while this is true. exitApp() and onDestroy() clear
+	 * it, and the loop stops at its next check.
 	 */
 	public static boolean running = false;
 	/**
@@ -146,6 +146,8 @@ public class MainService extends Service implements Runnable{
 	public void onDestroy() {
 		
 		super.onDestroy();
+		// ProductActivity.refreshHome() starts the service, and a new worker, again.
+		running = false;
 		if (notificationManager != null){
 			// 4387 is the id that showPaymentNotification() posts under. notificationManager is
 			// set only after a notification has been shown.
@@ -194,6 +196,7 @@ public class MainService extends Service implements Runnable{
 					// Every full pass leaves the cursor after the last row, so each later pass
 					// re-queries. Rows added or deleted since then are picked up.
 					if (dictCursor.isAfterLast()) {
+						dictCursor.close();
 						SQLiteDatabase db1 = dictDatabase.getReadableDatabase();
 						dictCursor = db1.query("dict", null, null, null, null,
 							null, null);
@@ -294,7 +297,9 @@ public class MainService extends Service implements Runnable{
 	}
 
 	public static void addPendingTask(ResultHolder th){
-		MainService.pendingTasks.add(th);
+		synchronized (pendingTasks) {
+			MainService.pendingTasks.add(th);
+		}
 	}
 	
 	/**

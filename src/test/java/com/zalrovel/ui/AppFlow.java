@@ -155,7 +155,7 @@ public final class AppFlow {
 		}
 	}
 
-	private static boolean workerAlive() {
+	static boolean workerAlive() {
 		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
 			for (StackTraceElement frame : stack) {
 				if (frame.getClassName().equals(MainService.class.getName()) && frame.getMethodName().equals("run")) {

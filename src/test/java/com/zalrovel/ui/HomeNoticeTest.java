@@ -175,6 +175,14 @@ public class HomeNoticeTest {
 	}
 
 	@Test
+	public void serviceStoppedByTheSystemEndsItsWorker() {
+		AppFlow.start();
+		AppFlow.waitUntil(AppFlow::workerAlive);
+		MainService.instance.onDestroy(); // as the system calls it when it stops the service
+		AppFlow.waitUntil(() -> !AppFlow.workerAlive());
+	}
+
+	@Test
 	public void todaysStatisticsFromTheHeader() {
 		StaticAccountActivity stats = AppFlow.open(AppFlow.login(), R.id.loginedheader);
 		AppFlow.waitUntil(() -> text(stats, R.id.staticaccount).length() > 0);

@@ -36,17 +36,18 @@ public class AgentBalanceQuery
                     }
                 }
                 //返回余额、当月盈利、正常结算金额、结算在途、可提现金额、提现在途
-                items[0] = "￥"+parser.formatAmount(Double.parseDouble(balanceMap.get("Agentbalance")));
-                items[1] = "￥"+parser.formatAmount(Double.parseDouble(balanceMap.get("Agentprofit")));
-                items[2] = "￥"+parser.formatAmount(Double.parseDouble(balanceMap.get("Settle_act")));
-                items[3] = "￥"+parser.formatAmount(Double.parseDouble(balanceMap.get("Settle_frozen")));
+                // An empty amount holds the "*" placeholder and counts as 0.
+                items[0] = "￥"+parser.formatAmount(Double.parseDouble(balanceMap.get("Agentbalance").replace("*", "0")));
+                items[1] = "￥"+parser.formatAmount(Double.parseDouble(balanceMap.get("Agentprofit").replace("*", "0")));
+                items[2] = "￥"+parser.formatAmount(Double.parseDouble(balanceMap.get("Settle_act").replace("*", "0")));
+                items[3] = "￥"+parser.formatAmount(Double.parseDouble(balanceMap.get("Settle_frozen").replace("*", "0")));
                 if (balanceMap.containsKey("CashSuspend")) {
-                    items[4] = "￥"+parser.formatAmount(Double.parseDouble(balanceMap.get("CashSuspend")));
+                    items[4] = "￥"+parser.formatAmount(Double.parseDouble(balanceMap.get("CashSuspend").replace("*", "0")));
                 }else{
                     items[4] = "0";
                 }
                 if (balanceMap.containsKey("ExtractCash")) {
-                    items[5] = "￥" + parser.formatAmount(Double.parseDouble(balanceMap.get("ExtractCash")));
+                    items[5] = "￥" + parser.formatAmount(Double.parseDouble(balanceMap.get("ExtractCash").replace("*", "0")));
                 } else {
                     items[5] = "0";
                 }

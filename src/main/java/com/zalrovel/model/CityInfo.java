@@ -36,7 +36,7 @@ public class CityInfo {
 	public JSONArray extractJsonArray(String jsonString)
 	{
 		int position = jsonString.indexOf("[");
-		String json_str = jsonString.substring(position);
+		String json_str = jsonString.substring(Math.max(position, 0));
 		
 		JSONArray jsonArray = null;
 		
@@ -76,11 +76,12 @@ public class CityInfo {
 					
 					tmpCity.hotCity = subObject.getString("hotcity");
 					
+					// Unreadable airports give null here: the catch below skips the city as on a JSON error.
 					tmpCity.airportCode = extractJsonArray(subObject.getString("airports")).getJSONObject(0).getString("apCode");
 					
 					tmpList.add(tmpCity);
 				}
-				catch (JSONException e)
+				catch (JSONException | NullPointerException e)
 				{
 					e.printStackTrace();
 				}

@@ -37,9 +37,9 @@ public class CardApi {
     }
 
     public JSONObject parseObject(String _result) {
-        // Parsing starts at the first '{'. With no '{', substring(-1) throws. Malformed JSON
-        // returns null after printing the trace.
-        String _data = _result.substring(_result.indexOf("{"));
+        // Parsing starts at the first '{', or at the start of a reply without one, which then
+        // fails as malformed JSON does: null after the stack trace.
+        String _data = _result.substring(Math.max(_result.indexOf("{"), 0));
         JSONObject _jsonObject = null;
         try {
             _jsonObject = new JSONObject(_data);

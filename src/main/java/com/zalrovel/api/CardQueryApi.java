@@ -39,9 +39,9 @@ public class CardQueryApi {
     }
 
     public JSONObject parseObject(String _result) {
-        // Parsing starts at the first '{'. A reply without '{' throws
-        // StringIndexOutOfBoundsException. Malformed JSON returns null.
-        String _data = _result.substring(_result.indexOf("{"));
+        // Parsing starts at the first '{', or at the start of a reply without one, which then
+        // fails as malformed JSON does: null after the stack trace.
+        String _data = _result.substring(Math.max(_result.indexOf("{"), 0));
         JSONObject _jsonObject = null;
         try {
             _jsonObject = new JSONObject(_data);

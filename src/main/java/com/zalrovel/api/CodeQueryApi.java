@@ -38,9 +38,9 @@ public class CodeQueryApi {
     }
 
     public JSONArray parseArray(String _result) {
-        // Parsing starts at the first '['. If there is none, substring(-1) throws. Malformed JSON
-        // returns null after printing the trace.
-        String _data = _result.substring(_result.indexOf("["));
+        // Parsing starts at the first '[', or at the start of a reply without one, which then
+        // fails as malformed JSON does: null after the stack trace.
+        String _data = _result.substring(Math.max(_result.indexOf("["), 0));
         JSONArray _jsonArray = null;
         try {
             _jsonArray = new JSONArray(_data);

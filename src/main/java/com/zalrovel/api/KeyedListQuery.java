@@ -35,7 +35,7 @@ public class KeyedListQuery
 	public JSONArray parseJsonArray(String jsonString)
 	{
 		int position = jsonString.indexOf("[");
-		String json_str = jsonString.substring(position);
+		String json_str = jsonString.substring(Math.max(position, 0));
 		
 		JSONArray jsonArray = null;
 		

@@ -35,7 +35,7 @@ public class KeyedRecordQuery
 	public JSONObject parseJsonObject(String jsonString)
 	{
 		int position = jsonString.indexOf("{");
-		String json_str = jsonString.substring(position);
+		String json_str = jsonString.substring(Math.max(position, 0));
 		
 		JSONObject jsonObject = null;
 		

@@ -29,7 +29,7 @@ public class OrderRequest{
         return orderResult;
     }
     public JSONArray parseJsonArray(String xmlString) {
-        xmlString = xmlString.substring(xmlString.indexOf("["));
+        xmlString = xmlString.substring(Math.max(xmlString.indexOf("["), 0));
         JSONArray jArray = null;
         try {
             jArray = new JSONArray(xmlString);

@@ -27,7 +27,7 @@ public class ProvinceQuery {
 		return respStr;
 	}
 	public JSONArray parseJsonArray(String xmlString) {
-        xmlString = xmlString.substring(xmlString.indexOf("["));
+        xmlString = xmlString.substring(Math.max(xmlString.indexOf("["), 0));
         JSONArray jArray = null;
         try {
             jArray = new JSONArray(xmlString);

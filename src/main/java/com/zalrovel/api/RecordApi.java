@@ -38,9 +38,9 @@ public class RecordApi {
     }
 
     public JSONArray parseArray(String _result) {
-        // This looks for "[{", so the array must hold at least one object. An empty "[]" has no
-        // match, and substring(-1) throws.
-        String _data = _result.substring(_result.indexOf("[{"));
+        // Parsing starts at the first "[{", or at the start of a reply without one: an empty "[]"
+        // gives an empty array, and any other reply fails as malformed JSON does (null).
+        String _data = _result.substring(Math.max(_result.indexOf("[{"), 0));
         JSONArray _jsonArray = null;
         try {
             _jsonArray = new JSONArray(_data);

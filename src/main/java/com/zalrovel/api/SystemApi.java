@@ -49,9 +49,8 @@ public class SystemApi {
     }
 
     /**
-     * Returns null on "fail", and also when the JSON after the first '{' is malformed. A reply
-     * with no '{' makes substring(-1) throw StringIndexOutOfBoundsException, which is not caught
-     * here.
+     * Returns null on "fail", and also when the JSON from the first '{' (or, in a reply without
+     * '{', from its start) is malformed.
      */
     public JSONObject fetchJson(Context _context, String _signedParam) {
         String _result = postEncoded(_context, _signedParam);
@@ -60,7 +59,7 @@ public class SystemApi {
         } else {
             JSONObject _jsonObject = null;
             try {
-                String _jsonData = _result.substring(_result.indexOf("{"));
+                String _jsonData = _result.substring(Math.max(_result.indexOf("{"), 0));
                 _jsonObject = new JSONObject(_jsonData);
             } catch (JSONException _e) {
                 _e.printStackTrace();

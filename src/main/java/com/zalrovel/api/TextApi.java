@@ -46,9 +46,9 @@ public class TextApi {
     }
 
     public JSONArray parseArray(String _result) {
-        // Parsing starts at the first '['. With no '[', substring(-1) throws. Malformed JSON
-        // returns null.
-        String _data = _result.substring(_result.indexOf("["));
+        // Parsing starts at the first '[', or at the start of a reply without one, which then
+        // fails as malformed JSON does: null after the stack trace.
+        String _data = _result.substring(Math.max(_result.indexOf("["), 0));
         JSONArray _jsonArray = null;
         try {
             _jsonArray = new JSONArray(_data);

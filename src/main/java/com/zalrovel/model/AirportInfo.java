@@ -39,7 +39,7 @@ public class AirportInfo {
 	public static JSONArray extractJsonArray(String jsonString)
 	{
 		int position = jsonString.indexOf("[");
-		String json_str = jsonString.substring(position);
+		String json_str = jsonString.substring(Math.max(position, 0));
 		
 		JSONArray jsonArray = null;
 		

@@ -33,8 +33,8 @@ class CardRecordAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        //头部和尾部应该返回空
-        return ( (position==0 || position == getCount()-1)? null : items.get(position));
+        //尾部“更多”应该返回空
+        return ( position == getCount()-1 ? null : items.get(position));
     }
 
     @Override
@@ -64,6 +64,7 @@ class CardRecordAdapter extends BaseAdapter {
             viewHolder.cardIdView.setText(new StringBuilder().append(((CardRecord)items.get(position)).getCardId()).toString());
             viewHolder.cardNoView.setText(((CardRecord)items.get(position)).getCardSn());
 
+            viewHolder.kindView.setText("");
             if(CardsRecordList.sharedRecords != null){
                 for(int i = 0;i<CardsRecordList.sharedRecords.size();i++){
                     if(((SaleItem)CardsRecordList.sharedRecords.get(i)).getItemId() == ((CardRecord)items.get(position)).getCardType()){

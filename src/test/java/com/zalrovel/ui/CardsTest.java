@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zalrovel.api.AgentBalanceQuery;
 import com.zalrovel.api.PurchaseApi;
+import com.zalrovel.model.CardRecord;
 import com.zalrovel.stub.AgentServer;
 
 import java.util.regex.Matcher;
@@ -132,6 +133,8 @@ public class CardsTest {
 		Matcher issued = Pattern.compile("\"card_sn\":\"(\\d+)\",\"card_psw\":\"(\\d+)\"").matcher(bought(home, 2, 50));
 		assertTrue(issued.find());
 		CardsRecordList list = openList(home);
+		// The first row's item is its record (the list's own header sits before it).
+		assertEquals(issued.group(1), ((CardRecord) list.recordList.getItemAtPosition(1)).getCardSn());
 		click(list.recordList, 0);
 		CardInfoDetail detail = AppFlow.follow(list);
 		AppFlow.waitUntil(() -> detail.cardSnText.getText().length() > 0);

@@ -93,14 +93,14 @@ public class Plane_Two_Activity extends Activity implements Callback {
 	private DatePickerDialog.OnDateSetListener returnDateSetListener = new DatePickerDialog.OnDateSetListener() {
 		public void onDateSet(DatePicker view, int year_, int monthOfYear,
 				int dayOfMonth) {
-			year = year_;
-			month = monthOfYear;
-			day = dayOfMonth;
+			returnYear = year_;
+			returnMonth = monthOfYear;
+			returnDay = dayOfMonth;
 			// 修改日期显示文本框
 			returnDateView
-					.setText(new StringBuilder().append(year).append("-")
-							.append(padTwoDigits(month + 1)).append("-")
-							.append(padTwoDigits(day)));
+					.setText(new StringBuilder().append(returnYear).append("-")
+							.append(padTwoDigits(returnMonth + 1)).append("-")
+							.append(padTwoDigits(returnDay)));
 
 		}
 	};

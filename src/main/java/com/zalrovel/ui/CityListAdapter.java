@@ -59,8 +59,7 @@ class CityListAdapter extends BaseAdapter
 
 	@Override
 	public boolean isEnabled(int index) {
-		// Reads the item from the most recent getView call and ignores index. Before any getView
-		// call, item is null and the row counts as enabled.
-		return item == null || !item.getCityName().startsWith("-");
+		// Section headers (names starting with "-") cannot be picked.
+		return !activity.cityRows.get(index).getCityName().startsWith("-");
 	}
 }

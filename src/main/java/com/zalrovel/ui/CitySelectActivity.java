@@ -165,7 +165,7 @@ public class CitySelectActivity extends Activity implements AbsListView.OnScroll
     {
         if (resumed && firstVisibleItem < filteredCities.size()){ // an empty list (no match) has no initial
         	
-            String initial = ((CityInfo)filteredCities.get(firstVisibleItem)).getPinyin().equals("-")?((CityInfo)filteredCities.get(firstVisibleItem)).getPinyin().substring(1, 2):((CityInfo)filteredCities.get(firstVisibleItem)).getPinyin().substring(0, 1);
+            String initial = ((CityInfo)filteredCities.get(firstVisibleItem)).getPinyin().startsWith("-")?((CityInfo)filteredCities.get(firstVisibleItem)).getPinyin().substring(1, 2):((CityInfo)filteredCities.get(firstVisibleItem)).getPinyin().substring(0, 1);
             if (!positionShown && initial.equals(lastInitial))  
             {  
             	positionShown = true;  

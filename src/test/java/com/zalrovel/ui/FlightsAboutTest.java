@@ -120,6 +120,10 @@ public class FlightsAboutTest {
 		AirportCityActivity from = openPicker(main, one, R.id.flight_index_departure_city_text_view);
 		// The server's airports, grouped by initial.
 		assertEquals(List.of("-B", "北京", "-C", "成都", "-G", "广州", "-S", "上海", "上海", "深圳"), rows(from));
+		// Whichever row was drawn last, a header takes no tap and a city does.
+		ListView cities = from.findViewById(R.id.list_view);
+		assertFalse(cities.getAdapter().isEnabled(0));
+		assertTrue(cities.getAdapter().isEnabled(1));
 		pick(main, one, from, "bei", 0);
 		AirportCityActivity to = openPicker(main, one, R.id.flight_index_arrival_city_text_view);
 		pick(main, one, to, "广", 0);

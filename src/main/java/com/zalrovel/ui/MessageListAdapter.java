@@ -86,6 +86,7 @@ class MessageListAdapter extends BaseAdapter {
                     R.id.msgstimetx);
 
             Agent agent;
+            viewHolder.receiverView.setText("");
 
             for (int i = 0; i < receivers.size(); i++) {
                 agent = (Agent) receivers.get(i);

@@ -83,6 +83,7 @@ class MessageListAdapter2 extends BaseAdapter {
 			viewHolder.receiverView = (TextView)rowView.findViewById(R.id.receivertx);
 			viewHolder.timeView = (TextView)rowView.findViewById(R.id.msgstimetx);
 			
+			viewHolder.receiverView.setText("");
 			for(int i=0;i<receivers.size();i++){
 			    if(((Agent)receivers.get(i)).getAgentId().intValue()==((Message2) items.get(position)).getReceiver()){
 			        viewHolder.receiverView.setText(((Agent)receivers.get(i)).getRealName());

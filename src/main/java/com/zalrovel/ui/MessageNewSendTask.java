@@ -57,8 +57,9 @@ class MessageNewSendTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		// Success means the response contains "Errorcode=0000". The edit box is then cleared and
-		// the pager moved to page 1. Other replies show the parsed server message.
-		if (this.result.equals("fail")) {
+		// the pager moved to page 1. Other replies show the parsed server message; a null result
+		// (nothing was sent) is shown like "fail".
+		if (this.result == null || this.result.equals("fail")) {
 			Toast.makeText(activity.getApplicationContext(), "服务器异常!", Toast.LENGTH_LONG).show();
 		} else if (this.result.contains("Errorcode=0000")) {
 			// 清空内容编辑框

@@ -2,9 +2,11 @@ package com.zalrovel.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
@@ -28,10 +30,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 9: the messages screen (home tile prolayout11): inbox, sent box, detail and reply, new message, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,10 +188,9 @@ public class MessagesTest {
 		AppFlow.waitUntil(() -> shown(sent.listView).equals("4 客服中心|2 李明|更多"));
 	}
 
-	/** Long-presses the inbox row of message `id` and picks 删除. */
-	void delete(String id) {
+	/** Long-presses the row of message `id` and picks 删除. */
+	static void delete(ListView list, String id) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // lays the list out
-		ListView list = inbox.listView;
 		int c = 0;
 		while (!id.equals(((TextView) list.getChildAt(c).findViewById(R.id.msglid)).getText().toString())) c++;
 		list.getChildAt(c).performLongClick();
@@ -197,7 +202,7 @@ public class MessagesTest {
 	@Test
 	public void deletesAMessageFromTheContextMenu() {
 		open();
-		delete("3");
+		delete(inbox.listView, "3");
 		AppFlow.waitUntil(() -> shown(inbox.listView).equals("1 李明|更多"));
 		assertEquals("3删除成功！", latestAlert());
 		assertFalse(new TextApi().queryWithByteCheck(app(), AppFlow.AGENT, 0, AppFlow.PASSWORD).contains("\"id\":3"));
@@ -206,9 +211,47 @@ public class MessagesTest {
 	@Test
 	public void deletingTheLastMessageEmptiesTheList() {
 		open("agent02", "654321");
-		delete("2");
+		delete(inbox.listView, "2");
 		AppFlow.waitUntil(() -> shown(inbox.listView).equals("更多"));
 		assertEquals("2删除成功！", latestAlert());
+	}
+
+	@Test
+	public void deletesASentMessage() {
+		open();
+		delete(sent.listView, "2");
+		AppFlow.waitUntil(() -> shown(sent.listView).equals("更多"));
+		assertEquals("2删除成功！", latestAlert());
+	}
+
+	/** Taps the messages tile and waits until the server check lets the screen open. */
+	static void tapMessages(ProductActivity home) {
+		home.findViewById(R.id.prolayout11).performClick();
+		AppFlow.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+	}
+
+	@Test
+	public void resumesItsShownPageAndDestroysItsPagesWhenClosed() {
+		ProductActivity home = AppFlow.login();
+		tapMessages(home);
+		ActivityController<MessageActivity> screen =
+				Robolectric.buildActivity(MessageActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		Activity write = (Activity) MainService.findActivityByName("MessageNewActivity");
+		assertTrue((Boolean) ReflectionHelpers.callInstanceMethod(write, "isResumed"));
+		screen.get().findViewById(R.id.msg1back).performClick();
+		screen.pause().stop().destroy();
+		assertTrue(write.isDestroyed());
+	}
+
+	@Test
+	public void opensWithNoRecipientsWhenTheContactsCannotBeLoaded() {
+		ProductActivity home = AppFlow.login();
+		tapMessages(home);
+		server.stop(); // the connection drops as the screen opens
+		ShadowDialog.reset();
+		box = AppFlow.follow(home);
+		AppFlow.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the contact load has ended
+		assertNull(((MessageNewActivity) MainService.findActivityByName("MessageNewActivity")).spinnerAdapter);
 	}
 
 	@Test

@@ -231,12 +231,12 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void resumesItsShownPageAndDestroysItsPagesWhenClosed() {
+	public void resumesItsCurrentPageAndDestroysItsPagesWhenClosed() {
 		ProductActivity home = AppFlow.login();
 		tapMessages(home);
 		ActivityController<MessageActivity> screen =
 				Robolectric.buildActivity(MessageActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-		Activity write = (Activity) MainService.findActivityByName("MessageNewActivity");
+		Activity write = (Activity) MainService.findActivityByName("MessageNewActivity"); // the page started last
 		assertTrue((Boolean) ReflectionHelpers.callInstanceMethod(write, "isResumed"));
 		screen.get().findViewById(R.id.msg1back).performClick();
 		screen.pause().stop().destroy();
@@ -249,7 +249,7 @@ public class MessagesTest {
 		tapMessages(home);
 		server.stop(); // the connection drops as the screen opens
 		ShadowDialog.reset();
-		box = AppFlow.follow(home);
+		AppFlow.follow(home);
 		AppFlow.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the contact load has ended
 		assertNull(((MessageNewActivity) MainService.findActivityByName("MessageNewActivity")).spinnerAdapter);
 	}

@@ -23,6 +23,10 @@ class OnlineCashClickListener implements View.OnClickListener {
                     Toast toast = Toast.makeText(activity.context, "充值金额不能为空！",
                             Toast.LENGTH_SHORT);
                     toast.show();
+                } else if (activity.payChannel.trim().equals(".")) {
+                    Toast toast = Toast.makeText(activity.context, "请您输入合法的金额！",
+                            Toast.LENGTH_SHORT);
+                    toast.show();
                 } else {
                     // Submit stays disabled until OnlineCashHandler receives a result and
                     // re-enables it.
@@ -32,8 +36,9 @@ class OnlineCashClickListener implements View.OnClickListener {
                     Float txnAmt = Float.parseFloat(activity.payChannel);
                     // amount is sent in cents
                     txnAmt = (float) (100 * txnAmt);
-                    // intValue truncates, so "12.5" becomes 1250.0 and is sent as "1250".
-                    activity.txnAmount = String.valueOf(txnAmt.intValue());
+                    // Rounded to whole cents, since the float product may fall just short:
+                    // "1.05" gives 104.99999 and is sent as "105".
+                    activity.txnAmount = String.valueOf(Math.round(txnAmt));
                     Date now;
                     // The request id reuses the order number shown on screen.
                     activity.requestId = activity.orderNo;

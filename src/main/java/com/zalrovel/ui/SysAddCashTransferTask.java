@@ -26,8 +26,14 @@ class SysAddCashTransferTask extends AsyncTask {
     String response;
 
     protected Object doInBackground(Object... arg0) {
-        double amount = Double.parseDouble(activity.amountEdit.getText()
-                .toString().trim());
+        double amount;
+        try {
+            amount = Double.parseDouble(activity.amountEdit.getText()
+                    .toString().trim());
+        } catch (NumberFormatException e) {
+            // An amount that is no number, such as a lone ".", is not sent; response stays null.
+            return response;
+        }
         response = activity.addCashRequest.submitPayment(activity.context,
                 activity.userInfo[0], amount, activity.accountEdit
                         .getText().toString().trim(),
@@ -40,7 +46,9 @@ class SysAddCashTransferTask extends AsyncTask {
     protected void onPostExecute(Object result) {
         // Any reply other than "fail" shows the server message and then reloads the balance with
         // SysAddCashQueryTask.
-        if (response.equals("fail")) {
+        if (response == null) {
+            SysAddCash.access$100(activity, "请您输入合法的金额！");
+        } else if (response.equals("fail")) {
             activity.lastMessage = "连接服务器超时！";
             SysAddCash.access$100(activity, activity.lastMessage);
         } else {

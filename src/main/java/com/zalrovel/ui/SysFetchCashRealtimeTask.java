@@ -22,8 +22,14 @@ class SysFetchCashRealtimeTask extends AsyncTask {
     String response = null;
 
     protected Object doInBackground(Object... arg0) {
-        double amount = Double.parseDouble(activity.amountInput.getText()
-                .toString().trim());
+        double amount;
+        try {
+            amount = Double.parseDouble(activity.amountInput.getText()
+                    .toString().trim());
+        } catch (NumberFormatException e) {
+            // An amount that is no number, such as a lone ".", is not sent; response stays null.
+            return response;
+        }
         // The fixed prefix is put before the user's memo. The password is pendingValue, set by
         // the click listener before this task starts.
         response = activity.manager.query(activity.context,
@@ -34,7 +40,9 @@ class SysFetchCashRealtimeTask extends AsyncTask {
     }
 
     protected void onPostExecute(Object result) {
-        if (response.equals("fail")) {
+        if (response == null) {
+            activity.showMessage("请您输入合法的金额！");
+        } else if (response.equals("fail")) {
             activity.title = "连接服务器超时！";
             activity.showMessage(activity.title);
         } else if (response.contains("Errorcode=0000")) {

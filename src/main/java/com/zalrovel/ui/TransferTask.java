@@ -24,18 +24,25 @@ class TransferTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // The amount text must parse as a double. AddCashClickListener only checks that it is not
-        // blank.
-        double amount = Double.parseDouble(this.activity.amountInput.getText().toString().trim());
+        // AddCashClickListener only checks that the amount is not blank. One that is no number,
+        // such as a lone ".", is not sent; result stays null.
+        double amount;
+        try {
+            amount = Double.parseDouble(this.activity.amountInput.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return this.result;
+        }
         this.result = this.activity.bankHelper.submitPaymentAlt(this.activity.context, this.activity.accountInfo[0], amount, this.activity.accountInput.getText().toString().trim(), this.activity.accountNameInput.getText().toString().trim(), this.activity.memoInput.getText().toString().trim(), this.activity.passwordInput.getText().toString().trim());
         return this.result;
     }
 
     @Override
     protected void onPostExecute(Object value) {
-        // "fail" maps to a fixed message. Any other result is passed to ResponseParser for
-        // display.
-        if (this.result.equals("fail")) {
+        // A refused amount (null) and "fail" map to fixed messages. Any other result is passed to
+        // ResponseParser for display.
+        if (this.result == null) {
+            this.activity.showMessage("请您输入合法的金额！");
+        } else if (this.result.equals("fail")) {
             this.activity.title = "连接服务器超时！";
             this.activity.showMessage(this.activity.title);
         } else {

@@ -209,6 +209,42 @@ public class MoneyTest {
 	}
 
 	@Test
+	public void onlineTopUpSendsTheCentsTyped() {
+		SysOnlineCash s = open(R.id.bt_onlinecash);
+		type(s, R.id.onlinecashamount, "1.05");
+		s.submitButton.performClick();
+		assertEquals("未支付", said());
+		assertEquals("105", s.txnAmount);
+	}
+
+	@Test
+	public void anAmountThatIsNoNumberIsRefused() {
+		SysOnlineCash o = open(R.id.bt_onlinecash);
+		type(o, R.id.onlinecashamount, ".");
+		assertEquals("请您输入合法的金额！", toastAfter(o, R.id.onlinecashsubmit));
+
+		int[][] forms = { { R.id.bt_tranbalance, R.id.submitadcsh, R.id.adcshammount, R.id.adcshaccount, R.id.adcshaccname, R.id.adcshpsw },
+				{ R.id.bt_cashpament, R.id.submitmadcsh, R.id.madcshammount, R.id.madcshaccount, R.id.madcshaccname, R.id.madcshpsw } };
+		for (int[] form : forms) {
+			Activity t = open(form[0]);
+			type(t, form[2], ".");
+			type(t, form[3], "agent02");
+			type(t, form[4], "李明");
+			type(t, form[5], PAY);
+			t.findViewById(form[1]).performClick();
+			assertEquals("请您输入合法的金额！", said());
+		}
+
+		SysFetchCash f = open(R.id.bt_fetchcash);
+		f.settleTabButton.performClick();
+		type(f, R.id.fccashammount, ".");
+		type(f, R.id.fcpsw, PAY);
+		f.submitButton.performClick();
+		assertEquals("请您输入合法的金额！", said());
+		assertEquals("￥1000.00", serverBalance("agent01")[0]);
+	}
+
+	@Test
 	public void blankFieldsAreRefused() {
 		SysFetchCash f = open(R.id.bt_fetchcash);
 		assertEquals("密码不能为空！", toastAfter(f, R.id.submittran));

@@ -184,11 +184,11 @@ public class GameSelectActivity extends Activity implements AbsListView.OnScroll
     public void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount)
     {
-        if (resumed){	
+        if (resumed && firstVisibleItem < sortedGames.size()){ // an empty list (no match) has no initial
         	
         	String remark=((Product)sortedGames.get(firstVisibleItem)).getRemark();
         	
-            String initial = remark.equals("-")?remark.substring(1, 2):remark.substring(0, 1);
+            String initial = remark.equals("-")?remark:remark.substring(0, 1);
             if (!positionShown && initial.equals(lastInitial))  
             {  
             	positionShown = true;  

@@ -60,7 +60,7 @@ class LoadProductsTask2 extends AsyncTask<Object, Void, Object> {
     protected void onPostExecute(Object result) {
 		if(failMessage != null) Toast.makeText(activity.getApplicationContext(), failMessage, Toast.LENGTH_LONG).show();
 		// If several products match, the last one sets the price and tag.
-		for(int i=0;i<activity.listData.size();i++){
+		for(int i=0;activity.listData != null && i<activity.listData.size();i++){
 			if(activity.listData.get(i).getProType()==1 &&
 					activity.listData.get(i).getProvName().contains("Q币")){
 				activity.qprice.setText(String.valueOf(activity.listData.get(i).getFaceValue()));

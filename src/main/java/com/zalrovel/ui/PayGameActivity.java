@@ -28,8 +28,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Game payment form. The next button checks quantity, account and balance in that order before the
- * confirm dialog opens.
+ * Game payment form. The next button checks quantity, account, product and balance in that order
+ * before the confirm dialog opens.
  */
 public class PayGameActivity extends Activity implements android.view.View.OnClickListener {
 
@@ -105,6 +105,9 @@ public class PayGameActivity extends Activity implements android.view.View.OnCli
 			} else if (str4.equals("")) {
 				Toast localToast8 = Toast.makeText(context, "用户账户不能为空！", 0);
 				localToast8.show();
+			} else if (str6.equals("")) {
+				Toast localToast9 = Toast.makeText(context, "请选择缴费项目！", 0);
+				localToast9.show();
 			} else if (Float.parseFloat(str6) * Integer.parseInt(str5) > f) {
 				showBalanceInsufficientDialog();
 			} else {

@@ -17,6 +17,11 @@ class PayGameSubmitTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object... params) {
         PhoneService ps = new PhoneService();
+        // No product is chosen while the product list has not loaded: nothing is asked.
+        if (activity.priceInput.getTag() == null) {
+            result = "请选择缴费项目！";
+            return result;
+        }
 
         String Game_acct = activity.accountInput.getText()
                 .toString().trim();

@@ -192,4 +192,34 @@ public class QqGameLifeTest {
 		assertEquals("支付密码不能为空！", submit(""));
 		assertEquals("￥1000.00 0", serverState(life));
 	}
+
+	/** Taps a home tile; the server goes down once the login check has let the screen open, before it loads. */
+	static <T extends Activity> T openAsTheServerGoesDown(ProductActivity home, int tile, AgentServer server) {
+		ProductActivity.itemCache.setItems(null); // a new process has no products yet
+		home.findViewById(tile).performClick();
+		AppFlow.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+		server.stop();
+		return AppFlow.follow(home);
+	}
+
+	@Test
+	public void qqProductsThatFailToLoadAreReported() {
+		openAsTheServerGoesDown(AppFlow.login(), R.id.prolayout2, server);
+		AppFlow.waitUntil(() -> "连接服务器超时！".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void gameProductsThatFailToLoadLeaveNoneToPick() {
+		PayGameActivity game = openAsTheServerGoesDown(AppFlow.login(), R.id.prolayout3, server);
+		AppFlow.waitUntil(() -> "连接服务器超时！".equals(ShadowToast.getTextOfLatestToast()));
+		game.accountInput.setText("gamer01");
+		game.amountInput.setText("1");
+		game.nextButton.performClick();
+		assertEquals("请选择缴费项目！", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择缴费项目！", cost(game.findViewById(R.id.gamecheckcost)));
+		game.snippetView.performClick();
+		GameSelectActivity picker = AppFlow.follow(game);
+		AppFlow.waitUntil(() -> picker.findViewById(R.id.list_view).getHeight() > 0);
+		assertEquals(0, ((ListView) picker.findViewById(R.id.list_view)).getAdapter().getCount());
+	}
 }

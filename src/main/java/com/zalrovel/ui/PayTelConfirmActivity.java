@@ -300,6 +300,9 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 	        if (number.startsWith("0")) {
 	            theNumberStr = number.subSequence(0, 4) + " "
 	                    + number.substring(4);
+	        } else if (number.length() < 7) {
+	            // A short service number, such as "10086", is left as it is.
+	            theNumberStr = number;
 	        } else {
 	            // This uses the same splits as formatPhoneNumber but joins with spaces, so
 	            // "13812345678" becomes "138 1234 5678". Recent-call picks pass through here
@@ -383,9 +386,10 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 			// Only products of type 5 whose province name contains the carrier name are kept. Of
 			// those, a product must also match the first two characters of locateText or be "全国".
 			// locateText therefore needs at least two characters when this runs.
-			for (int i = 0; i < productList.size(); i++) {
+			for (int i = 0; productList != null && i < productList.size(); i++) {
 				if (productList == null
 						|| ((Product) productList.get(i)).getProType() != 5
+						|| dataTypeSign == null
 						|| !((Product) productList.get(i)).getProvName()
 								.contains(dataTypeSign)) {
 					continue;

@@ -230,6 +230,26 @@ public class PhoneTopUpTest {
 		assertEquals("￥1000.00", serverBalance(tel, AppFlow.AGENT));
 	}
 
+	@Test
+	public void aShortNumberFromRecentCallsIsLeftAsItIs() {
+		PayTelConfirmActivity tel = open(AppFlow.login());
+		tel.findViewById(R.id.contactsicon).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 最近联系人
+		Intent recent = shadowOf(tel).getNextStartedActivity();
+		shadowOf(tel).receiveResult(recent, Activity.RESULT_OK, new Intent().putExtra("number", "10086"));
+		assertEquals("10086", tel.phoneNumberEdit.getText().toString());
+	}
+
+	@Test
+	public void aLandlineHasNoDataPlans() {
+		PayTelConfirmActivity tel = open(AppFlow.login());
+		tel.phoneNumberEdit.setText("01062345678");
+		AppFlow.waitUntil(() -> tel.locateText.getText().length() > 0);
+		tel.tywRadioTwo.performClick();
+		AppFlow.waitUntil(() -> tel.dataPlanLayout.getVisibility() == View.VISIBLE);
+		assertEquals(1, ((Spinner) tel.findViewById(R.id.liulsnipp)).getCount()); // 全部 alone
+	}
+
 	/** The device's call log and address book: one contact, called twice, whose number is 18912345678. */
 	public static class Phones extends ContentProvider {
 		@Override

@@ -102,6 +102,8 @@ class PayListAdapter extends BaseAdapter {
                     new StringBuilder(String.valueOf(
                             ((Order) items.get(
                                 position)).getGameAccount())).toString());
+            } else {
+                viewHolder.phoneView.setText("");
             }
 
             viewHolder.moneyView.setText(
@@ -111,6 +113,9 @@ class PayListAdapter extends BaseAdapter {
                 ((Order) items.get(position)).getTime());
 
             Status status;
+            // A status id missing from the list shows no state.
+            viewHolder.stateView.setText("");
+            viewHolder.stateView.setTextColor(Color.BLACK);
 
             for (int i = 0; i < statuses.size(); i++) {
                 status = (Status) statuses.get(i);

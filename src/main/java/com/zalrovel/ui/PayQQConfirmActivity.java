@@ -243,6 +243,12 @@ public class PayQQConfirmActivity extends Activity implements
 
         }
 
+        @Override
+        protected void onDestroy() {
+                super.onDestroy();
+                soundPool.release();
+        }
+
         Context con;
 
         // 提醒消息

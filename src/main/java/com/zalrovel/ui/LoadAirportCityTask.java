@@ -56,7 +56,9 @@ class LoadAirportCityTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object items) {
     	activity.cityRows.clear();
-    	activity.cityRows = CityGrouper.groupByInitial(activity.cityItems);
+    	if (activity.cityItems != null) { // a reply that holds no list parses to null
+    		activity.cityRows = CityGrouper.groupByInitial(activity.cityItems);
+    	}
     	
         progressDialog.cancel();
         for(int i=0;i<activity.cityRows.size();i++){

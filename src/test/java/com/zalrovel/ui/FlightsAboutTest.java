@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalrovel.api.ErrorCheckApi;
 import com.zalrovel.stub.AgentServer;
 
 import java.io.File;
@@ -166,10 +167,17 @@ public class FlightsAboutTest {
 		((EditText) cities.findViewById(R.id.edit_filter)).setText("zz");
 		assertEquals(List.of(), rows(cities));
 
-		// The airport list cannot be fetched: an empty list, and its first scroll event does not fail.
-		server.stop();
+		// The ticket service refuses the list (the password was changed on another device): no rows.
+		new ErrorCheckApi().queryByStringCode(main, AppFlow.AGENT, AppFlow.PASSWORD, "abc123");
 		main.findViewById(R.id.flight_index_single_button).performClick();
 		one = main.getLocalActivityManager().getActivity("Plane_One_Activity");
+		one.findViewById(R.id.flight_index_departure_city_text_view).performClick();
+		AirportCityActivity refused = AppFlow.follow(main);
+		AppFlow.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(List.of(), rows(refused));
+
+		// The airport list cannot be fetched: an empty list, and its first scroll event does not fail.
+		server.stop();
 		AirportCityActivity failed = openPicker(main, one, R.id.flight_index_departure_city_text_view);
 		assertEquals(List.of(), rows(failed));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -37,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 9: the messages screen (home tile prolayout11): inbox, sent box, detail and reply, new message, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -237,7 +236,7 @@ public class MessagesTest {
 		ActivityController<MessageActivity> screen =
 				Robolectric.buildActivity(MessageActivity.class, shadowOf(home).getNextStartedActivity()).setup();
 		Activity write = (Activity) MainService.findActivityByName("MessageNewActivity"); // the page started last
-		assertTrue((Boolean) ReflectionHelpers.callInstanceMethod(write, "isResumed"));
+		assertTrue(write.isResumed());
 		screen.get().findViewById(R.id.msg1back).performClick();
 		screen.pause().stop().destroy();
 		assertTrue(write.isDestroyed());

@@ -134,14 +134,19 @@ public class PhoneTopUpTest {
 		assertEquals("30元", text(dialog("确定提交订单？"), R.id.telmoneydiag));
 	}
 
-	@Test
-	public void buysADataPlan() {
-		PayTelConfirmActivity tel = open(AppFlow.login());
-		tel.phoneNumberEdit.setText("13800138000");
+	/** Types `number`, opens the data-plan tab once the number is placed, and returns its plan list. */
+	private static Spinner dataPlans(PayTelConfirmActivity tel, String number) {
+		tel.phoneNumberEdit.setText(number);
 		AppFlow.waitUntil(() -> tel.locateText.getText().length() > 0);
 		tel.tywRadioTwo.performClick();
 		AppFlow.waitUntil(() -> tel.dataPlanLayout.getVisibility() == View.VISIBLE);
-		Spinner plans = tel.findViewById(R.id.liulsnipp);
+		return tel.findViewById(R.id.liulsnipp);
+	}
+
+	@Test
+	public void buysADataPlan() {
+		PayTelConfirmActivity tel = open(AppFlow.login());
+		Spinner plans = dataPlans(tel, "13800138000");
 		assertEquals(2, plans.getCount()); // 全部 + the one plan for a Beijing China Mobile number
 		assertEquals("全国移动流量500M-30.0元", plans.getItemAtPosition(1));
 		plans.setSelection(1);
@@ -242,12 +247,7 @@ public class PhoneTopUpTest {
 
 	@Test
 	public void aLandlineHasNoDataPlans() {
-		PayTelConfirmActivity tel = open(AppFlow.login());
-		tel.phoneNumberEdit.setText("01062345678");
-		AppFlow.waitUntil(() -> tel.locateText.getText().length() > 0);
-		tel.tywRadioTwo.performClick();
-		AppFlow.waitUntil(() -> tel.dataPlanLayout.getVisibility() == View.VISIBLE);
-		assertEquals(1, ((Spinner) tel.findViewById(R.id.liulsnipp)).getCount()); // 全部 alone
+		assertEquals(1, dataPlans(open(AppFlow.login()), "01062345678").getCount()); // 全部 alone
 	}
 
 	/** The device's call log and address book: one contact, called twice, whose number is 18912345678. */

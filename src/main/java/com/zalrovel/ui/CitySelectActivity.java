@@ -72,7 +72,7 @@ public class CitySelectActivity extends Activity implements AbsListView.OnScroll
  	{
  		windowManager = (WindowManager) this
  				.getSystemService(Context.WINDOW_SERVICE);
- 		listView.setOnScrollListener((android.widget.AbsListView.OnScrollListener) CitySelectActivity.this);
+ 		listView.setOnScrollListener(CitySelectActivity.this);
          positionView= (TextView) inflater.inflate(R.layout.list_position,
                  null); // 首字母放大显示
          positionView.setVisibility(View.INVISIBLE);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -60,8 +61,8 @@ public class PayCardsActivity extends ActivityGroup {
                 intent.setClass(context,Cards_yidong_Activity.class);
                 intent.putExtra("product_id", productId);
                 View view = localActivityManager.startActivity("Cards_yidong_Activity",intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
-                // -1, -1 is MATCH_PARENT for both width and height, so the child fills the body.
-                bodyLayout.addView(view,-1,-1);
+                // The child fills the body.
+                bodyLayout.addView(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
             }
             // Keep the tab highlight in step with the activity now shown in the body.
             tab1.setBackgroundResource(R.drawable.detail_tab_select);
@@ -89,7 +90,7 @@ public class PayCardsActivity extends ActivityGroup {
 		{
 			intent = new Intent(this, paramClass);
 			View view = getLocalActivityManager().startActivity(paramString,intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
-			bodyLayout.addView(view, -1, -1);
+			bodyLayout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}else
 		{
 			Window localWindow = paramActivity.getWindow();
@@ -97,7 +98,7 @@ public class PayCardsActivity extends ActivityGroup {
 			if (bodyLayout != null)
 			{
 				bodyLayout.removeAllViews();
-				bodyLayout.addView(localView, -1, -1);
+				bodyLayout.addView(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			}
 		}
 	}

@@ -39,7 +39,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	private static final int TAP_TO_REFRESH = 1;
 	private static final int PULL_TO_REFRESH = 2;
 	private static final int RELEASE_TO_REFRESH = 3;
-	private static final int REFRESHING = 4;
+	static final int REFRESHING = 4;
 	public Activity activity;
 	private RefreshCallback refreshListener;
 	private LayoutInflater inflater;

@@ -2,6 +2,7 @@ package com.zalrovel.ui;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import com.zalrovel.model.BalanceRecord;
@@ -36,17 +37,16 @@ class QueryBalanceTask extends AsyncTask {
             BillListAdapter adapter = new BillListAdapter(this.activity.getApplicationContext(), this.activity.records);
             this.activity.listView.setAdapter(adapter);
             this.activity.listView.setOnRefreshListener(new RefreshListenerOne(this));
-            // 8 equals View.GONE.
-            this.activity.progressView.setVisibility(8);
+            this.activity.progressView.setVisibility(View.GONE);
         } else if (this.result.equals("error")) {
-            this.activity.progressView.setVisibility(8);
+            this.activity.progressView.setVisibility(View.GONE);
             Toast.makeText(this.activity, "记录为空！", 1000).show();
             this.activity.records = null;
             BillListAdapter adapter = new BillListAdapter(this.activity.getApplicationContext(), this.activity.records);
             this.activity.listView.setAdapter(adapter);
             this.activity.listView.setOnRefreshListener(new RefreshListenerTwo(this));
         } else if (this.result.equals("fail")) {
-            this.activity.progressView.setVisibility(8);
+            this.activity.progressView.setVisibility(View.GONE);
             Toast.makeText(this.activity, "连接服务器超时！", 1000).show();
         }
 

@@ -11,7 +11,7 @@ class RefreshClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (listView.state != 4) {
+        if (listView.state != PullToRefreshListView.REFRESHING) {
             listView.setRefreshing();
             listView.notifyRefresh();
         }

@@ -12,14 +12,14 @@ class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
-		activity.eobo_year = year;
-		activity.eobo_month = monthOfYear;
-		activity.eobo_dayofMonth = dayOfMonth;
+		activity.endYear = year;
+		activity.endMonth = monthOfYear;
+		activity.endDay = dayOfMonth;
 		// DatePicker months start at 0, so 1 is added. Year, month and day are joined into one
 		// string.
-		activity.endText.setText(new StringBuilder().append(activity.eobo_year)
-				.append(PayRecordActivity.padTwoDigits(activity.eobo_month + 1))
-				.append(PayRecordActivity.padTwoDigits(activity.eobo_dayofMonth)));
+		activity.endText.setText(new StringBuilder().append(activity.endYear)
+				.append(PayRecordActivity.padTwoDigits(activity.endMonth + 1))
+				.append(PayRecordActivity.padTwoDigits(activity.endDay)));
 	}
 
 }

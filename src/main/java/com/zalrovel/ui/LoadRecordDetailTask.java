@@ -31,7 +31,7 @@ class LoadRecordDetailTask extends AsyncTask<Object, Void, Object> {
 	String result;
 	@Override
 	protected Object doInBackground(Object... params) {
-		result = detail.detaiTask.queryRecord(detail.con, this.orderId, recordId);
+		result = detail.recordQuery.queryRecord(detail.context, this.orderId, recordId);
 		return result;
 	}
 	
@@ -41,7 +41,7 @@ class LoadRecordDetailTask extends AsyncTask<Object, Void, Object> {
 		if(result.equals("error") || result.equals("fail")){
 			
 		}else{
-			JSONObject resultObj = detail.detaiTask.parseJsonObject(LoadRecordDetailTask.this.result);
+			JSONObject resultObj = detail.recordQuery.parseJsonObject(LoadRecordDetailTask.this.result);
 			Order record = new Order();
 			record = record.parseJson(resultObj);
 			String title = String.valueOf(record.getId());
@@ -58,10 +58,10 @@ class LoadRecordDetailTask extends AsyncTask<Object, Void, Object> {
 			detail.paycash.setText(money);
 			detail.paystart.setText(record.getTime());
 			
-			// list2 comes from LoadRecordPayersTask. The first status with a matching id wins.
-			for(int i=0; i<detail.list2.size(); i++){
-				if(detail.list2.get(i).getRecordId()==record.getStatuId()){
-					detail.paystatus.setText(detail.list2.get(i).getStatus());
+			// statuses comes from LoadRecordPayersTask. The first status with a matching id wins.
+			for(int i=0; i<detail.statuses.size(); i++){
+				if(detail.statuses.get(i).getRecordId()==record.getStatuId()){
+					detail.paystatus.setText(detail.statuses.get(i).getStatus());
 					break;
 				}
 			}
@@ -70,11 +70,11 @@ class LoadRecordDetailTask extends AsyncTask<Object, Void, Object> {
 			detail.payuser.setText(record.getCustomerName());
 			detail.paybank.setText(String.valueOf(record.getFrontBalance()));
 			
-			for(int i=0; i<detail.listm.size(); i++){
+			for(int i=0; i<detail.products.size(); i++){
 				// The record's product id is a string and is parsed to compare it. If several
 				// products match, the last one wins.
-				if(detail.listm.get(i).getProvId()==Integer.parseInt(record.getProductId())){
-					detail.paypid.setText(detail.listm.get(i).getProvName().toString());
+				if(detail.products.get(i).getProvId()==Integer.parseInt(record.getProductId())){
+					detail.paypid.setText(detail.products.get(i).getProvName().toString());
 				}
 			}
 			detail.payphone.setText(record.getArea());

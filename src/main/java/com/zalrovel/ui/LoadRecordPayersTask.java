@@ -8,7 +8,7 @@ import com.zalrovel.model.Status;
 import org.json.JSONArray;
 
 /**
- * Fills list2 from orderCache when it is set. Otherwise it fetches the list and caches it.
+ * Fills statuses from orderCache when it is set. Otherwise it fetches the list and caches it.
  */
 class LoadRecordPayersTask extends AsyncTask<Object, Void, Object> {
 
@@ -21,20 +21,20 @@ class LoadRecordPayersTask extends AsyncTask<Object, Void, Object> {
 	protected Object doInBackground(Object... arg0) {
 		if(ProductActivity.orderCache.getItems()==null){
 			KeyedListQuery queryRequest = new KeyedListQuery();
-			String result = queryRequest.queryRecord(detail.con, detail.userid,
-		    		detail.passid);
-			// On "error" or "fail", list2 is left as it was and the cache stays empty.
+			String result = queryRequest.queryRecord(detail.context, detail.userId,
+		    		detail.password);
+			// On "error" or "fail", statuses is left as it was and the cache stays empty.
 			if(result.equals("error") || result.equals("fail")){
 			}else{
 				JSONArray array = queryRequest.parseJsonArray(result);
 				com.zalrovel.model.Status template = new com.zalrovel.model.Status();
-				detail.list2 = template.parseJsonArray(array);
-				ProductActivity.orderCache.setItems(detail.list2);
+				detail.statuses = template.parseJsonArray(array);
+				ProductActivity.orderCache.setItems(detail.statuses);
 			}
 		}else{
-			detail.list2 = ProductActivity.orderCache.getItems();
+			detail.statuses = ProductActivity.orderCache.getItems();
 		}
-		return detail.list2;
+		return detail.statuses;
 	}
 	
 	@Override

@@ -25,28 +25,28 @@ class LoadRecordsTask extends AsyncTask<Object, Void, Object> {
 		String result = null;
 		// Repeats the request until it returns non-null, with no limit and no delay.
 		while (result==null) {
-			result = queryRequest.submitOrder(activity.con, activity.userinfo[0], 
+			result = queryRequest.submitOrder(activity.context, activity.userinfo[0], 
 					0, activity.beginText.getText().toString(), activity.endText.getText().toString(), activity.phoneText.getText().toString(), activity.accountText.getText().toString());
 		}
-		// On "error" or "fail", list1 keeps its previous value.
+		// On "error" or "fail", records keeps its previous value.
 		if(result.equals("error") || result.equals("fail")){
 			
 		}else{
 			JSONArray array = queryRequest.parseJsonArray(result);
-			activity.list1 = activity.paylistde.parseJsonArray(array);
-			if(activity.list1!=null){
+			activity.records = activity.orderParser.parseJsonArray(array);
+			if(activity.records!=null){
 				// The last record's id is where the next page of records starts.
-				activity.pay_paids_slect = activity.list1.get(activity.list1.size()-1).getId();
+				activity.lastRecordId = activity.records.get(activity.records.size()-1).getId();
 			}
 		}
-		return activity.list1;
+		return activity.records;
 	}
 	
 	@Override
     protected void onPostExecute(Object result) {
-		adapter = new PayListAdapter(activity.getApplicationContext(), activity.list1, activity.list2);
-		activity.mAutoTaskListView.setAdapter(adapter);
-		activity.mAutoTaskListView.onRefreshComplete();
+		adapter = new PayListAdapter(activity.getApplicationContext(), activity.records, activity.statuses);
+		activity.recordList.setAdapter(adapter);
+		activity.recordList.onRefreshComplete();
         super.onPostExecute(result);
     }
 }

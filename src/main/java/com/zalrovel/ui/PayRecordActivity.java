@@ -33,20 +33,20 @@ public class PayRecordActivity extends Activity implements com.zalrovel.logic.Ca
 
                 
    // 初始日期获得
-   int bobo_year, bobo_month, bobo_dayofMonth,eobo_year,eobo_month, eobo_dayofMonth;
+   int startYear, startMonth, startDay,endYear,endMonth, endDay;
    /**
     * Paging cursor: id of the last record loaded (search, refresh or "PAYMENT_MORE"); 0 until one arrives.
     */
-   long pay_paids_slect=0;
+   long lastRecordId=0;
    EditText beginText,endText,accountText,phoneText;
-   com.zalrovel.model.Order paylistde=new com.zalrovel.model.Order();
-   com.zalrovel.api.OrderRequest rotationTask=new com.zalrovel.api.OrderRequest();
-   List<com.zalrovel.model.Order> list1;
-   ArrayList list2=null;
-   PullToRefreshListView mAutoTaskListView;
+   com.zalrovel.model.Order orderParser=new com.zalrovel.model.Order();
+   com.zalrovel.api.OrderRequest orderRequest=new com.zalrovel.api.OrderRequest();
+   List<com.zalrovel.model.Order> records;
+   ArrayList statuses=null;
+   PullToRefreshListView recordList;
    private ImageButton searchButton;
-   Bundle serverParms;
-   Context con;
+   Bundle requestParams;
+   Context context;
    private Button backButton;
    String [] userinfo;
    View progressView;
@@ -54,44 +54,44 @@ public class PayRecordActivity extends Activity implements com.zalrovel.logic.Ca
 public void onCreate(Bundle icicle) {
 	super.onCreate(icicle);
 	setContentView(R.layout.payrecord);
-	con=this;
+	context=this;
 	// 添加关闭界面
 	MainService.activities.add(this);
 	// 防止软键盘弹出
 	getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	// Start and end dates both default to today.
 	Calendar calendar = Calendar.getInstance();
-		bobo_year= calendar.get(Calendar.YEAR);
-		bobo_month=calendar.get(Calendar.MONTH);
-		bobo_dayofMonth=calendar.get(Calendar.DAY_OF_MONTH);
-		eobo_year = calendar.get(Calendar.YEAR);
-		eobo_month=calendar.get(Calendar.MONTH);
-		eobo_dayofMonth=calendar.get(Calendar.DAY_OF_MONTH);
+		startYear= calendar.get(Calendar.YEAR);
+		startMonth=calendar.get(Calendar.MONTH);
+		startDay=calendar.get(Calendar.DAY_OF_MONTH);
+		endYear = calendar.get(Calendar.YEAR);
+		endMonth=calendar.get(Calendar.MONTH);
+		endDay=calendar.get(Calendar.DAY_OF_MONTH);
 		beginText=(EditText)findViewById(R.id.starttime);
 		endText=(EditText)findViewById(R.id.endtime);
 		accountText=(EditText)findViewById(R.id.accounts);
 		phoneText=(EditText)findViewById(R.id.telnum);
 		searchButton=(ImageButton)findViewById(R.id.searchrecord);
 		backButton=(Button)findViewById(R.id.recordback);
-		mAutoTaskListView=(PullToRefreshListView)findViewById(R.id.freelook_listview);
-		mAutoTaskListView.setClickable(true);
+		recordList=(PullToRefreshListView)findViewById(R.id.freelook_listview);
+		recordList.setClickable(true);
 		// Calendar months are zero-based, hence +1. Month index 2 and day 5 give "…0305", a
 		// yyyyMMdd string.
-		beginText.setText(""+bobo_year+padTwoDigits(bobo_month+1)+padTwoDigits(bobo_dayofMonth));
-		endText.setText(""+eobo_year+padTwoDigits(eobo_month+1)+padTwoDigits(eobo_dayofMonth));
+		beginText.setText(""+startYear+padTwoDigits(startMonth+1)+padTwoDigits(startDay));
+		endText.setText(""+endYear+padTwoDigits(endMonth+1)+padTwoDigits(endDay));
 		beginText.setOnClickListener(new ShowStartDateDialogListener(this));
 		endText.setOnClickListener(new ShowEndDateDialogListener(this));
 		progressView=findViewById(R.id.progresspay);
-		userinfo=new com.zalrovel.storage.LoginPrefs().loadLogin(con);
+		userinfo=new com.zalrovel.storage.LoginPrefs().loadLogin(context);
 		
 		// Back and search share one listener, which must tell them apart by the clicked view.
 		RecordButtonClickListener recordButtonClickListener=new RecordButtonClickListener(this);
 		backButton.setOnClickListener(recordButtonClickListener);
 		
 	searchButton.setOnClickListener(recordButtonClickListener);
-	mAutoTaskListView.setOnItemClickListener(new RecordItemClickListener(this));
+	recordList.setOnItemClickListener(new RecordItemClickListener(this));
 	// Enables the long-press menu built in onCreateContextMenu.
-	registerForContextMenu(mAutoTaskListView);
+	registerForContextMenu(recordList);
   }
    
 	@Override
@@ -99,17 +99,17 @@ public void onCreate(Bundle icicle) {
 		// params[0] must be a String tag; unknown tags are ignored.
 		String tag = (String) params[0];
 		if (tag.equals("PAYMENT_MORE")) {
-			List list2 = (List) params[1];
-			if (list2 != null) {
+			List page = (List) params[1];
+			if (page != null) {
 				// The list view wraps the adapter in a HeaderViewListAdapter, so the
 				// PayListAdapter must be unwrapped first.
-				HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) mAutoTaskListView
+				HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) recordList
 						.getAdapter();
 				PayListAdapter adapter = (PayListAdapter) headerViewListAdapter
 						.getWrappedAdapter();
-				adapter.addItems(list2);
+				adapter.addItems(page);
 				// A non-null list must not be empty, or get(size - 1) throws.
-				pay_paids_slect = ((com.zalrovel.model.Order) list2.get(list2.size() - 1)).getId();
+				lastRecordId = ((com.zalrovel.model.Order) page.get(page.size() - 1)).getId();
 			} else {
 				Toast.makeText(this, "没有剩余记录了！！",1000).show();
 			}
@@ -125,14 +125,14 @@ public void onCreate(Bundle icicle) {
     com.zalrovel.util.ActivityTracker2.resume(this);
 		// Every resume rebuilds the query from listid 0 and the current field values. Returning
 		// from a detail screen therefore reloads the list.
-		serverParms = new Bundle();
-		serverParms.putInt("listid",0);
-		serverParms.putString("fromdate", beginText.getText().toString());
-		serverParms.putString("todate", endText.getText().toString());
-		serverParms.putString("phonenum", phoneText.getText().toString());
-		serverParms.putString("acct", accountText.getText().toString());
+		requestParams = new Bundle();
+		requestParams.putInt("listid",0);
+		requestParams.putString("fromdate", beginText.getText().toString());
+		requestParams.putString("todate", endText.getText().toString());
+		requestParams.putString("phonenum", phoneText.getText().toString());
+		requestParams.putString("acct", accountText.getText().toString());
 		// 开始加载缴费记录
-		final QueryRecordsTask task = new QueryRecordsTask(this,serverParms);
+		final QueryRecordsTask task = new QueryRecordsTask(this,requestParams);
 		task.execute();
 	}
  @Override
@@ -146,10 +146,10 @@ public void onCreateContextMenu(ContextMenu menu, View v,
 		ContextMenu.ContextMenuInfo menuInfo) {
 	// item长按事件触发
 	AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo) menuInfo;
-	long positonid = adapterContextMenuInfo.id;
+	long itemId = adapterContextMenuInfo.id;
 	// Header and footer rows report id -1 and get no menu. Item ids 1 and 2 must match the cases
 	// in onContextItemSelected.
-	if (positonid != -1) {
+	if (itemId != -1) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		menu.setHeaderTitle("快捷操作");
 		menu.add(1, 1, 1, "详情");
@@ -164,49 +164,49 @@ public void onCreateContextMenu(ContextMenu menu, View v,
 
 		switch (item.getItemId()) {
 		case 1:
-			Intent mIntent = new Intent(this, PayRecordDetail.class);
-			Bundle mBundle = new Bundle();
-			HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) mAutoTaskListView
+			Intent intent = new Intent(this, PayRecordDetail.class);
+			Bundle bundle = new Bundle();
+			HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) recordList
 					.getAdapter();
-			PayListAdapter sendTaskAdapter = (PayListAdapter) headerViewListAdapter
+			PayListAdapter adapter = (PayListAdapter) headerViewListAdapter
 					.getWrappedAdapter();
 			// Position 0 is taken by the list header, so the item index is position - 1.
-			mBundle.putLong("payid", ((com.zalrovel.model.Order) sendTaskAdapter.items
+			bundle.putLong("payid", ((com.zalrovel.model.Order) adapter.items
 					.get(adapterContextMenuInfo.position - 1)).getId());
-			mIntent.putExtras(mBundle);
+			intent.putExtras(bundle);
 			try {
-				HeaderViewListAdapter headerViewListAdapter1 = (HeaderViewListAdapter) mAutoTaskListView
+				HeaderViewListAdapter headerViewListAdapter1 = (HeaderViewListAdapter) recordList
 						.getAdapter();
-				PayListAdapter sendTaskAdapter1 = (PayListAdapter) headerViewListAdapter
+				PayListAdapter adapter1 = (PayListAdapter) headerViewListAdapter
 						.getWrappedAdapter();
 			} catch (Exception e) {
 				Log.e("e", "error" + e);
 			}
-			startActivityForResult(mIntent, 0);
+			startActivityForResult(intent, 0);
 			break;
 		case 2:
-			HeaderViewListAdapter headerViewListAdapter2 = (HeaderViewListAdapter) mAutoTaskListView
+			HeaderViewListAdapter headerViewListAdapter2 = (HeaderViewListAdapter) recordList
 					.getAdapter();
-			PayListAdapter sendTaskAdapter2 = (PayListAdapter) headerViewListAdapter2
+			PayListAdapter adapter2 = (PayListAdapter) headerViewListAdapter2
 					.getWrappedAdapter();
 
 			String str = null;
 
 			// The phone number takes precedence; the game account is copied only when the phone is
 			// empty.
-			if (!((com.zalrovel.model.Order) sendTaskAdapter2.items
+			if (!((com.zalrovel.model.Order) adapter2.items
 					.get(adapterContextMenuInfo.position - 1)).getPhone()
 					.equals("")) {
-				str = ((com.zalrovel.model.Order) sendTaskAdapter2.items
+				str = ((com.zalrovel.model.Order) adapter2.items
 						.get(adapterContextMenuInfo.position - 1)).getPhone();
-			} else if (!((com.zalrovel.model.Order) sendTaskAdapter2.items
+			} else if (!((com.zalrovel.model.Order) adapter2.items
 					.get(adapterContextMenuInfo.position - 1))
 					.getGameAccount().equals("")) {
-				str = ((com.zalrovel.model.Order) sendTaskAdapter2.items
+				str = ((com.zalrovel.model.Order) adapter2.items
 						.get(adapterContextMenuInfo.position - 1)).getGameAccount();
 			}
-			ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-			clip.setText(str);
+			ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+			clipboard.setText(str);
 			break;
 		}
 		return super.onContextItemSelected(item);
@@ -225,8 +225,8 @@ public void onCreateContextMenu(ContextMenu menu, View v,
 	/**
 	 * Created during field initialisation, before onCreate runs.
 	 */
-	private DatePickerDialog.OnDateSetListener start_listener = new StartDateSetListener(this);
-	private DatePickerDialog.OnDateSetListener end_listener = new EndDateSetListener(this);
+	private DatePickerDialog.OnDateSetListener startDateListener = new StartDateSetListener(this);
+	private DatePickerDialog.OnDateSetListener endDateListener = new EndDateSetListener(this);
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
@@ -235,9 +235,9 @@ public void onCreateContextMenu(ContextMenu menu, View v,
 		// showing.
 		switch (id) {
 		case 0:
-			return new DatePickerDialog(this, start_listener, bobo_year, bobo_month, bobo_dayofMonth);
+			return new DatePickerDialog(this, startDateListener, startYear, startMonth, startDay);
 		case 1:
-			return new DatePickerDialog(this, end_listener, eobo_year, eobo_month, eobo_dayofMonth);
+			return new DatePickerDialog(this, endDateListener, endYear, endMonth, endDay);
 		}
 		return null;
 	}

@@ -15,24 +15,24 @@ import java.util.ArrayList;
  */
 public class PayRecordDetail extends Activity implements com.zalrovel.logic.Callback{
 				String [] userinfo;
-				com.zalrovel.api.KeyedRecordQuery detaiTask=new com.zalrovel.api.KeyedRecordQuery();
-				Context con;
-				String userid,passid;
+				com.zalrovel.api.KeyedRecordQuery recordQuery=new com.zalrovel.api.KeyedRecordQuery();
+				Context context;
+				String userId,password;
 				TextView payitem,payaccount,paydetail,
 						 paystart,payreturn,payresult,paystatus,paypid,
 						 payuser,payphone,paybank,paycash,payamount,payface;
-			 private Button pagebackButton;
-	ArrayList<com.zalrovel.model.Product> listm=null;
-	ArrayList<com.zalrovel.model.Status> list2=null;			 
-	com.zalrovel.storage.LoginPrefs loginPrefs1=new com.zalrovel.storage.LoginPrefs();
+			 private Button backButton;
+	ArrayList<com.zalrovel.model.Product> products=null;
+	ArrayList<com.zalrovel.model.Status> statuses=null;			 
+	com.zalrovel.storage.LoginPrefs loginPrefs=new com.zalrovel.storage.LoginPrefs();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 				setContentView(R.layout.payrecorddetail); 
-				con=this;
+				context=this;
 				// 添加关闭界面
 				MainService.activities.add(this);
-				userinfo=loginPrefs1.loadLogin(con);
+				userinfo=loginPrefs.loadLogin(context);
 				payitem=(TextView) findViewById(R.id.top_textrecord);
 				payaccount=(TextView) findViewById(R.id.detailaccount);
 				paycash=(TextView) findViewById(R.id.detailcash);
@@ -47,10 +47,10 @@ public class PayRecordDetail extends Activity implements com.zalrovel.logic.Call
 				paydetail=(TextView) findViewById(R.id.detailorderid);
 				payamount=(TextView) findViewById(R.id.detailpayamount);
 				payface=(TextView) findViewById(R.id.detailpayface);
-                 com.zalrovel.storage.LoginPrefs pret=new com.zalrovel.storage.LoginPrefs();
-				 // Fields 0 and 1 of the saved login hold the user id and passid.
-				 userid=pret.loadLogin(con)[0];
-				 passid=pret.loadLogin(con)[1];
+                 com.zalrovel.storage.LoginPrefs prefs=new com.zalrovel.storage.LoginPrefs();
+				 // Fields 0 and 1 of the saved login hold the user id and password.
+				 userId=prefs.loadLogin(context)[0];
+				 password=prefs.loadLogin(context)[1];
 				 // These two loads start alongside the detail query below and do not wait for it.
 				 new LoadRecordPayersTask(this).execute();
 				 new PrefetchProductsTask(this).execute();
@@ -59,10 +59,10 @@ public class PayRecordDetail extends Activity implements com.zalrovel.logic.Call
 				Bundle param=this.getIntent().getExtras();
 				long payid=param.getLong("payid");
 				
-				final LoadRecordDetailTask task= new LoadRecordDetailTask(this,userid,payid);
+				final LoadRecordDetailTask task= new LoadRecordDetailTask(this,userId,payid);
 				task.execute();
-				pagebackButton = (Button) findViewById(R.id.payrecordback);
-				pagebackButton.setOnClickListener(new DetailBackClickListener(this));
+				backButton = (Button) findViewById(R.id.payrecordback);
+				backButton.setOnClickListener(new DetailBackClickListener(this));
 				
 			}
 

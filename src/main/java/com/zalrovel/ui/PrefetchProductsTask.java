@@ -9,7 +9,7 @@ import com.zalrovel.model.Product;
 import org.json.JSONArray;
 
 /**
- * Fills listm, which LoadRecordDetailTask uses to name products. It shares itemCache with
+ * Fills products, which LoadRecordDetailTask uses to name products. It shares itemCache with
  * LoadProductsTask2.
  */
 class PrefetchProductsTask extends AsyncTask<Object, Void, Object> {
@@ -25,7 +25,7 @@ class PrefetchProductsTask extends AsyncTask<Object, Void, Object> {
 		if(ProductActivity.itemCache.getItems()==null){
 			ProvinceQuery query = new ProvinceQuery();
 			String result = query.queryProvinces(detail.getApplicationContext(), detail.userinfo[0]);
-			// Only a successful reply is cached. "fail" or "error" leaves listm unset, so a
+			// Only a successful reply is cached. "fail" or "error" leaves products unset, so a
 			// later run fetches again.
 			if(result.equals("fail")){
 				message = "连接服务器超时！";
@@ -34,14 +34,14 @@ class PrefetchProductsTask extends AsyncTask<Object, Void, Object> {
 			}else{
 				JSONArray array = query.parseJsonArray(result);
 				Product template = new Product();
-				detail.listm = template.parseJsonArray(array);
+				detail.products = template.parseJsonArray(array);
 				
-				ProductActivity.itemCache.setItems(detail.listm);
+				ProductActivity.itemCache.setItems(detail.products);
 			}
 		}else{
-			detail.listm = ProductActivity.itemCache.getItems();
+			detail.products = ProductActivity.itemCache.getItems();
 		}
-		return detail.listm;
+		return detail.products;
 	}
 	
 	@Override

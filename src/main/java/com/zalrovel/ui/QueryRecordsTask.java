@@ -27,7 +27,7 @@ class QueryRecordsTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected Object doInBackground(Object... arg0) {
 		// The field result holds the record reply. It is returned and read in onPostExecute.
-		result = activity.rotationTask.submitOrder(activity.getApplicationContext(), activity.userinfo[0], params.getInt("listid"), 
+		result = activity.orderRequest.submitOrder(activity.getApplicationContext(), activity.userinfo[0], params.getInt("listid"), 
 				params.getString("fromdate"), params.getString("todate"),
 				params.getString("phonenum"), params.getString("acct"));
 		// The status list is fetched once and shared through orderCache. A failed fetch leaves the
@@ -35,18 +35,18 @@ class QueryRecordsTask extends AsyncTask<Object, Void, Object> {
 		if(ProductActivity.orderCache.getItems()==null){
 			KeyedListQuery queryRequest = new KeyedListQuery();
 			// This local result shadows the field and holds only the status reply.
-			String result = queryRequest.queryRecord(activity.con, activity.userinfo[0],
+			String result = queryRequest.queryRecord(activity.context, activity.userinfo[0],
 		    		activity.userinfo[1]);
 			if(result.equals("error") || result.equals("fail")){
 			}else{
 				JSONArray array = queryRequest.parseJsonArray(result);
 				com.zalrovel.model.Status template = new com.zalrovel.model.Status();
-				activity.list2 = template.parseJsonArray(array);
+				activity.statuses = template.parseJsonArray(array);
 				
-				ProductActivity.orderCache.setItems(activity.list2);
+				ProductActivity.orderCache.setItems(activity.statuses);
 			}
 		}else{
-			activity.list2 = ProductActivity.orderCache.getItems();
+			activity.statuses = ProductActivity.orderCache.getItems();
 		}
 		return result;
 	}
@@ -59,26 +59,26 @@ class QueryRecordsTask extends AsyncTask<Object, Void, Object> {
 			if(QueryRecordsTask.this.result.equals("error")){
 				activity.progressView.setVisibility(View.GONE);
 				Toast.makeText(activity, "记录为空！", 1000).show();
-				activity.list1 = null;
+				activity.records = null;
 				PayListAdapter adapter;
-				adapter = new PayListAdapter(activity.getApplicationContext(), activity.list1, activity.list2);
-				activity.mAutoTaskListView.setAdapter(adapter);
-				activity.mAutoTaskListView.setOnRefreshListener(new EmptyRecordRefreshCallback(QueryRecordsTask.this));
-				activity.mAutoTaskListView.onRefreshComplete();
+				adapter = new PayListAdapter(activity.getApplicationContext(), activity.records, activity.statuses);
+				activity.recordList.setAdapter(adapter);
+				activity.recordList.setOnRefreshListener(new EmptyRecordRefreshCallback(QueryRecordsTask.this));
+				activity.recordList.onRefreshComplete();
 			}else if(QueryRecordsTask.this.result.equals("fail")){
 				activity.progressView.setVisibility(View.GONE);
 				Toast.makeText(activity, "连接服务器超时！", 1000).show();
 			}
 		}else{
-			JSONArray array = activity.rotationTask.parseJsonArray(QueryRecordsTask.this.result);
-			activity.list1 = activity.paylistde.parseJsonArray(array);
+			JSONArray array = activity.orderRequest.parseJsonArray(QueryRecordsTask.this.result);
+			activity.records = activity.orderParser.parseJsonArray(array);
 			// The parsed list must be non-empty; its last id is where paging continues.
-			activity.pay_paids_slect = activity.list1.get(activity.list1.size()-1).getId();
-			PayListAdapter adapter = new PayListAdapter(activity.getApplicationContext(), activity.list1, activity.list2);
-			activity.mAutoTaskListView.setAdapter(adapter);
+			activity.lastRecordId = activity.records.get(activity.records.size()-1).getId();
+			PayListAdapter adapter = new PayListAdapter(activity.getApplicationContext(), activity.records, activity.statuses);
+			activity.recordList.setAdapter(adapter);
 			// Pull-to-refresh is set up only after a successful search.
-			activity.mAutoTaskListView.setOnRefreshListener(new RecordRefreshCallback(QueryRecordsTask.this));
-			activity.mAutoTaskListView.onRefreshComplete();
+			activity.recordList.setOnRefreshListener(new RecordRefreshCallback(QueryRecordsTask.this));
+			activity.recordList.onRefreshComplete();
 			activity.progressView.setVisibility(View.GONE);
 		}
 		super.onPostExecute(result);

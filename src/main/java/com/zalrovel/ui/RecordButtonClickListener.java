@@ -16,14 +16,14 @@ class RecordButtonClickListener implements View.OnClickListener{
 		}else if(v.getId()==R.id.searchrecord){
 			activity.progressView.setVisibility(View.VISIBLE);
 			// A new search starts at list id 0 with the current filters. Later loads pass
-			// pay_paids_slect instead.
-			activity.serverParms = new Bundle();
-			activity.serverParms.putInt("listid", 0);
-			activity.serverParms.putString("fromdate", activity.beginText.getText().toString());
-			activity.serverParms.putString("todate", activity.endText.getText().toString());
-			activity.serverParms.putString("phonenum", activity.phoneText.getText().toString());
-			activity.serverParms.putString("acct", activity.accountText.getText().toString());
-			QueryRecordsTask task = new QueryRecordsTask(activity, activity.serverParms);
+			// lastRecordId instead.
+			activity.requestParams = new Bundle();
+			activity.requestParams.putInt("listid", 0);
+			activity.requestParams.putString("fromdate", activity.beginText.getText().toString());
+			activity.requestParams.putString("todate", activity.endText.getText().toString());
+			activity.requestParams.putString("phonenum", activity.phoneText.getText().toString());
+			activity.requestParams.putString("acct", activity.accountText.getText().toString());
+			QueryRecordsTask task = new QueryRecordsTask(activity, activity.requestParams);
 			task.execute();
 		}
 	}

@@ -24,11 +24,11 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Id -1 comes from a row outside the wrapped data. Clicking it queues a load of records
-		// after pay_paids_slect with the current filters.
+		// after lastRecordId with the current filters.
 		if(id==-1){
 			HashMap<String, Object> task = new HashMap<String, Object>();
-			task.put("listid", activity.pay_paids_slect);
-			task.put("con", activity.con);
+			task.put("listid", activity.lastRecordId);
+			task.put("con", activity.context);
 			task.put("uid", activity.userinfo[0]);
 			task.put("TimeStart", activity.beginText.getText().toString());
 			task.put("TimeEnd", activity.endText.getText().toString());
@@ -42,7 +42,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
         
         Bundle bb = new Bundle();
         PayListAdapter adapter;
-        HeaderViewListAdapter wrapper = (HeaderViewListAdapter) activity.mAutoTaskListView.getAdapter();
+        HeaderViewListAdapter wrapper = (HeaderViewListAdapter) activity.recordList.getAdapter();
         adapter = (PayListAdapter) wrapper.getWrappedAdapter();
         // position-1 skips the header row the wrapper puts before the data; the id is passed on as
         // "payid".
@@ -50,7 +50,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
         
         intent.putExtras(bb);
         try {
-        	HeaderViewListAdapter wwrapper = (HeaderViewListAdapter) activity.mAutoTaskListView.getAdapter();
+        	HeaderViewListAdapter wwrapper = (HeaderViewListAdapter) activity.recordList.getAdapter();
             PayListAdapter aadapter = (PayListAdapter) wrapper.getWrappedAdapter();
             Order item = aadapter.items.get(position);
         } catch (Exception e) {   

@@ -169,7 +169,7 @@ public class HomeNoticeTest {
 		Intent tap = shadowOf(note.contentIntent).getSavedIntent();
 		PayRecordActivity records = Robolectric.buildActivity(PayRecordActivity.class, tap).setup().get();
 		AppFlow.waitUntil(() -> RecordsTest.pays(records) != null);
-		View newest = RecordsTest.pays(records).getView(0, null, records.mAutoTaskListView);
+		View newest = RecordsTest.pays(records).getView(0, null, records.recordList);
 		assertEquals("13800138000", RecordsTest.text(newest, R.id.paytelnumb));
 		assertEquals(0, DatabaseUtils.queryNumEntries(MainService.dictDatabase.getReadableDatabase(), "dict"));
 	}

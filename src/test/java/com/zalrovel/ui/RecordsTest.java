@@ -56,7 +56,7 @@ public class RecordsTest {
 	}
 
 	static PayListAdapter pays(PayRecordActivity screen) {
-		HeaderViewListAdapter a = (HeaderViewListAdapter) screen.mAutoTaskListView.getAdapter();
+		HeaderViewListAdapter a = (HeaderViewListAdapter) screen.recordList.getAdapter();
 		return a == null ? null : (PayListAdapter) a.getWrappedAdapter();
 	}
 
@@ -99,20 +99,20 @@ public class RecordsTest {
 		PayRecordActivity records = AppFlow.open(home, R.id.prolayout7);
 		AppFlow.waitUntil(() -> pays(records) != null);
 		assertEquals(11, pays(records).getCount()); // the newest 10 and "更多"
-		View newest = pays(records).getView(0, null, records.mAutoTaskListView);
+		View newest = pays(records).getView(0, null, records.recordList);
 		assertEquals("13800138000", text(newest, R.id.paytelnumb));
 		assertEquals("处理成功", text(newest, R.id.paystate));
 		assertEquals(12, pays(records).getItemId(0));
-		click(records.mAutoTaskListView, 10);
+		click(records.recordList, 10);
 		AppFlow.waitUntil(() -> pays(records).getCount() == 13);
 		ShadowToast.reset();
-		click(records.mAutoTaskListView, 12);
+		click(records.recordList, 12);
 		waitToast("没有剩余记录了！！");
 		assertEquals(13, pays(records).getCount());
 
 		phoneOrder(home, "13800138000", "P13");
 		PayListAdapter before = pays(records);
-		refresh(records.mAutoTaskListView);
+		refresh(records.recordList);
 		AppFlow.waitUntil(() -> pays(records) != before);
 		assertEquals(13, pays(records).getItemId(0));
 	}
@@ -135,7 +135,7 @@ public class RecordsTest {
 		assertEquals(2, pays(records).getItemId(0));
 		search(records, "", "10001");
 		assertEquals(2, pays(records).getCount());
-		assertEquals("10001", text(pays(records).getView(0, null, records.mAutoTaskListView), R.id.paytelnumb));
+		assertEquals("10001", text(pays(records).getView(0, null, records.recordList), R.id.paytelnumb));
 	}
 
 	@Test
@@ -144,7 +144,7 @@ public class RecordsTest {
 		qqOrder(home, "10001", "Q1");
 		PayRecordActivity records = AppFlow.open(home, R.id.prolayout7);
 		AppFlow.waitUntil(() -> pays(records) != null);
-		click(records.mAutoTaskListView, 0);
+		click(records.recordList, 0);
 		PayRecordDetail detail = AppFlow.follow(records);
 		AppFlow.waitUntil(() -> detail.paydetail.getText().length() > 0);
 		assertEquals("Q1", detail.paydetail.getText().toString());
@@ -161,17 +161,17 @@ public class RecordsTest {
 		phoneOrder(home, "13800138000", "P1");
 		qqOrder(home, "10001", "Q1");
 		PayRecordActivity records = AppFlow.open(home, R.id.prolayout7);
-		AppFlow.waitUntil(() -> pays(records) != null && records.mAutoTaskListView.getChildCount() > 2);
-		ClipboardManager clip = (ClipboardManager) records.getSystemService(Context.CLIPBOARD_SERVICE);
+		AppFlow.waitUntil(() -> pays(records) != null && records.recordList.getChildCount() > 2);
+		ClipboardManager clipboard = (ClipboardManager) records.getSystemService(Context.CLIPBOARD_SERVICE);
 		copyAccount(records, 0);
-		assertEquals("10001", clip.getText().toString());
+		assertEquals("10001", clipboard.getText().toString());
 		copyAccount(records, 1);
-		assertEquals("13800138000", clip.getText().toString());
+		assertEquals("13800138000", clipboard.getText().toString());
 	}
 
 	/** Long-presses a row and picks 提取账号 in its context menu. */
 	static void copyAccount(PayRecordActivity screen, int row) {
-		ListView list = screen.mAutoTaskListView;
+		ListView list = screen.recordList;
 		list.showContextMenuForChild(list.getChildAt(row + 1 - list.getFirstVisiblePosition()));
 		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
 		menu.getListView().performItemClick(null, 1, 1);

@@ -11,7 +11,7 @@ public class BalanceQueryApi {
      * On success, returns "succ#<IsAllowShowCost>#<SupType>#<BalanceKey>". For
      * "Errorcode=0000&SupType=2&IsAllowShowCost=1&BalanceKey=88.5" that is "succ#1#2#88.5".
      */
-    public String queryBalance(Context _context, String _userName, String _time, String _operId, String _sign) {
+    public String login(Context _context, String _userName, String _time, String _operId, String _sign) {
         ApiUrls _encoder = new ApiUrls();
         String _postData = _encoder.logUrl(_userName, _time, _operId, _sign);
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class CardApi {
 
-    private String postQuery(Context _context, String _signedParam, long _operId) {
+    private String postBalanceDetailQuery(Context _context, String _signedParam, long _operId) {
         ApiUrls _encoder = new ApiUrls();
         String _urlAddr = _encoder.checkBalanceDetailUrl(_signedParam, _operId);
 
@@ -24,8 +24,8 @@ public class CardApi {
     /**
      * Substring test only: any "id" in the reply, including inside longer keys, counts as success.
      */
-    public String queryId(Context _context, String _signedParam, long _operId) {
-        String _result = postQuery(_context, _signedParam, _operId);
+    public String queryBalanceDetail(Context _context, String _signedParam, long _operId) {
+        String _result = postBalanceDetailQuery(_context, _signedParam, _operId);
         if (_result.equals("fail")) {
             return "fail";
         } else {

@@ -12,7 +12,7 @@ public class CodeQueryApi {
     /**
      * Same request shape as TextApi, but built with listSentMsgUrl.
      */
-    private String postCode(Context _context, String _signedParam, long _operId, String _cut) {
+    private String postSentQuery(Context _context, String _signedParam, long _operId, String _cut) {
         ApiUrls _encoder = new ApiUrls();
         String _urlAddr = _encoder.listSentMsgUrl(_signedParam, _operId, _cut);
 
@@ -24,8 +24,8 @@ public class CodeQueryApi {
         return _result;
     }
 
-    public String queryCode(Context _context, String _signedParam, long _operId, String _cut) {
-        String _result = postCode(_context, _signedParam, _operId, _cut);
+    public String querySentMessages(Context _context, String _signedParam, long _operId, String _cut) {
+        String _result = postSentQuery(_context, _signedParam, _operId, _cut);
         if (_result.equals("fail")) {
             return "fail";
         } else {

@@ -17,13 +17,13 @@ public class EncodedRequest
 		return result;
 	}
 	//加密方式
-	public String submitEncoded(Context context, String name, String pwd, String goods)
+	public String setPayPassword(Context context, String name, String pwd, String goods)
 	{
 		String psw=DigestUtil.digest(pwd, "gbk").toString().toLowerCase();
 		
 		return sendRequest(context, name, "1", psw, goods);
 	}
-	public String submitLegacy(Context context, String name, String pwd, String goods)
+	public String changePayPassword(Context context, String name, String pwd, String goods)
 	{
 		String psw=DigestUtil.digest(pwd,"gbk").toString().toLowerCase();
 		

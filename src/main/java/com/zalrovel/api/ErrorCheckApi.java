@@ -11,7 +11,7 @@ import com.zalrovel.util.ResponseParser;
  */
 public class ErrorCheckApi {
 
-    public String queryByIntCode(Context _context, String _signedParam, int _appType, String _key) {
+    public String setAppImei(Context _context, String _signedParam, int _appType, String _key) {
         ApiUrls _encoder = new ApiUrls();
         String _urlAddr = _encoder.setAppImeiUrl(_signedParam, _appType, _key);
 
@@ -30,7 +30,7 @@ public class ErrorCheckApi {
     /**
      * The old and new passwords go to changePasswordUrl as given. Nothing is checked here.
      */
-    public String queryByStringCode(Context _context, String _signedParam, String _oldPwd, String _newPwd) {
+    public String changePassword(Context _context, String _signedParam, String _oldPwd, String _newPwd) {
         ApiUrls _encoder = new ApiUrls();
         String _urlAddr = _encoder.changePasswordUrl(_signedParam, _oldPwd, _newPwd);
 

@@ -9,7 +9,7 @@ public class GeneralApi {
     /**
      * Returns the reply without any check. The amount and time are strings forwarded as given.
      */
-    private String postFive(Context _context, String _signedParam, String _phone, String _memo, String _amount, String _time, String _operId) {
+    private String postChargeOrder(Context _context, String _signedParam, String _phone, String _memo, String _amount, String _time, String _operId) {
         ApiUrls _encoder = new ApiUrls();
 
         String _urlAddr = _encoder.chargeOrderUrl(_signedParam, _phone, _memo, _amount, _time, _operId);
@@ -19,9 +19,9 @@ public class GeneralApi {
     }
 
     /**
-     * Same as postFive plus _serviceId, built with chargeOrderPhoneUrl.
+     * Same as postChargeOrder plus _serviceId, built with chargeOrderPhoneUrl.
      */
-    private String postSix(Context _context, String _signedParam, String _phone, String _memo, String _amount, String _time, String _operId, String _serviceId) {
+    private String postPhoneChargeOrder(Context _context, String _signedParam, String _phone, String _memo, String _amount, String _time, String _operId, String _serviceId) {
         ApiUrls _encoder = new ApiUrls();
 
         String _urlAddr = _encoder.chargeOrderPhoneUrl(_signedParam, _phone, _memo, _amount, _time, _operId, _serviceId);
@@ -34,16 +34,16 @@ public class GeneralApi {
      * "fail" means transport failure. Any other text, including a server-side error, is returned
      * unparsed.
      */
-    public String requestFive(Context _context, String _signedParam, String _phone, String _memo, String _amount, String _time, String _operId) {
-        String _result = postFive(_context, _signedParam, _phone, _memo, _amount, _time, _operId);
+    public String chargeOrder(Context _context, String _signedParam, String _phone, String _memo, String _amount, String _time, String _operId) {
+        String _result = postChargeOrder(_context, _signedParam, _phone, _memo, _amount, _time, _operId);
         if (_result.equals("fail")) {
             return "fail";
         }
         return _result;
     }
 
-    public String requestSix(Context _context, String _signedParam, String _phone, String _memo, String _amount, String _time, String _operId, String _serviceId) {
-        String _result = postSix(_context, _signedParam, _phone, _memo, _amount, _time, _operId, _serviceId);
+    public String chargePhoneOrder(Context _context, String _signedParam, String _phone, String _memo, String _amount, String _time, String _operId, String _serviceId) {
+        String _result = postPhoneChargeOrder(_context, _signedParam, _phone, _memo, _amount, _time, _operId, _serviceId);
         if (_result.equals("fail")) {
             return "fail";
         }

@@ -13,7 +13,7 @@ import org.json.JSONException;
  */
 public class ListApi {
 
-    private String postPrimary(Context _context, String _signedParam, String _orderId) {
+    private String postUserListQuery(Context _context, String _signedParam, String _orderId) {
         ApiUrls _encoder = new ApiUrls();
         String _urlAddr = _encoder.loadUserListUrl(_signedParam, _orderId);
 
@@ -26,9 +26,9 @@ public class ListApi {
     }
 
     /**
-     * Same as postPrimary, but the request is built with loadManagerListUrl.
+     * Same as postUserListQuery, but the request is built with loadManagerListUrl.
      */
-    private String postSecondary(Context _context, String _signedParam, String _orderId) {
+    private String postManagerListQuery(Context _context, String _signedParam, String _orderId) {
         ApiUrls _encoder = new ApiUrls();
         String _url = _encoder.loadManagerListUrl(_signedParam, _orderId);
 
@@ -40,8 +40,8 @@ public class ListApi {
         return _result;
     }
 
-    public String queryById(Context _context, String _signedParam, String _orderId) {
-        String _result = postPrimary(_context, _signedParam, _orderId);
+    public String queryUserList(Context _context, String _signedParam, String _orderId) {
+        String _result = postUserListQuery(_context, _signedParam, _orderId);
         if (_result.equals("fail")) {
             return "fail";
         } else {
@@ -67,8 +67,8 @@ public class ListApi {
         return _jsonArray;
     }
 
-    public String queryAlternate(Context _context, String _signedParam, String _orderId) {
-        String _result = postSecondary(_context, _signedParam, _orderId);
+    public String queryManagerList(Context _context, String _signedParam, String _orderId) {
+        String _result = postManagerListQuery(_context, _signedParam, _orderId);
         if (_result.equals("fail")) {
             return "fail";
         } else if (_result.contains("id")) {

@@ -26,8 +26,8 @@ public class OrderApi {
         return _result;
     }
 
-    public String queryId(Context _context, String _signedParam, String _orderId, String _code) {
-        // The request is built with readSentMsgUrl. queryIdAlt uses readMsgUrl with the same
+    public String readSentMessage(Context _context, String _signedParam, String _orderId, String _code) {
+        // The request is built with readSentMsgUrl. readReceivedMessage uses readMsgUrl with the same
         // arguments.
         String _urlAddr = encoder.readSentMsgUrl(_signedParam, _orderId, _code);
         String _result = postPayload(_context, _signedParam, _orderId, _code, _urlAddr);
@@ -55,7 +55,7 @@ public class OrderApi {
         return _jsonObject;
     }
 
-    public String queryIdAlt(Context _context, String _signedParam, String _orderId, String _code) {
+    public String readReceivedMessage(Context _context, String _signedParam, String _orderId, String _code) {
         String _urlAddr = encoder.readMsgUrl(_signedParam, _orderId, _code);
         String _result = postPayload(_context, _signedParam, _orderId, _code, _urlAddr);
         if (_result.equals("fail")) {

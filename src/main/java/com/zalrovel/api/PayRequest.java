@@ -7,7 +7,7 @@ import com.zalrovel.logic.ApiUrls;
 public class PayRequest {
 	public PayRequest(){
 	}
-	public String submit(Context context, String agentAccount, String amount, String orderId, String payType){
+	public String registerUser(Context context, String agentAccount, String amount, String orderId, String payType){
 		ApiUrls encode = new ApiUrls();
 		String url = encode.registerUserUrl(agentAccount, amount, orderId, payType);
 		BsSocketClient socketClient = new BsSocketClient();

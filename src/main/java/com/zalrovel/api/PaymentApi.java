@@ -13,7 +13,7 @@ public class PaymentApi {
     /**
      * The amount is passed as a double. How it is formatted into the request is left to ApiUrls.
      */
-    public String submitPayment(Context _context, String _userName, double _amount,
+    public String submitTransfer(Context _context, String _userName, double _amount,
                                 String _lotteryId, String _operId, String _name, String _sign) {
         ApiUrls _encoder = new ApiUrls();
         String _urlAddr = _encoder.transBalanceUrl(_userName, _amount, _lotteryId, _operId, _name, _sign);
@@ -27,9 +27,9 @@ public class PaymentApi {
     }
 
     /**
-     * Same flow as submitPayment, but the request is built with cashPaymentUrl.
+     * Same flow as submitTransfer, but the request is built with cashPaymentUrl.
      */
-    public String submitPaymentAlt(Context _context, String _userName, double _amount,
+    public String submitCashPayment(Context _context, String _userName, double _amount,
                                    String _lotteryId, String _operId, String _name, String _sign) {
         ApiUrls _encoder = new ApiUrls();
         String _urlAddr = _encoder.cashPaymentUrl(_userName, _amount, _lotteryId, _operId, _name, _sign);

@@ -53,7 +53,7 @@ public class PhoneService {
 		return orderInfo;
 	}
 	public String queryPhoneArea(Context context, String encoded){
-		String balanceInfo = queryOrderStatus(context, encoded);
+		String balanceInfo = queryMobileArea(context, encoded);
 		if (!balanceInfo.equals("fail") && !balanceInfo.equals("error")) {
 			String curAreaCodePosition = "";
 			String[] arCurAreaCode = {encoded.substring(0,3)};
@@ -251,7 +251,7 @@ public class PhoneService {
 		}
 		return userInfo;
 	}
-    public String queryOrderStatus(Context context, String encoded){
+    public String queryMobileArea(Context context, String encoded){
 		String balanceInfo = "fail";
 		String encodedStr = encoder.checkMobileAreaUrl(encoded);
 		BsSocketClient socketClient = new BsSocketClient();

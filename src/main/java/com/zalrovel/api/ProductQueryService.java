@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zalrovel.logic.ApiUrls;
 
 public class ProductQueryService {
-	public String queryAccount(Context context,String token,String sessionKey){
+	public String transferProfit(Context context,String token,String sessionKey){
 	    BsSocketClient socketClient = new BsSocketClient();
 		ApiUrls encode = new ApiUrls();
 		String encoded = encode.tranProfitUrl(token, sessionKey);
@@ -14,7 +14,7 @@ public class ProductQueryService {
 			userStr = "fail";
 		return userStr;
 	}
-	public String placeOrder(Context context, String token,String cardType,String cardNumberQty,String orderID,String cardSubject){
+	public String extractBalance(Context context, String token,String cardType,String cardNumberQty,String orderID,String cardSubject){
 		BsSocketClient socketClient = new BsSocketClient();
 		ApiUrls encode = new ApiUrls();
 		String encoded = encode.extractBalanceUrl(token, cardType, cardNumberQty, orderID, cardSubject);

@@ -10,7 +10,7 @@ public class QueryApi {
      * The reply is returned raw, with no success check. "fail" means the request did not get
      * through.
      */
-    public String query(Context _context, String _signedParam, double _buyCount, int _lotteryId, String _operId, String _name) {
+    public String fetchCash(Context _context, String _signedParam, double _buyCount, int _lotteryId, String _operId, String _name) {
         ApiUrls _encoder = new ApiUrls();
         String _urlAddr = _encoder.fetchCashUrl(_signedParam, _buyCount, _lotteryId, _operId, _name);
 

@@ -9,7 +9,7 @@ public class SimpleApi {
     /**
      * The receiver id is an int. Title and message go to sendMsgUrl unchanged.
      */
-    private String postInt(Context _context, String _signedParam, int _recvId, String _title, String _message) {
+    private String postMessage(Context _context, String _signedParam, int _recvId, String _title, String _message) {
         ApiUrls _encoder = new ApiUrls();
         String _urlAddr = _encoder.sendMsgUrl(_signedParam, _recvId, _title, _message);
         BsSocketClient _client = new BsSocketClient();
@@ -24,8 +24,8 @@ public class SimpleApi {
      * No success check is made. Any reply except "fail" is returned raw for the caller to
      * interpret.
      */
-    public String queryInt(Context _context, String _signedParam, int _recvId, String _title, String _message) {
-        String _result = postInt(_context, _signedParam, _recvId, _title, _message);
+    public String sendMessage(Context _context, String _signedParam, int _recvId, String _title, String _message) {
+        String _result = postMessage(_context, _signedParam, _recvId, _title, _message);
         if (_result.equals("fail")) {
             return "fail";
         }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 
 public class TextApi {
 
-    private String postLong(Context _context, String _signedParam, long _operId, String _cut) {
+    private String postReceivedQuery(Context _context, String _signedParam, long _operId, String _cut) {
         ApiUrls _encoder = new ApiUrls();
         String _urlAddr = _encoder.listRecvMsgUrl(_signedParam, _operId, _cut);
 
@@ -27,8 +27,8 @@ public class TextApi {
      * Returns the reply unchanged when it contains "id". Otherwise it returns "error", or "fail"
      * on transport failure.
      */
-    public String queryWithByteCheck(Context _context, String _signedParam, long _operId, String _cut) {
-        String _result = postLong(_context, _signedParam, _operId, _cut);
+    public String queryReceivedMessages(Context _context, String _signedParam, long _operId, String _cut) {
+        String _result = postReceivedQuery(_context, _signedParam, _operId, _cut);
         if (_result.equals("fail")) {
             return "fail";
         } else {

@@ -405,7 +405,7 @@ public class MainService extends Service implements Runnable{
 				String imei = (String)th.getParams().get("imei");
 				String iccid = (String)th.getParams().get("iccid");
 				BalanceQueryApi bq = new BalanceQueryApi();
-				String balance = bq.queryBalance((Context)th.getParams().get("context"), user,pass,imei,iccid);
+				String balance = bq.login((Context)th.getParams().get("context"), user,pass,imei,iccid);
 				// A successful reply is '#'-separated with at least four fields. For example,
 				// "succ#1#0#1" gives cost "1", pricefl "0" and logfl "1".
 				if(balance.contains("succ")){
@@ -474,11 +474,11 @@ public class MainService extends Service implements Runnable{
 				String con_account = (String)th.getParams().get("psw");
 				ArrayList msg2 = null;
 				CodeQueryApi cq = new CodeQueryApi();
-				String codeqryresult = cq.queryCode(con_msg,con_uid,con_page,con_account);
+				String codeqryresult = cq.querySentMessages(con_msg,con_uid,con_page,con_account);
 				if(!codeqryresult.equals("error") && !codeqryresult.equals("fail")){
 					JSONArray codelist = cq.parseArray(codeqryresult);
 					Message2 m2 = new Message2();
-					msg2 = m2.parseInboxList(codelist);
+					msg2 = m2.parseSentList(codelist);
 				}
 				msg.obj = msg2;
 				break;
@@ -489,11 +489,11 @@ public class MainService extends Service implements Runnable{
 				String Send_account = (String)th.getParams().get("psw");
 				ArrayList msgsend = null;
 				TextApi text = new TextApi();
-				String sendqryresult = text.queryWithByteCheck(Send_msg,Send_uid,Send_page,Send_account);
+				String sendqryresult = text.queryReceivedMessages(Send_msg,Send_uid,Send_page,Send_account);
 				if(!sendqryresult.equals("error") && !sendqryresult.equals("fail")){
 					JSONArray codelist = text.parseArray(sendqryresult);
 					Message2 m2 = new Message2();
-					msgsend = m2.parseOutboxList(codelist);
+					msgsend = m2.parseReceivedList(codelist);
 				}
 				msg.obj = msgsend;
 				break;

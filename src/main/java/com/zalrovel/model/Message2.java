@@ -20,7 +20,7 @@ public class Message2 implements Serializable {
 	
 	private String time;
 	
-	public Message2 parseInbox(JSONObject object)
+	public Message2 parseSent(JSONObject object)
 	{
 		Message2 result = new Message2();
 		if(object != null)
@@ -63,7 +63,7 @@ public class Message2 implements Serializable {
 		return text;
 	}
 
-	public ArrayList parseInboxList(JSONArray jsonArray)
+	public ArrayList parseSentList(JSONArray jsonArray)
 	{
 		ArrayList tmpList = null;
 		
@@ -99,7 +99,7 @@ public class Message2 implements Serializable {
 		return tmpList;
 	}
 	
-	public Message2 parseOutbox(JSONObject object)
+	public Message2 parseReceived(JSONObject object)
 	{
 		Message2 result = new Message2();
 		if(object != null)
@@ -127,7 +127,7 @@ public class Message2 implements Serializable {
 		return sender;
 	}	
 	
-	public ArrayList parseOutboxList(JSONArray jsonArray)
+	public ArrayList parseReceivedList(JSONArray jsonArray)
 	{
 		ArrayList tmpList = null;
 		

@@ -49,10 +49,10 @@ class MessageDetailLoadTask extends AsyncTask {
 		// "MessageSendActivity" a sent one. Any other name leaves result null.
 		if (activityName.equals("MessageRCVActivity")) {
 			// 获取收件箱消息内容
-			result = detail.messageLoader.queryIdAlt(detail.context, detail.userInfo[0], detail.messageId, detail.userInfo[1]);
+			result = detail.messageLoader.readReceivedMessage(detail.context, detail.userInfo[0], detail.messageId, detail.userInfo[1]);
 		} else if (activityName.equals("MessageSendActivity")) {
 			// 获取发件箱消息内容
-			result = detail.messageLoader.queryId(detail.context, detail.userInfo[0], detail.messageId, detail.userInfo[1]);
+			result = detail.messageLoader.readSentMessage(detail.context, detail.userInfo[0], detail.messageId, detail.userInfo[1]);
 		}
 		
 		return result;
@@ -65,12 +65,12 @@ class MessageDetailLoadTask extends AsyncTask {
 			// 处理得到的信息
 			Message2 msgTranslater = new Message2();
 			
-			// Received messages are read with parseOutbox and sent ones with parseInbox.
+			// Received messages are read with parseReceived and sent ones with parseSent.
 			// In both cases msgStatus gets the other party's id, which MessageDetailSendTask uses
 			// as the reply target.
 			if (activityName.equals("MessageRCVActivity")) {
 				// 获取发件人信息
-				msgTranslater = msgTranslater.parseOutbox(detail.messageLoader.parseObject(this.result));
+				msgTranslater = msgTranslater.parseReceived(detail.messageLoader.parseObject(this.result));
 				detail.msgStatus = msgTranslater.getSender();
 				detail.hostTitle.setText("发送人 ：");
 				detail.timeView.setText("[" + msgTranslater.getTime() +"]");
@@ -87,7 +87,7 @@ class MessageDetailLoadTask extends AsyncTask {
 				detail.hostView.setText(detail.pendingText);
 			} else if (activityName.equals("MessageSendActivity")) {
 				// 获取收件人信息
-				msgTranslater = msgTranslater.parseInbox(detail.messageLoader.parseObject(this.result));
+				msgTranslater = msgTranslater.parseSent(detail.messageLoader.parseObject(this.result));
 				detail.msgStatus = msgTranslater.getReceiver();
 				detail.hostTitle.setText("收件人 ：");
 				detail.timeView.setText("[" + msgTranslater.getTime() +"]");

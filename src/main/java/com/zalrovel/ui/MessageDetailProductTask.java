@@ -29,7 +29,7 @@ class MessageDetailProductTask extends AsyncTask {
 		// fetches it, and later ones reuse the shared list.
 		if (ProductActivity.secondResultStore.getItems() == null) {
 			ListApi contactApi = new ListApi();
-			String contactResponse = contactApi.queryById(detail.context, detail.userInfo[0], detail.userInfo[1]);
+			String contactResponse = contactApi.queryUserList(detail.context, detail.userInfo[0], detail.userInfo[1]);
 			detail.records = detail.messageRecord.parseJsonArray(contactApi.parseArray(contactResponse));
 			ProductActivity.secondResultStore.setItems(detail.records);
 		} else {

@@ -47,7 +47,7 @@ class MessageDetailSendTask extends AsyncTask {
 		String message = detail.noticeEdit.getText().toString();
 		
 		// trgCode relies on msgStatus having been filled by MessageDetailLoadTask.
-		result = new SimpleApi().queryInt(detail.context, detail.userInfo[0], trgCode, message, detail.userInfo[1]);
+		result = new SimpleApi().sendMessage(detail.context, detail.userInfo[0], trgCode, message, detail.userInfo[1]);
 		return result;
 	}
 

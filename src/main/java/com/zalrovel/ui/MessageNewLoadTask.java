@@ -41,7 +41,7 @@ class MessageNewLoadTask extends AsyncTask {
 		// With a cached contact list the task assigns it directly and leaves result null, so
 		// onPostExecute skips parsing.
 		if (ProductActivity.resultStore.getPrimaryList() == null) {
-			result = activity.contactLoader.queryAlternate(activity.context, activity.userInfo[0], activity.userInfo[1]);
+			result = activity.contactLoader.queryManagerList(activity.context, activity.userInfo[0], activity.userInfo[1]);
 		} else {
 			activity.contacts = ProductActivity.resultStore.getPrimaryList();
 		}

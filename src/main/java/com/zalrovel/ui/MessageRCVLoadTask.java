@@ -29,7 +29,7 @@ class MessageRCVLoadTask extends AsyncTask {
 	protected Object doInBackground(Object... params) {
 		// The query starts from activity.lastMsgId. A successful load moves it to the last parsed
 		// message.
-		result = activity.rcvService.queryWithByteCheck(activity.context, activity.loginName, activity.lastMsgId, activity.loginPassword);
+		result = activity.rcvService.queryReceivedMessages(activity.context, activity.loginName, activity.lastMsgId, activity.loginPassword);
 		return result;
 	}
 
@@ -38,7 +38,7 @@ class MessageRCVLoadTask extends AsyncTask {
 		if (!this.result.equals("error") && !this.result.equals("fail")) {
 			// 解析得到的结果
 			JSONArray list = activity.rcvService.parseArray(this.result);
-			activity.messages = activity.message.parseOutboxList(list);
+			activity.messages = activity.message.parseReceivedList(list);
 			
 			// 获取server端最后一个job的id
 			activity.lastMsgId = activity.messages.get(activity.messages.size() - 1).getMessageId();

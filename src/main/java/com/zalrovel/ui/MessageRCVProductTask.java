@@ -29,7 +29,7 @@ class MessageRCVProductTask extends AsyncTask {
 		// is empty. The message list load starts only after this, in onPostExecute.
 		if (ProductActivity.secondResultStore.getItems() == null) {
 			ListApi messageListApi = new ListApi();
-			String listResponse = messageListApi.queryById(activity.context, activity.loginName, activity.loginPassword);
+			String listResponse = messageListApi.queryUserList(activity.context, activity.loginName, activity.loginPassword);
 			activity.messageList = activity.agent.parseJsonArray(messageListApi.parseArray(listResponse));
 			ProductActivity.secondResultStore.setItems(activity.messageList);
 		} else {

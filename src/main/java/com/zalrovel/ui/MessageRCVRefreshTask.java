@@ -28,7 +28,7 @@ class MessageRCVRefreshTask extends AsyncTask {
 		TextApi messageList = new TextApi();
 		// A refresh always starts from id 0. On "fail", messages stays null and the current
 		// adapter is kept; "error" (an empty box) gives an empty list.
-		String msgResponse = messageList.queryWithByteCheck(activity.context,
+		String msgResponse = messageList.queryReceivedMessages(activity.context,
 				activity.loginName, 0, activity.loginPassword);
 		if (msgResponse.equals("fail")) {
 			// Do nothing
@@ -38,7 +38,7 @@ class MessageRCVRefreshTask extends AsyncTask {
 			JSONArray jsonList = messageList.parseArray(msgResponse);
 			// lastMsgId becomes the id of the last parsed message, which the item click with id -1
 			// sends on.
-			this.messages = activity.message.parseOutboxList(jsonList);
+			this.messages = activity.message.parseReceivedList(jsonList);
 			
 			// 获取server端最后一个job的id
 			activity.lastMsgId = ((Message2) messages.get(messages.size() - 1)).getMessageId();

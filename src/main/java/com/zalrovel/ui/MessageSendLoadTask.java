@@ -29,7 +29,7 @@ class MessageSendLoadTask extends AsyncTask {
 	protected Object doInBackground(Object... params) {
 		// The query starts from activity.lastMsgId. A successful load moves it to the last parsed
 		// message.
-		result = activity.sendService.queryCode(activity.context, activity.loginName, activity.lastMsgId, activity.loginPassword);
+		result = activity.sendService.querySentMessages(activity.context, activity.loginName, activity.lastMsgId, activity.loginPassword);
 		return result;
 	}
 
@@ -38,7 +38,7 @@ class MessageSendLoadTask extends AsyncTask {
 		if (!this.result.equals("error") && !this.result.equals("fail")) {
 			// 解析得到的结果
 			JSONArray list = activity.sendService.parseArray(this.result);
-			activity.messages = activity.message.parseInboxList(list);
+			activity.messages = activity.message.parseSentList(list);
 			// 获取server端最后一个job的id
 			activity.lastMsgId = activity.messages.get(activity.messages.size() - 1).getMessageId();
 			

@@ -29,7 +29,7 @@ class MessageSendProductTask extends AsyncTask {
 		// is empty. MessageSendLoadTask then runs again from onPostExecute.
 		if (ProductActivity.secondResultStore.getItems() == null) {
 			ListApi messageListApi = new ListApi();
-			String listResponse = messageListApi.queryById(activity.context, activity.loginName, activity.loginPassword);
+			String listResponse = messageListApi.queryUserList(activity.context, activity.loginName, activity.loginPassword);
 			activity.messageList = activity.agent.parseJsonArray(messageListApi.parseArray(listResponse));
 			ProductActivity.secondResultStore.setItems(activity.messageList);
 		} else {

@@ -28,7 +28,7 @@ class MessageSendRefreshTask extends AsyncTask {
 		CodeQueryApi messageList = new CodeQueryApi();
 		// A refresh always starts from id 0. On "fail", messages stays null and the current
 		// adapter is kept; "error" (an empty box) gives an empty list.
-		String msgResponse = messageList.queryCode(activity.context, activity.loginName, 0, activity.loginPassword);
+		String msgResponse = messageList.querySentMessages(activity.context, activity.loginName, 0, activity.loginPassword);
 		if (msgResponse.equals("fail")) {
 			// Do nothing
 		} else if (msgResponse.equals("error")) {
@@ -37,7 +37,7 @@ class MessageSendRefreshTask extends AsyncTask {
 			JSONArray jsonList = messageList.parseArray(msgResponse);
 			// lastMsgId becomes the id of the last parsed message, which the item click with id -1
 			// sends on.
-			this.messages = activity.message.parseInboxList(jsonList);
+			this.messages = activity.message.parseSentList(jsonList);
 			// 获取server端最后一个job的id
 			activity.lastMsgId = ((Message2) messages.get(messages.size() - 1)).getMessageId();
 		}

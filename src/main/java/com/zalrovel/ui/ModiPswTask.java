@@ -42,7 +42,7 @@ class ModiPswTask extends AsyncTask<Object, Void, Object> {
             } else if (!activity.confirmPassword.trim().equals(activity.oldPassword.trim())) {
                 showShortToast("新密码不一致！");
             } else {
-                result = new ErrorCheckApi().queryByStringCode(activity.context, activity.password,
+                result = new ErrorCheckApi().changePassword(activity.context, activity.password,
                         activity.newPassword, activity.confirmPassword);
             }
 

@@ -54,7 +54,7 @@ class PasswordConfirmListener2 implements OnClickListener {
         		arg0.putString("cusname", activity.userNameText.getText().toString());
         		arg0.putString("cusblance", activity.balanceText.getText().toString());
         		arg0.putString("pswstr", passwordField.getText().toString());
-        		// Mode 0 makes PaymentTask call requestSix, which reads exactly these
+        		// Mode 0 makes PaymentTask call chargePhoneOrder, which reads exactly these
         		// keys.
         		new PaymentTask(activity, arg0, 0).execute();
         	}

@@ -24,7 +24,7 @@ class PayGameTask extends AsyncTask {
     protected Object doInBackground(Object... aobj) {
         // Runs off the main thread. The reply is stored on the activity so that onPostExecute
         // reads the same value.
-        activity.selectedValue = activity.payService.requestFive(activity.context,
+        activity.selectedValue = activity.payService.chargeOrder(activity.context,
                 args.getString("logname"),
                 args.getString("Game_acct"),
                 args.getString("Amount"),

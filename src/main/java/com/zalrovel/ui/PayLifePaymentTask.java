@@ -24,7 +24,7 @@ class PayLifePaymentTask extends AsyncTask {
 	protected Object doInBackground(Object... aobj) {
 		// Runs off the main thread. The reply is stored on the activity for onPostExecute and
 		// later reads.
-		activity.selectedValue = activity.payService.requestFive(activity.context, 
+		activity.selectedValue = activity.payService.chargeOrder(activity.context, 
 				args.getString("logname"), 
 				args.getString("Game_acct"), 
 				args.getString("Amount"), 

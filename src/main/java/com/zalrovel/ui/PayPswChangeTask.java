@@ -41,7 +41,7 @@ class PayPswChangeTask extends AsyncTask<Object, Void, Object> {
             } else if (!activity.newPswValue.trim().equals(activity.confirmPswValue.trim())) {
                 showShortToast("新密码不一致！");
             } else {
-                result = activity.payService.submitLegacy(activity.context, activity.loginName,
+                result = activity.payService.changePayPassword(activity.context, activity.loginName,
                         activity.newPswValue, activity.oldPswValue);
             }
         }

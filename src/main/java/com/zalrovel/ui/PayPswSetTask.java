@@ -38,7 +38,7 @@ class PayPswSetTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected Object doInBackground(final Object... params) {
-        result = activity.payService.submitEncoded(activity.context, activity.loginName,
+        result = activity.payService.setPayPassword(activity.context, activity.loginName,
                 newPassword, oldPassword);
 
         return result;

@@ -19,7 +19,7 @@ class PayResultTask extends AsyncTask<Object, Void, Object> {
 	Bundle params;
 	@Override
 	protected Object doInBackground(Object... p) {
-		activity.pay_unpayId = activity.mPayColdTask.requestFive(activity.con, params.getString("logname"), params.getString("Game_acct"),
+		activity.pay_unpayId = activity.mPayColdTask.chargeOrder(activity.con, params.getString("logname"), params.getString("Game_acct"),
     			params.getString("Amount"), params.getString("ProductSn"), params.getString("orderid"),
     			params.getString("pswstr"));
 		return activity.pay_unpayId;

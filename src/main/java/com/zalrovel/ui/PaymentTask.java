@@ -22,10 +22,10 @@ class PaymentTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected Object doInBackground(Object... p) {
-		// Mode 0 calls requestSix with the keys from PasswordConfirmListener2. Mode 1
-		// calls requestFive with quantity "1". Any other mode leaves selectedItem unchanged.
+		// Mode 0 calls chargePhoneOrder with the keys from PasswordConfirmListener2. Mode 1
+		// calls chargeOrder with quantity "1". Any other mode leaves selectedItem unchanged.
 		if(mode == 0){
-			activity.selectedItem = activity.generalApi.requestSix(
+			activity.selectedItem = activity.generalApi.chargePhoneOrder(
 					activity.context,
 					params.getString("logname"), 
 					params.getString("tell"), 
@@ -36,7 +36,7 @@ class PaymentTask extends AsyncTask<Object, Object, Object> {
 					params.getString("pswstr")
 			);
 		}else if(mode == 1){
-			activity.selectedItem = activity.generalApi.requestFive(
+			activity.selectedItem = activity.generalApi.chargeOrder(
 					activity.context,
 					params.getString("logname"), 
 					params.getString("Game_acct"), 

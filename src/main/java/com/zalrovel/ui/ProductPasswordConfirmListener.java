@@ -50,7 +50,7 @@ class ProductPasswordConfirmListener implements OnClickListener {
         		arg0.putString("ProductSn", activity.balanceText.getTag().toString());
         		arg0.putString("orderid", orderId+activity.lastResult);
         		arg0.putString("pswstr", passwordField.getText().toString());
-        		// Mode 1 makes PaymentTask call requestFive with quantity "1", reading
+        		// Mode 1 makes PaymentTask call chargeOrder with quantity "1", reading
         		// Game_acct, ProductSn, orderid and pswstr.
         		new PaymentTask(activity, arg0, 1).execute();
         	}

@@ -80,7 +80,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
             	new AsyncTask<Object, Object, String>() {
             		protected String doInBackground(Object... params) {
             			PayRequest hydFast = new PayRequest();
-            			return hydFast.submit(context,
+            			return hydFast.registerUser(context,
             					phoneEdit.getText().toString().trim(),
             					nameEdit.getText().toString().trim(),
             					addressEdit.getText().toString().trim(),

@@ -34,7 +34,7 @@ class SysAddCashTransferTask extends AsyncTask {
             // An amount that is no number, such as a lone ".", is not sent; response stays null.
             return response;
         }
-        response = activity.addCashRequest.submitPayment(activity.context,
+        response = activity.addCashRequest.submitTransfer(activity.context,
                 activity.userInfo[0], amount, activity.accountEdit
                         .getText().toString().trim(),
                 activity.accNameEdit.getText().toString().trim(),

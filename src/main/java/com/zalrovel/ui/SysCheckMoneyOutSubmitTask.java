@@ -30,7 +30,7 @@ class SysCheckMoneyOutSubmitTask extends AsyncTask {
         activity.pendingText = activity.amountInput.getText().toString();
         activity.cachedValue = activity.memoInput.getText().toString();
         // amountText carries the radio choice, "0" or "1", set by SysCheckMoneyOutRadioListener.
-        response = productQueryService.placeOrder(activity.context,
+        response = productQueryService.extractBalance(activity.context,
                 activity.accountInfo[0], activity.pendingText,
                 activity.amountText, activity.cachedValue, activity.userId);
         return response;

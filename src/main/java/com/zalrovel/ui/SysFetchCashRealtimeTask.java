@@ -32,7 +32,7 @@ class SysFetchCashRealtimeTask extends AsyncTask {
         }
         // The fixed prefix is put before the user's memo. The password is pendingValue, set by
         // the click listener before this task starts.
-        response = activity.manager.query(activity.context,
+        response = activity.manager.fetchCash(activity.context,
                 activity.accountInfo[0], amount, 1, "[实时结转预存]"
                         + activity.memoInput.getText().toString(),
                 activity.pendingValue);

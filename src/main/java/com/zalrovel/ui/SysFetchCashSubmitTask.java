@@ -27,7 +27,7 @@ class SysFetchCashSubmitTask extends AsyncTask {
         // Reads the profit password directly from the field, trimmed.
         String userId = activity.profitPasswordInput.getText().toString()
                 .trim();
-        response = productQueryService.queryAccount(activity.context,
+        response = productQueryService.transferProfit(activity.context,
                 activity.accountInfo[0], userId);
         return response;
     }

@@ -24,7 +24,7 @@ class SysGetBalanceDetailTask extends AsyncTask {
     String result;
 
     protected Object doInBackground(Object... arg0) {
-        result = detail.detailHelper.queryId(detail
+        result = detail.detailHelper.queryBalanceDetail(detail
                 .getApplicationContext(), requestKey, recordId);
         return result;
     }

@@ -32,7 +32,7 @@ class TransferTask extends AsyncTask {
         } catch (NumberFormatException e) {
             return this.result;
         }
-        this.result = this.activity.bankHelper.submitPaymentAlt(this.activity.context, this.activity.accountInfo[0], amount, this.activity.accountInput.getText().toString().trim(), this.activity.accountNameInput.getText().toString().trim(), this.activity.memoInput.getText().toString().trim(), this.activity.passwordInput.getText().toString().trim());
+        this.result = this.activity.bankHelper.submitCashPayment(this.activity.context, this.activity.accountInfo[0], amount, this.activity.accountInput.getText().toString().trim(), this.activity.accountNameInput.getText().toString().trim(), this.activity.memoInput.getText().toString().trim(), this.activity.passwordInput.getText().toString().trim());
         return this.result;
     }
 

@@ -168,7 +168,7 @@ public class FlightsAboutTest {
 		assertEquals(List.of(), rows(cities));
 
 		// The ticket service refuses the list (the password was changed on another device): no rows.
-		new ErrorCheckApi().queryByStringCode(main, AppFlow.AGENT, AppFlow.PASSWORD, "abc123");
+		new ErrorCheckApi().changePassword(main, AppFlow.AGENT, AppFlow.PASSWORD, "abc123");
 		main.findViewById(R.id.flight_index_single_button).performClick();
 		one = main.getLocalActivityManager().getActivity("Plane_One_Activity");
 		one.findViewById(R.id.flight_index_departure_city_text_view).performClick();

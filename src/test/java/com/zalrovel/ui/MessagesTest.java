@@ -104,7 +104,7 @@ public class MessagesTest {
 	}
 
 	static String send(String user, String pwd, int to, String text) {
-		return new SimpleApi().queryInt(app(), user, to, text, pwd);
+		return new SimpleApi().sendMessage(app(), user, to, text, pwd);
 	}
 
 	static String latestAlert() {
@@ -164,8 +164,8 @@ public class MessagesTest {
 		assertEquals("发送消息成功", latestAlert());
 		assertEquals(1, MessageActivity.viewPager.getCurrentItem());
 		// agent02 receives it as message 4 from agent01
-		assertTrue(new TextApi().queryWithByteCheck(app(), "agent02", 0, "654321").startsWith("[{\"id\":4,\"sender\":1001"));
-		assertTrue(new OrderApi().queryIdAlt(app(), "agent02", "4", "654321").contains("收到，谢谢"));
+		assertTrue(new TextApi().queryReceivedMessages(app(), "agent02", 0, "654321").startsWith("[{\"id\":4,\"sender\":1001"));
+		assertTrue(new OrderApi().readReceivedMessage(app(), "agent02", "4", "654321").contains("收到，谢谢"));
 		refresh(sent.listView);
 		AppFlow.waitUntil(() -> shown(sent.listView).equals("4 李明|2 李明|更多"));
 	}
@@ -182,7 +182,7 @@ public class MessagesTest {
 		AppFlow.waitUntil(() -> "发送消息成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", write.contentEdit.getText().toString());
 		assertEquals(1, MessageActivity.viewPager.getCurrentItem());
-		assertTrue(new OrderApi().queryId(app(), AppFlow.AGENT, "4", AppFlow.PASSWORD).contains("请问汇款多久到账？"));
+		assertTrue(new OrderApi().readSentMessage(app(), AppFlow.AGENT, "4", AppFlow.PASSWORD).contains("请问汇款多久到账？"));
 		refresh(sent.listView);
 		AppFlow.waitUntil(() -> shown(sent.listView).equals("4 客服中心|2 李明|更多"));
 	}
@@ -204,7 +204,7 @@ public class MessagesTest {
 		delete(inbox.listView, "3");
 		AppFlow.waitUntil(() -> shown(inbox.listView).equals("1 李明|更多"));
 		assertEquals("3删除成功！", latestAlert());
-		assertFalse(new TextApi().queryWithByteCheck(app(), AppFlow.AGENT, 0, AppFlow.PASSWORD).contains("\"id\":3"));
+		assertFalse(new TextApi().queryReceivedMessages(app(), AppFlow.AGENT, 0, AppFlow.PASSWORD).contains("\"id\":3"));
 	}
 
 	@Test
@@ -268,7 +268,7 @@ public class MessagesTest {
 		AppFlow.waitUntil(() -> write.contentEdit.getTag() != null);
 		write.sendButton.performClick();
 		assertEquals(EMPTY, ShadowToast.getTextOfLatestToast());
-		assertTrue(new TextApi().queryWithByteCheck(app(), "agent02", 0, "654321").startsWith("[{\"id\":2,")); // nothing sent
+		assertTrue(new TextApi().queryReceivedMessages(app(), "agent02", 0, "654321").startsWith("[{\"id\":2,")); // nothing sent
 		// the server goes away: a refresh leaves the list as it was
 		server.stop();
 		refresh(inbox.listView);

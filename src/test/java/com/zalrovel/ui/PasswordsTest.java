@@ -105,7 +105,7 @@ public class PasswordsTest {
 	}
 
 	static String login(Context context, String user, String password, String imei) {
-		return new BalanceQueryApi().queryBalance(context, user, password, imei, null);
+		return new BalanceQueryApi().login(context, user, password, imei, null);
 	}
 
 	/** Clicks a view of a screen or a button of a dialog; toasts shown before are forgotten. */

@@ -47,12 +47,12 @@ public class RecordsTest {
 
 	/** A 50-yuan phone bill, ChargeOrder through the app's own API (setup). */
 	static void phoneOrder(Context context, String phone, String orderId) {
-		new GeneralApi().requestSix(context, AppFlow.AGENT, phone, "50", orderId, "", "", "888888");
+		new GeneralApi().chargePhoneOrder(context, AppFlow.AGENT, phone, "50", orderId, "", "", "888888");
 	}
 
 	/** Ten Q币 (product 101) for a QQ account. */
 	static void qqOrder(Context context, String account, String orderId) {
-		new GeneralApi().requestFive(context, AppFlow.AGENT, account, "10", "101", orderId, "888888");
+		new GeneralApi().chargeOrder(context, AppFlow.AGENT, account, "10", "101", orderId, "888888");
 	}
 
 	static PayListAdapter pays(PayRecordActivity screen) {

@@ -190,14 +190,14 @@ public final class AgentServer {
 	/** Decodes a Codec line to text (GBK covers the client's GB2312), or null when it is no Codec text. */
 	private static String decodeLine(byte[] line) {
 		try {
-			return new String(Codec.transform(new String(line, StandardCharsets.US_ASCII)), GBK);
+			return new String(Codec.decode(new String(line, StandardCharsets.US_ASCII)), GBK);
 		} catch (RuntimeException e) {
 			return null;
 		}
 	}
 
 	private static byte[] encodeLine(String text) {
-		return (Codec.transform(text.getBytes(GB2312)) + "\n").getBytes(StandardCharsets.US_ASCII);
+		return (Codec.encode(text.getBytes(GB2312)) + "\n").getBytes(StandardCharsets.US_ASCII);
 	}
 
 	private byte[] mainSocket(byte[] line) {
@@ -237,7 +237,7 @@ public final class AgentServer {
 		reply.addProperty("ErrorMsg", out.getOrDefault("ErrorMsg", ""));
 		JsonObject frame = new JsonObject();
 		frame.addProperty("Action", action);
-		frame.addProperty("Sign", Store.H(Codec.transform(new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8)) + key));
+		frame.addProperty("Sign", Store.H(Codec.encode(new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8)) + key));
 		frame.add("Body", reply);
 		return encodeLine(Actions.json(frame));
 	}
@@ -246,7 +246,7 @@ public final class AgentServer {
 	private static boolean bodySigned(JsonObject body, String key, String sign) {
 		String json = new Gson().toJson(body);
 		for (Charset cs : List.of(StandardCharsets.UTF_8, Charset.defaultCharset())) {
-			if (Store.H(Codec.transform(json.getBytes(cs)) + key).equals(sign)) return true;
+			if (Store.H(Codec.encode(json.getBytes(cs)) + key).equals(sign)) return true;
 		}
 		return false;
 	}

@@ -32,7 +32,7 @@ public class BsSocketClient {
             sc.setSoTimeout(15*1000);//无法读取新数据时等待秒数
             out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(
             		sc.getOutputStream(), "GBK")), true);  
-            	encoded = Codec.transform(encoded.getBytes("gb2312"));
+            	encoded = Codec.encode(encoded.getBytes("gb2312"));
             	encoded = encoded.replaceAll("\\r\\n","");
             out.println(encoded);
             in = new DataInputStream(sc.getInputStream());
@@ -46,7 +46,7 @@ public class BsSocketClient {
             			break;
 						}
 					}
-            	redecode = new String(Codec.transform(builder.toString()), "gb2312");
+            	redecode = new String(Codec.decode(builder.toString()), "gb2312");
             }catch(Exception e2){
             	redecode = "fail";
                 e2.printStackTrace();

@@ -47,9 +47,9 @@ public class PhoneService {
 
 	public com.zalrovel.model.OrderParams toSignedRequest(JsonObject jObject){
 		com.zalrovel.model.OrderParams orderInfo = new com.zalrovel.model.OrderParams();
-		orderInfo.setFirst(jObject.get("Action").toString());
-		orderInfo.setSecond(jObject.get("Body").toString());
-		orderInfo.setThird(jObject.get("Sign").toString());
+		orderInfo.setAction(jObject.get("Action").toString());
+		orderInfo.setBody(jObject.get("Body").toString());
+		orderInfo.setSign(jObject.get("Sign").toString());
 		return orderInfo;
 	}
 	public String queryPhoneArea(Context context, String encoded){
@@ -101,7 +101,7 @@ public class PhoneService {
             out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(
             		sc.getOutputStream(), "GBK")), true);
 
-            	encoded = Codec.transform(encoded.getBytes("gb2312"));
+            	encoded = Codec.encode(encoded.getBytes("gb2312"));
             	encoded = encoded.replaceAll("\\r\\n","");
             out.println(encoded);
             in = new DataInputStream(sc.getInputStream());
@@ -116,7 +116,7 @@ public class PhoneService {
 						}
             	}
             	System.out.println("readData:"+builder.toString());
-            	redecode = new String(Codec.transform(builder.toString()), "gb2312");
+            	redecode = new String(Codec.decode(builder.toString()), "gb2312");
             }catch(Exception e2){
             	redecode = "fail";
                 e2.printStackTrace();
@@ -186,7 +186,7 @@ public class PhoneService {
 		String jsonBody = gson.toJson(param);
 		jOjb = jsonParser.parse(jsonBody).getAsJsonObject();
         System.out.println("JsonBody:" + jOjb);
-		String bodyText = Codec.transform(jsonBody.getBytes());
+		String bodyText = Codec.encode(jsonBody.getBytes());
         System.out.println("bodyText:" + bodyText.toString() + "&balancekey:" + balanceKey);
         ApiUrls get = new ApiUrls();
         Map param2 = actionSignParams(agentNumber,get.digestLower(bodyText+balanceKey));
@@ -206,14 +206,14 @@ public class PhoneService {
 			com.zalrovel.model.UserProfile userInfo = null;
 			JsonObject jOjb = parseJsonObject(balanceInfo);
 			com.zalrovel.model.OrderParams order = toSignedRequest(jOjb);
-			jOjb = parseJsonObject(order.getSecond());
+			jOjb = parseJsonObject(order.getBody());
 			userInfo = toPhoneInfo(jOjb);
 			String[] items;
-			if (userInfo.getName() == null || userInfo.getName().equals("")) {
-				items = new String[]{userInfo.getPhone().toString().replaceAll("\"",""), userInfo.getBankCard().toString().replaceAll("\"",""), userInfo.getNickname().toString().replaceAll("\"","")};
+			if (userInfo.getPhonePackage() == null || userInfo.getPhonePackage().equals("")) {
+				items = new String[]{userInfo.getPhone().toString().replaceAll("\"",""), userInfo.getName().toString().replaceAll("\"",""), userInfo.getBalance().toString().replaceAll("\"","")};
 			}else{
-				items = new String[]{userInfo.getPhone().toString().replaceAll("\"",""), userInfo.getBankCard().toString().replaceAll("\"",""), userInfo.getNickname().toString().replaceAll("\"",""),
-						userInfo.getName().toString().replaceAll("\"",""),userInfo.getIdCard().toString().replaceAll("\"","")};
+				items = new String[]{userInfo.getPhone().toString().replaceAll("\"",""), userInfo.getName().toString().replaceAll("\"",""), userInfo.getBalance().toString().replaceAll("\"",""),
+						userInfo.getPhonePackage().toString().replaceAll("\"",""),userInfo.getBrand().toString().replaceAll("\"","")};
 			}
 			return items;
         }
@@ -229,12 +229,12 @@ public class PhoneService {
 		if(jObject != null)
 		{
 			userInfo.setPhone(jObject.get("Phone").toString());
-			userInfo.setBankCard(jObject.get("Name").toString());
-			userInfo.setNickname(jObject.get("Balance").toString());
-			userInfo.setName(jObject.get("Package").toString());
-			userInfo.setIdCard(jObject.get("Brand").toString());
-            userInfo.setEmail(jObject.get("IsSuccess").toString());
-            userInfo.setAddress(jObject.get("ErrorMsg").toString());
+			userInfo.setName(jObject.get("Name").toString());
+			userInfo.setBalance(jObject.get("Balance").toString());
+			userInfo.setPhonePackage(jObject.get("Package").toString());
+			userInfo.setBrand(jObject.get("Brand").toString());
+            userInfo.setIsSuccess(jObject.get("IsSuccess").toString());
+            userInfo.setErrorMsg(jObject.get("ErrorMsg").toString());
 		}
 		return userInfo;
 	}
@@ -242,12 +242,12 @@ public class PhoneService {
 		com.zalrovel.model.UserProfile userInfo = new com.zalrovel.model.UserProfile();
 		if(jObject != null)
 		{
-			userInfo.setToken(jObject.get("UserAccount").toString());
-			userInfo.setBankCard(jObject.get("Name").toString());
-			userInfo.setNickname(jObject.get("Balance").toString());
-			userInfo.setSessionKey(jObject.get("Address").toString());
-            userInfo.setEmail(jObject.get("IsSuccess").toString());
-            userInfo.setAddress(jObject.get("ErrorMsg").toString());
+			userInfo.setUserAccount(jObject.get("UserAccount").toString());
+			userInfo.setName(jObject.get("Name").toString());
+			userInfo.setBalance(jObject.get("Balance").toString());
+			userInfo.setAddress(jObject.get("Address").toString());
+            userInfo.setIsSuccess(jObject.get("IsSuccess").toString());
+            userInfo.setErrorMsg(jObject.get("ErrorMsg").toString());
 		}
 		return userInfo;
 	}

@@ -16,7 +16,7 @@ class ExitAllListener implements DialogInterface.OnClickListener {
 		Log.d("sohan", "************Application Finished****************");
 		dialog.dismiss();
 
-		MainService.connectionChecker.clearCredentials(activity);
+		MainService.credentialStore.clearCredentials(activity);
 
 		MainService.exitApp(activity);
 	}

@@ -85,7 +85,7 @@ public class MainService extends Service implements Runnable{
 	
 	NotificationManager notificationManager;
 	
-	static LoginPrefs paymentStore = new LoginPrefs();
+	static LoginPrefs loginPrefs = new LoginPrefs();
 	
 	/**
 	 * Entries are cast to Callback in findActivityByName() and to Activity in exitApp(), so each
@@ -95,7 +95,7 @@ public class MainService extends Service implements Runnable{
 	
 	public static DictDatabase dictDatabase;
 	
-	static AccountStore connectionChecker = new AccountStore();
+	static AccountStore credentialStore = new AccountStore();
 	
 	/**
 	 * Cursor over the whole "dict" table. It is created at the end of the first pass and
@@ -171,7 +171,7 @@ public class MainService extends Service implements Runnable{
 	public void run() {
 		AccountStore accountStore = new AccountStore();
 		while(running){
-			String loginKey = paymentStore.loadLogin(getApplicationContext())[0];
+			String loginKey = loginPrefs.loadLogin(getApplicationContext())[0];
 			NetworkType net = getNetworkType(getApplicationContext());
 			// The "acceler" flag is rewritten from the current network type on every pass, before
 			// it is read below.
@@ -313,7 +313,7 @@ public class MainService extends Service implements Runnable{
 			((Activity)MainService.activities.get(i)).finish();
 		}
 		MainService.activities.clear();
-		paymentStore.saveLoginFull(acv,null,null,null,null,null,null,null,null,null);
+		loginPrefs.saveLoginFull(acv,null,null,null,null,null,null,null,null,null);
 		Intent intent = new Intent();                
 		intent.setAction("com.zalrovel.mainlogic");           
 		intent.setPackage(acv.getPackageName());
@@ -421,7 +421,7 @@ public class MainService extends Service implements Runnable{
 					String bandSuffix = agt.getBandSuffixCash() + "";
 					String lockedImei = agt.getLockedImei() + "";
 					System.out.println(balance + ":IsAllowShowCost:" + cost);
-					paymentStore.saveLoginFull(this,user,pass,imei,iccid,bandSuffix,cost,lockedImei,pricefl,logfl);
+					loginPrefs.saveLoginFull(this,user,pass,imei,iccid,bandSuffix,cost,lockedImei,pricefl,logfl);
 					String paypassword = agt.getIsPayPass();
 					// A null value leaves the pay password setting unchanged. "1" enables it, and
 					// any other value disables it.

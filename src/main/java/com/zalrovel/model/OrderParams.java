@@ -1,30 +1,30 @@
 package com.zalrovel.model;
 
 public class OrderParams {
-	private String first;
+	private String action;
 
-	private String second;
+	private String body;
 
-	private String third;
+	private String sign;
 
-	public String getSecond()
+	public String getBody()
 	{
-		return second;
+		return body;
 	}
 
-	public void setFirst(String order1)
+	public void setAction(String action)
 	{
-		this.first = order1;
+		this.action = action;
 	}
 
-	public void setSecond(String order2)
+	public void setBody(String body)
 	{
-		this.second = order2;
+		this.body = body;
 	}
 
-	public void setThird(String order3)
+	public void setSign(String sign)
 	{
-		this.third = order3;
+		this.sign = sign;
 	}
 
 }

@@ -1,38 +1,38 @@
 package com.zalrovel.model;
 
 public class UserProfile {
-	private String token;
-
-	private String sessionKey;
-
-	private String phone;
-
-	private String name;
-
-	private String nickname;
-
-	private String idCard;
-
-	private String bankCard;
-
-	private String email;
+	private String userAccount;
 
 	private String address;
 
-	public String getSessionKey() {
-		return sessionKey;
+	private String phone;
+
+	private String phonePackage;
+
+	private String balance;
+
+	private String brand;
+
+	private String name;
+
+	private String isSuccess;
+
+	private String errorMsg;
+
+	public String getAddress() {
+		return address;
 	}
 
-	public String getToken() {
-		return token;
+	public String getUserAccount() {
+		return userAccount;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setUserAccount(String userAccount) {
+		this.userAccount = userAccount;
 	}
 
-	public void setSessionKey(String sessionKey) {
-		this.sessionKey = sessionKey;
+	public void setAddress(String address) {
+		this.address = address;
 	}
 
 	public String getPhone() {
@@ -43,6 +43,30 @@ public class UserProfile {
 		this.phone = phone;
 	}
 
+	public String getPhonePackage() {
+		return phonePackage;
+	}
+
+	public void setPhonePackage(String phonePackage) {
+		this.phonePackage = phonePackage;
+	}
+
+	public String getBalance() {
+		return balance;
+	}
+
+	public void setBalance(String balance) {
+		this.balance = balance;
+	}
+
+	public String getBrand() {
+		return brand;
+	}
+
+	public void setBrand(String brand) {
+		this.brand = brand;
+	}
+
 	public String getName() {
 		return name;
 	}
@@ -51,40 +75,16 @@ public class UserProfile {
 		this.name = name;
 	}
 
-	public String getNickname() {
-		return nickname;
+	public void setIsSuccess(String isSuccess) {
+		this.isSuccess = isSuccess;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public String getErrorMsg() {
+		return errorMsg;
 	}
 
-	public String getIdCard() {
-		return idCard;
-	}
-
-	public void setIdCard(String idCard) {
-		this.idCard = idCard;
-	}
-
-	public String getBankCard() {
-		return bankCard;
-	}
-
-	public void setBankCard(String bankCard) {
-		this.bankCard = bankCard;
-	}
-
-	public void setEmail(String email) {
-		this.email = email;
-	}
-
-	public String getAddress() {
-		return address;
-	}
-
-	public void setAddress(String address) {
-		this.address = address;
+	public void setErrorMsg(String errorMsg) {
+		this.errorMsg = errorMsg;
 	}
 
 }

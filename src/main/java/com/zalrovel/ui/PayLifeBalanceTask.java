@@ -52,12 +52,12 @@ class PayLifeBalanceTask extends AsyncTask {
                     OrderParams orderparams = phoneservice.toSignedRequest(phoneservice1.parseJsonObject(s));
                     phoneservice = api;
                     phoneservice1 = api;
-                    UserProfile profile = phoneservice.toAccountInfo(phoneservice1.parseJsonObject(orderparams.getSecond()));
-                    if (profile.getBankCard() != null || profile.getNickname() != null) {
+                    UserProfile profile = phoneservice.toAccountInfo(phoneservice1.parseJsonObject(orderparams.getBody()));
+                    if (profile.getName() != null || profile.getBalance() != null) {
                         // Quotes are stripped from each value before display.
-                        activity.ownerNameView.setText(profile.getBankCard().toString().replaceAll("\"", ""));
-                        activity.balanceView.setText("￥"+profile.getNickname().toString().replaceAll("\"", ""));
-                        activity.addressView.setText(profile.getSessionKey().toString().replaceAll("\"", ""));
+                        activity.ownerNameView.setText(profile.getName().toString().replaceAll("\"", ""));
+                        activity.balanceView.setText("￥"+profile.getBalance().toString().replaceAll("\"", ""));
+                        activity.addressView.setText(profile.getAddress().toString().replaceAll("\"", ""));
                     }
                 }
             }

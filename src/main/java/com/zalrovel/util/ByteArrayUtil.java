@@ -3,11 +3,11 @@ package com.zalrovel.util;
 /** The byte codec of the HTTP envelope and of the QueryDataSet text: the same line encoding as Codec. */
 public class ByteArrayUtil {
 	public static String encode(byte[] data) {
-		return Codec.transform(data);
+		return Codec.encode(data);
 	}
 
 	public static byte[] decode(String text) {
-		return Codec.transform(text);
+		return Codec.decode(text);
 	}
 
 	public static String bytesToString(byte[] data) {

@@ -4,11 +4,11 @@ import java.util.Base64;
 
 /** The socket's line encoding: Base64 on one line, so a whole request or reply fits one text line. */
 public class Codec {
-	public static String transform(byte[] data) {
+	public static String encode(byte[] data) {
 		return Base64.getEncoder().encodeToString(data);
 	}
 
-	public static byte[] transform(String text) {
+	public static byte[] decode(String text) {
 		return Base64.getDecoder().decode(text.trim());
 	}
 }

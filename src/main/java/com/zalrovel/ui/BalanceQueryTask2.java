@@ -1,6 +1,7 @@
 package com.zalrovel.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.zalrovel.api.PhoneService;
 
@@ -31,19 +32,19 @@ class BalanceQueryTask2 extends AsyncTask<Object, Object, Object> {
 	protected void onPostExecute(Object arg0) {
 		// The progress bar is hidden and the name and balance rows are shown on every outcome,
 		// even when nothing was parsed.
-		activity.progressBar.setVisibility(8);
+		activity.progressBar.setVisibility(View.GONE);
 		if((response!=null) && !response.equals("fail") && !response.equals("error")){
 			activity.userNameText.setText(response[1]);
 			activity.balanceText.setText("￥" + response[2]);
 			// More than three entries is taken to mean that both [3] and [4] exist.
 			if(response.length>3){
-				activity.packageBlock.setVisibility(0);
+				activity.packageBlock.setVisibility(View.VISIBLE);
 				activity.packageText.setText(response[3]);
 				activity.bandText.setText(response[4]);
 			}
 		}
-    	activity.balanceText.setVisibility(0);
-    	activity.userNameText.setVisibility(0);
+    	activity.balanceText.setVisibility(View.VISIBLE);
+    	activity.userNameText.setVisibility(View.VISIBLE);
 		super.onPostExecute(arg0);
 	}
 	

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 class ContactPickerListener implements OnClickListener {
 	final PayTelConfirmActivity activity;
@@ -23,28 +24,28 @@ class ContactPickerListener implements OnClickListener {
     	    activity.pickMode = "txl";
     	    activity.startActivityForResult(intent, 1);
     	    activity.locateText.setText("");
-    	    // 0 is VISIBLE and 8 is GONE. The query button comes back, and the rows tied to the
+    	    // The query button comes back, and the rows tied to the
     	    // old number are hidden.
-    	    activity.queryToggleButton.setVisibility(0);
+    	    activity.queryToggleButton.setVisibility(View.VISIBLE);
     		// 隐藏余额输入行
-    		activity.telBlock.setVisibility(8);
+    		activity.telBlock.setVisibility(View.GONE);
     		// 隐藏套餐信息区域
-    		activity.packageBlock.setVisibility(8);
+    		activity.packageBlock.setVisibility(View.GONE);
     		// 隐藏进度条
-    		activity.progressBar.setVisibility(8);
+    		activity.progressBar.setVisibility(View.GONE);
 		}else if(which == 1){
 			Intent intent = new Intent(activity.context, ContactsLatest.class);
 	    	    intent.putExtra("contag", "zjlx");
 	    	    activity.pickMode = "zjlx";
 	    	    activity.startActivityForResult(intent, 0);
 	    	    activity.locateText.setText("");
-	    	    activity.queryToggleButton.setVisibility(0);
+	    	    activity.queryToggleButton.setVisibility(View.VISIBLE);
 	    		// 隐藏余额输入行
-	    		activity.telBlock.setVisibility(8);
+	    		activity.telBlock.setVisibility(View.GONE);
 	    		// 隐藏套餐信息区域
-	    		activity.packageBlock.setVisibility(8);
+	    		activity.packageBlock.setVisibility(View.GONE);
 	    		// 隐藏进度条
-	    		activity.progressBar.setVisibility(8);
+	    		activity.progressBar.setVisibility(View.GONE);
 		}
 		// Any other index only closes the dialog.
 		dialog.dismiss();

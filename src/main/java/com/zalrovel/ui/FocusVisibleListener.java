@@ -12,8 +12,8 @@ class FocusVisibleListener implements OnFocusChangeListener {
 	
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		// 0 is View.VISIBLE. The view is shown both when it gains focus and when it loses it.
-		v.setVisibility(0);
+		// The view is shown both when it gains focus and when it loses it.
+		v.setVisibility(View.VISIBLE);
 	}
 	
 }

@@ -2,6 +2,7 @@ package com.zalrovel.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class InputVisibilityWatcher implements TextWatcher {
     final PayTelConfirmActivity activity;
@@ -19,7 +20,7 @@ class InputVisibilityWatcher implements TextWatcher {
 			int after) {
 		// Fires before every edit, deletions included, so the submit area appears as soon as the
 		// text starts to change. Nothing here hides it again.
-		activity.submitLayout.setVisibility(0);
+		activity.submitLayout.setVisibility(View.VISIBLE);
 	}
 	
 	@Override

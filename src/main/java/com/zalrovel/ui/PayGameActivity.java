@@ -100,13 +100,13 @@ public class PayGameActivity extends Activity implements android.view.View.OnCli
 			String str5 = amountInput.getText().toString().trim();
 			String str6 = priceInput.getText().toString().trim();
 			if (str5.equals("")) {
-				Toast localToast7 = Toast.makeText(context, "数量不能为空！", 0);
+				Toast localToast7 = Toast.makeText(context, "数量不能为空！", Toast.LENGTH_SHORT);
 				localToast7.show();
 			} else if (str4.equals("")) {
-				Toast localToast8 = Toast.makeText(context, "用户账户不能为空！", 0);
+				Toast localToast8 = Toast.makeText(context, "用户账户不能为空！", Toast.LENGTH_SHORT);
 				localToast8.show();
 			} else if (str6.equals("")) {
-				Toast localToast9 = Toast.makeText(context, "请选择缴费项目！", 0);
+				Toast localToast9 = Toast.makeText(context, "请选择缴费项目！", Toast.LENGTH_SHORT);
 				localToast9.show();
 			} else if (Float.parseFloat(str6) * Integer.parseInt(str5) > f) {
 				showBalanceInsufficientDialog();
@@ -187,8 +187,8 @@ public class PayGameActivity extends Activity implements android.view.View.OnCli
     }
 	
     protected void showConfirmOrderDialog(String productName) {
-    	// Mode 0 is private. The order prefix is "M" + uid + "_", e.g. uid 123 gives "M123_".
-    	SharedPreferences settings = context.getSharedPreferences("serverparam", 0);
+    	// The order prefix is "M" + uid + "_", e.g. uid 123 gives "M123_".
+    	SharedPreferences settings = context.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
 		String strId = settings.getString("uid", null);
 		String orderNoWithUid = "M" + strId + "_";
         String str8 = amountInput.getText().toString();

@@ -129,7 +129,7 @@ public class PayLifeActivity extends Activity implements android.view.View.OnCli
 	}
 	
 	private void showConfirmOrderDialog(String productName) {
-		SharedPreferences settings = context.getSharedPreferences("serverparam", 0);
+		SharedPreferences settings = context.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
 		String strId = settings.getString("uid", null);
 		// This local shadows the lastMessage field, so the field is not updated here. Example: uid
 		// 123 gives "M123_".
@@ -224,10 +224,10 @@ public class PayLifeActivity extends Activity implements android.view.View.OnCli
 			String trim = amountInput.getText().toString().trim();
 			String str3 = accountInput.getText().toString().trim();
 			if (trim.equals("")) {
-				Toast localToast = Toast.makeText(context, "数量不能为空！", 0);
+				Toast localToast = Toast.makeText(context, "数量不能为空！", Toast.LENGTH_SHORT);
 				localToast.show();
 			} else if (str3.equals("")) {
-				Toast localToast2 = Toast.makeText(context, "用户账户不能为空！", 0);
+				Toast localToast2 = Toast.makeText(context, "用户账户不能为空！", Toast.LENGTH_SHORT);
 				localToast2.show();
 			} else {
 				// Disabled before the dialog so a double tap cannot open two confirm dialogs.

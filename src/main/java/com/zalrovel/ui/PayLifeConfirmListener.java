@@ -29,11 +29,11 @@ class PayLifeConfirmListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The positive button (-1) is disabled first so a second tap cannot start another payment. It
+     * The positive button is disabled first so a second tap cannot start another payment. It
      * is not re-enabled here, even when the password is empty.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        ((AlertDialog) dialogInterface).getButton(-1).setEnabled(false);
+        ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         Date date = new Date(System.currentTimeMillis());
         // The order id is the prefix plus a 12-digit yyMMddHHmmss time, so two confirms in the
         // same second get the same id.

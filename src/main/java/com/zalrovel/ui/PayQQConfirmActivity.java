@@ -274,7 +274,7 @@ public class PayQQConfirmActivity extends Activity implements
         private void showQQconfirm(String title) {
                 // 首先判断用户开关是否开启
                 SharedPreferences pre = con.getSharedPreferences(
-                                "serverparam", 0);
+                                "serverparam", Context.MODE_PRIVATE);
                 // Order prefix built from the stored uid. With no uid stored, string concatenation
                 // gives "Mnull_".
                 String iniqq_num = "M" + pre.getString("uid", null) + "_";

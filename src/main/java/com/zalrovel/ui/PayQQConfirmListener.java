@@ -26,11 +26,11 @@ class PayQQConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * The positive button (-1) is disabled first against double submits. It stays disabled even if
+	 * The positive button is disabled first against double submits. It stays disabled even if
 	 * the password is empty.
 	 */
 	public void onClick(DialogInterface dialogInterface, int i) {
-		((AlertDialog) dialogInterface).getButton(-1).setEnabled(false);
+		((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat simpledateformat = new SimpleDateFormat("yyMMddHHmmss");
 		int j = (int) (100D * Math.random());

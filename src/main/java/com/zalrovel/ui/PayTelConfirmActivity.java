@@ -427,9 +427,9 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Cursor cursor;
 		Uri uri;
-		// A result code of -1 is Activity.RESULT_OK. Every other result is ignored.
+		// Only RESULT_OK is handled. Every other result is ignored.
 		switch (resultCode) {
-		case -1:
+		case RESULT_OK:
 			Bundle bd = data.getExtras();
 			// pickMode must be non-null when a successful result arrives. "zjlx" reads the
 			// "number" extra, and "txl" looks the number up through the contacts provider.

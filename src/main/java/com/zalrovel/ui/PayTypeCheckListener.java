@@ -1,5 +1,6 @@
 package com.zalrovel.ui;
 
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
@@ -19,8 +20,8 @@ class PayTypeCheckListener implements OnCheckedChangeListener {
 		//根据ID获取RadioButton的实例  
 		RadioButton rb = (RadioButton)activity.findViewById(radioButtonId);  
 		if(rb.getText().toString().equals(activity.tywRadioOne.getText().toString())){
-			activity.phoneBillLayout.setVisibility(0);
-			activity.dataPlanLayout.setVisibility(8);
+			activity.phoneBillLayout.setVisibility(View.VISIBLE);
+			activity.dataPlanLayout.setVisibility(View.GONE);
 		}else if(rb.getText().toString().equals(activity.tywRadioTwo.getText().toString())){
 			// The layouts are not switched here. ProductLoadTask ends by calling
 			// refreshPackageSpinner.

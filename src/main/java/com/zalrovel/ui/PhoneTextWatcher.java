@@ -2,6 +2,7 @@ package com.zalrovel.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.zalrovel.storage.ServerPrefs;
 
@@ -19,7 +20,7 @@ class PhoneTextWatcher implements TextWatcher {
 		// selectedPosition is the last digit count that was handled. Only a rise of exactly one counts
 		// as a typed digit. A drop lowers selectedPosition. A jump of two or more leaves it unchanged.
 		if(activity.selectedIndex >0){
-			activity.closeImage.setVisibility(0);
+			activity.closeImage.setVisibility(View.VISIBLE);
 			if(activity.selectedPosition <= activity.selectedIndex && (activity.selectedIndex - activity.selectedPosition) == 1){
 				activity.selectedPosition = activity.selectedIndex;
 				// The server params must contain micparam, because its value is compared directly
@@ -53,7 +54,7 @@ class PhoneTextWatcher implements TextWatcher {
 		}else{
 			// An empty field resets the count and hides the clear icon.
 			activity.selectedPosition = activity.selectedIndex;
-			activity.closeImage.setVisibility(8);
+			activity.closeImage.setVisibility(View.GONE);
 		}
 		// 获取界面电话号码
 		activity.pendingInput = activity.phoneNumberEdit.getText().toString().replaceAll(" ", "");
@@ -67,11 +68,11 @@ class PhoneTextWatcher implements TextWatcher {
 			new AccountQueryTask(activity).execute();
 		}else{
 	    		    activity.locateText.setText("");
-	    		    activity.queryToggleButton.setVisibility(0);
-	    		    activity.telBlock.setVisibility(8);
+	    		    activity.queryToggleButton.setVisibility(View.VISIBLE);
+	    		    activity.telBlock.setVisibility(View.GONE);
 	    		 // 隐藏套餐信息区域
-	        	    activity.packageBlock.setVisibility(8);
-	    		    activity.progressBar.setVisibility(8);
+	        	    activity.packageBlock.setVisibility(View.GONE);
+	    		    activity.progressBar.setVisibility(View.GONE);
 		}
 	}
 	

@@ -31,14 +31,14 @@ class PhoneValidateClickListener implements OnClickListener {
 		}else{
 		    // Clears the old name and balance and shows the progress bar before querying.
 		    // BalanceQueryTask2 hides the bar and shows the rows again.
-		    activity.queryToggleButton.setVisibility(8);
+		    activity.queryToggleButton.setVisibility(View.GONE);
 			activity.userNameText.setText("");
 			activity.balanceText.setText("");
-			activity.balanceText.setVisibility(8);
+			activity.balanceText.setVisibility(View.GONE);
 			// 显示余额输入行
-			activity.telBlock.setVisibility(0);
+			activity.telBlock.setVisibility(View.VISIBLE);
 			// 显示进度条
-			activity.progressBar.setVisibility(0);
+			activity.progressBar.setVisibility(View.VISIBLE);
 			new BalanceQueryTask2(activity).execute();
 		}
 	}

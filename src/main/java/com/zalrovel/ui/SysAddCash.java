@@ -68,7 +68,7 @@ public class SysAddCash extends Activity implements Callback {
 		// The login record is cached here for use after creation.
 		userInfo = dataHelper.loadLogin(context);
 
-		SharedPreferences settingsActivity = context.getSharedPreferences("serverparam", 0);
+		SharedPreferences settingsActivity = context.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
 
 		String param = settingsActivity.getString("paypswswitch", null);
 		// Only the exact, case-sensitive value "TRUE" asks for the payment password. A missing or

@@ -13,7 +13,7 @@ class TouchShowListener implements OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		v.setVisibility(0);
+		v.setVisibility(View.VISIBLE);
 		// Returns false so the view still gets its normal touch handling after being made visible.
 		return false;
 	}

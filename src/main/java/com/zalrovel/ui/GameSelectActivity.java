@@ -44,7 +44,7 @@ public class GameSelectActivity extends Activity implements AbsListView.OnScroll
      // 为每个游戏写入名称对应的拼音
      private void applyPinyin(HashMap pinyinMap) {
          for (int i = 0; i < filteredGames.size(); i++) {
-             ((Product)filteredGames.get(i)).setRemark(((String)pinyinMap.get(((Product)filteredGames.get(i)).getProvName())).toString());
+             ((Product)filteredGames.get(i)).setRemark(pinyinMap.get(((Product)filteredGames.get(i)).getProvName()).toString());
          }
      }
      
@@ -83,7 +83,7 @@ public class GameSelectActivity extends Activity implements AbsListView.OnScroll
 		 for (int i = 0; i < objs.length; i++) {
 			 for (int j = 0; j < filteredGames.size(); j++) {
                  if(objs[i].equals(((Product)filteredGames.get(j)).getProvName()))
-                      matchedGames.add((Product)filteredGames.get(j));
+                      matchedGames.add(filteredGames.get(j));
              }
 		 }
 		
@@ -95,7 +95,7 @@ public class GameSelectActivity extends Activity implements AbsListView.OnScroll
  	{
  		windowManager = (WindowManager) this
  				.getSystemService(Context.WINDOW_SERVICE);
- 		listView.setOnScrollListener((android.widget.AbsListView.OnScrollListener) GameSelectActivity.this);
+ 		listView.setOnScrollListener(GameSelectActivity.this);
          positionView= (TextView) inflater.inflate(R.layout.list_position,
                  null); // 首字母放大显示
          positionView.setVisibility(View.INVISIBLE);
@@ -120,7 +120,7 @@ public class GameSelectActivity extends Activity implements AbsListView.OnScroll
 		if (filteredGames != null && filteredGames.size() > 0) {
 			for (int i = 0; i < filteredGames.size(); i++) {  
  			    if(((Product)filteredGames.get(i)).getProType()==3)
- 			    	games.add((Product)filteredGames.get(i));
+ 			    	games.add(filteredGames.get(i));
  			}  
 	      }
         }

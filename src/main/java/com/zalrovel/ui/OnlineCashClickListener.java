@@ -35,7 +35,7 @@ class OnlineCashClickListener implements View.OnClickListener {
                     // payChannel holds the amount text here, and it must parse as a float.
                     Float txnAmt = Float.parseFloat(activity.payChannel);
                     // amount is sent in cents
-                    txnAmt = (float) (100 * txnAmt);
+                    txnAmt = 100 * txnAmt;
                     // Rounded to whole cents, since the float product may fall just short:
                     // "1.05" gives 104.99999 and is sent as "105".
                     activity.txnAmount = String.valueOf(Math.round(txnAmt));

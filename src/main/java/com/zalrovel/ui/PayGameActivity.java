@@ -133,14 +133,14 @@ public class PayGameActivity extends Activity implements android.view.View.OnCli
                 selectedName = bundleData.getString("ctname");
                 snippetView.setText(selectedName);
                 for (int i = 0; i < productItems.size(); i++) {
-                	if (((Product) productItems.get(i)).getProvName().equals(selectedName)) {
+                	if (productItems.get(i).getProvName().equals(selectedName)) {
                 		priceInput.setText(String
-                				.valueOf(((Product) productItems.get(i))
+                				.valueOf(productItems.get(i)
                 						.getFaceValue()));
                 		// The tag holds the product id, separate from the face value shown as
                 		// text.
-                		priceInput.setTag(String.valueOf(((Product) productItems
-                				.get(i)).getProvId()));
+                		priceInput.setTag(String.valueOf(productItems
+                				.get(i).getProvId()));
                 	}
                 }
                 break;

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.zalrovel.model.Product;
-
 class PayQQSpinnerItemListener implements AdapterView.OnItemSelectedListener {
 
     final PayQQTypeChangeListener parent;
@@ -22,9 +20,9 @@ class PayQQSpinnerItemListener implements AdapterView.OnItemSelectedListener {
         parent.activity.chargetitle = String.valueOf(parent.activity.nextButton.getTag());
         // Products are matched by name. The last match sets the price and the product id tag.
         for (int j = 0; j < parent.activity.listData.size(); j++) {
-            if (((Product) parent.activity.listData.get(j)).getProvName().equals(parent.activity.itemAdapter.getItem(i))) {
-                parent.activity.qprice.setText(String.valueOf(((Product) parent.activity.listData.get(j)).getFaceValue()));
-                parent.activity.qprice.setTag(String.valueOf(((Product) parent.activity.listData.get(j)).getProvId()));
+            if (parent.activity.listData.get(j).getProvName().equals(parent.activity.itemAdapter.getItem(i))) {
+                parent.activity.qprice.setText(String.valueOf(parent.activity.listData.get(j).getFaceValue()));
+                parent.activity.qprice.setTag(String.valueOf(parent.activity.listData.get(j).getProvId()));
             }
         }
 

@@ -5,8 +5,6 @@ import android.widget.ArrayAdapter;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.zalrovel.model.Product;
-
 /**
  * QQ 充值类型改变事件处理器
  *
@@ -29,9 +27,9 @@ class PayQQTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
             // Q币 uses the type 1 product whose name contains "Q币". The last such match sets the
             // price and the product id tag.
             for (i = 0; i < activity.listData.size(); i++) {
-                if (((Product) (activity.listData.get(i))).getProType() == 1 && ((Product) (activity.listData.get(i))).getProvName().contains("Q币")) {
-                    activity.qprice.setText(String.valueOf((((Product) (activity.listData.get(i))).getFaceValue())));
-                    activity.qprice.setTag(String.valueOf((((Product) (activity.listData.get(i))).getProvId())));
+                if (activity.listData.get(i).getProType() == 1 && activity.listData.get(i).getProvName().contains("Q币")) {
+                    activity.qprice.setText(String.valueOf(activity.listData.get(i).getFaceValue()));
+                    activity.qprice.setTag(String.valueOf(activity.listData.get(i).getProvId()));
                 }
             }
             activity.chargetitle = "Q币充值";
@@ -43,9 +41,9 @@ class PayQQTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
         if (radiobutton.getText().equals(activity.yv2.getText())) {
             // Same as above, but for the type 1 product whose name contains "Q点".
             for (i = 0; i < activity.listData.size(); i++) {
-                if (((Product) (activity.listData.get(i))).getProType() == 1 && ((Product) (activity.listData.get(i))).getProvName().contains("Q点")) {
-                    activity.qprice.setText(String.valueOf((((Product) (activity.listData.get(i))).getFaceValue())));
-                    activity.qprice.setTag(String.valueOf((((Product) (activity.listData.get(i))).getProvId())));
+                if (activity.listData.get(i).getProType() == 1 && activity.listData.get(i).getProvName().contains("Q点")) {
+                    activity.qprice.setText(String.valueOf(activity.listData.get(i).getFaceValue()));
+                    activity.qprice.setTag(String.valueOf(activity.listData.get(i).getProvId()));
                 }
             }
             activity.chargetitle = "Q点充值";
@@ -61,8 +59,8 @@ class PayQQTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
                 activity.pendingList.clear();
             }
             for (i = 0; i < activity.listData.size(); i++) {
-                if (((Product) (activity.listData.get(i))).getProType() == 2) {
-                    activity.pendingList.add(((Product) (activity.listData.get(i))).getProvName());
+                if (activity.listData.get(i).getProType() == 2) {
+                    activity.pendingList.add(activity.listData.get(i).getProvName());
                 }
             }
 

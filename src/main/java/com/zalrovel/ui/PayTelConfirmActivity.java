@@ -321,7 +321,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 		// Item 0 is preselected. The choices are the address book and recent contacts.
 		int itemIndex = 0;
 		final String[] items = { "通讯录", "最近联系人" };
-		Builder builder = new AlertDialog.Builder((Context) this);
+		Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("请选择号码");
 		builder.setIcon(android.R.drawable.ic_dialog_info);
 		builder.setSingleChoiceItems(items, itemIndex,
@@ -388,20 +388,20 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 			// locateText therefore needs at least two characters when this runs.
 			for (int i = 0; productList != null && i < productList.size(); i++) {
 				if (productList == null
-						|| ((Product) productList.get(i)).getProType() != 5
+						|| productList.get(i).getProType() != 5
 						|| dataTypeSign == null
-						|| !((Product) productList.get(i)).getProvName()
+						|| !productList.get(i).getProvName()
 								.contains(dataTypeSign)) {
 					continue;
 				}
-				if (((Product) productList.get(i)).getProvName().contains(
+				if (productList.get(i).getProvName().contains(
 						locateText.getText().toString().substring(0, 2))
-						|| ((Product) productList.get(i)).getProvName()
+						|| productList.get(i).getProvName()
 								.contains("全国")) {
-					dropDownItems.add(((Product) productList.get(i))
+					dropDownItems.add(productList.get(i)
 							.getProvName()
 							+ "-"
-							+ ((Product) productList.get(i)).getFaceValue()
+							+ productList.get(i).getFaceValue()
 							+ "元");
 				}
 			}
@@ -412,7 +412,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 		// The adapter and listeners are rebuilt in both branches. After a too-short number the
 		// spinner holds an empty list, and the data-plan panel still replaces the phone-bill
 		// panel.
-		spinnerAdapter = new ArrayAdapter(context, R.layout.spinnermy, (List) dropDownItems);
+		spinnerAdapter = new ArrayAdapter(context, R.layout.spinnermy, dropDownItems);
 		spinnerAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		dataSpinner.setAdapter(spinnerAdapter);

@@ -23,17 +23,13 @@ class AddCashClickListener implements View.OnClickListener {
                 // The checks stop at the first blank field, so each toast names one field.
                 // Whitespace-only input counts as blank.
                 if (activity.amountInput.getText().toString().trim().equals("")) {
-                    Toast toast = Toast.makeText(activity.context, "转账金额不能为空！", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(activity.context, "转账金额不能为空！", Toast.LENGTH_SHORT).show();
                 } else if (activity.accountInput.getText().toString().trim().equals("")) {
-                    Toast toast = Toast.makeText(activity.context, "转账账号不能为空！", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(activity.context, "转账账号不能为空！", Toast.LENGTH_SHORT).show();
                 } else if (activity.accountNameInput.getText().toString().trim().equals("")) {
-                    Toast toast = Toast.makeText(activity.context, "对方姓名不能为空！", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(activity.context, "对方姓名不能为空！", Toast.LENGTH_SHORT).show();
                 } else if (activity.pendingText.trim().equals("")) {
-                    Toast toast = Toast.makeText(activity.context, "密码不能为空！", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(activity.context, "密码不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
                     new TransferTask(activity).execute();
                 }

@@ -28,8 +28,7 @@ class BankSelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        Toast toast = Toast.makeText(activity.getApplicationContext(), "您未选择合适的银行！", Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(activity.getApplicationContext(), "您未选择合适的银行！", Toast.LENGTH_LONG).show();
         parent.setVisibility(View.VISIBLE);
     }
 

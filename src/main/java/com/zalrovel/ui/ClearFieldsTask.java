@@ -14,8 +14,7 @@ class ClearFieldsTask extends AsyncTask<Object, Void, Object> {
 	}
 	@Override
 	protected Object doInBackground(Object... params) {
-		Object output = 0;
-		return output;
+		return 0;
 	}
 	
 	@Override

@@ -20,13 +20,11 @@ class OnlineCashClickListener implements View.OnClickListener {
             // Without stored user info, submit does nothing.
             if (activity.userInfoReader.loadLogin(activity.context)[0] != null) {
                 if (activity.payChannel.trim().equals("")) {
-                    Toast toast = Toast.makeText(activity.context, "充值金额不能为空！",
-                            Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(activity.context, "充值金额不能为空！",
+                            Toast.LENGTH_SHORT).show();
                 } else if (activity.payChannel.trim().equals(".")) {
-                    Toast toast = Toast.makeText(activity.context, "请您输入合法的金额！",
-                            Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(activity.context, "请您输入合法的金额！",
+                            Toast.LENGTH_SHORT).show();
                 } else {
                     // Submit stays disabled until OnlineCashHandler receives a result and
                     // re-enables it.

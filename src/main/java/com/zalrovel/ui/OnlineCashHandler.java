@@ -25,8 +25,7 @@ class OnlineCashHandler extends Handler {
                     // A null parse result skips the follow-up task, but submit is re-enabled
                     // either way.
                     if (activity.resultFormatter != null) {
-                        OnlineCashResultTask log = new OnlineCashResultTask(activity);
-                        log.execute();
+                        new OnlineCashResultTask(activity).execute();
                     }
                     activity.submitButton.setClickable(true);
                     break;

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.EditText;
 
 import java.sql.Date;
@@ -28,9 +27,7 @@ class PasswordConfirmListener2 implements OnClickListener {
 	public void onClick(DialogInterface dialog, int buttonId) {
 		// The positive button is disabled at once to stop a second submit. Nothing here enables it
 		// again, not even when the password is empty.
-		AlertDialog dialog1 = (AlertDialog) dialog;
-    	Button ok = dialog1.getButton(Dialog.BUTTON_POSITIVE);
-    	ok.setEnabled(false);
+		((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).setEnabled(false);
     	// 获取订单编号
         Date date = new Date(System.currentTimeMillis());
         // yyMMddHHmmss gives a 12-digit time to the second. Two submits in the same second get the

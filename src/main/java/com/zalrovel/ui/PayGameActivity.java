@@ -91,31 +91,25 @@ public class PayGameActivity extends Activity implements android.view.View.OnCli
 		float f;
 		f = 0.0F;
 		if (cachedInfo != null && cachedInfo[0] != null && !cachedInfo[0].equals("fail") && !cachedInfo[0].equals("error")) {
-			ResponseParser localResponseParser = new ResponseParser();
-			String str = cachedInfo[0];
-			f = localResponseParser.parseBalance(str);
+			f = new ResponseParser().parseBalance(cachedInfo[0]);
 		}
 		if (view == nextButton) {
 			String str4 = accountInput.getText().toString().trim();
 			String str5 = amountInput.getText().toString().trim();
 			String str6 = priceInput.getText().toString().trim();
 			if (str5.equals("")) {
-				Toast localToast7 = Toast.makeText(context, "数量不能为空！", Toast.LENGTH_SHORT);
-				localToast7.show();
+				Toast.makeText(context, "数量不能为空！", Toast.LENGTH_SHORT).show();
 			} else if (str4.equals("")) {
-				Toast localToast8 = Toast.makeText(context, "用户账户不能为空！", Toast.LENGTH_SHORT);
-				localToast8.show();
+				Toast.makeText(context, "用户账户不能为空！", Toast.LENGTH_SHORT).show();
 			} else if (str6.equals("")) {
-				Toast localToast9 = Toast.makeText(context, "请选择缴费项目！", Toast.LENGTH_SHORT);
-				localToast9.show();
+				Toast.makeText(context, "请选择缴费项目！", Toast.LENGTH_SHORT).show();
 			} else if (Float.parseFloat(str6) * Integer.parseInt(str5) > f) {
 				showBalanceInsufficientDialog();
 			} else {
 				// Disabled before the dialog opens so a quick second tap cannot open a second
 				// confirm dialog.
 				disableButtonTemporarily(nextButton);
-				String str9 = snippetView.getText().toString();
-				showConfirmOrderDialog(str9);
+				showConfirmOrderDialog(snippetView.getText().toString());
 			}
 		}
 	}
@@ -207,10 +201,7 @@ public class PayGameActivity extends Activity implements android.view.View.OnCli
         EditText localEditText = (EditText) verifyView.findViewById(R.id.paypswqqcfrm);
         // For example, 10.0 × 3 gives "30.0元".
         float f = Float.parseFloat(str9) * Integer.parseInt(str8);
-        String str14 = String.valueOf(f);
-        StringBuilder str15 = new StringBuilder(str14);
-		String str16 = str15.append("元").toString();
-        localTextView5.setText(str16);
+        localTextView5.setText(new StringBuilder(String.valueOf(f)).append("元").toString());
 		String str19 = settings.getString("paypswswitch", null);
 		// The password row appears only when "paypswswitch" is exactly "TRUE". paySwitchFlag is
 		// set to 1 then and is never cleared in this class.

@@ -148,8 +148,7 @@ public class PayLifeActivity extends Activity implements android.view.View.OnCli
 		TextView localTextView4 = (TextView) verifyView
 				.findViewById(R.id.qqpricediag);
 		String str14 = String.valueOf(Float.parseFloat(str9));
-		StringBuilder str15 = new StringBuilder(str14).append(" × ").append(Integer.parseInt(str8));
-		localTextView4.setText(str15.toString());
+		localTextView4.setText(new StringBuilder(str14).append(" × ").append(Integer.parseInt(str8)).toString());
 		TextView localTextView5 = (TextView) verifyView
 				.findViewById(R.id.qqmoneydiag);
 		RelativeLayout localRelativeLayout = (RelativeLayout) verifyView
@@ -158,9 +157,7 @@ public class PayLifeActivity extends Activity implements android.view.View.OnCli
 				.findViewById(R.id.paypswqqcfrm);
 		// For example, price "8" and quantity 2 show "8.0 × 2" and "16.0元".
 		float f = Float.parseFloat(str9) * Integer.parseInt(str8);
-		String str16 = String.valueOf(f);
-		StringBuilder str17 = new StringBuilder(str16).append("元");
-		localTextView5.setText(str17.toString());
+		localTextView5.setText(new StringBuilder(String.valueOf(f)).append("元").toString());
 		String str19 = settings.getString("paypswswitch", null);
 		// The password row appears only for exactly "TRUE". paySwitchFlag then stays 1 for this
 		// activity.
@@ -224,11 +221,9 @@ public class PayLifeActivity extends Activity implements android.view.View.OnCli
 			String trim = amountInput.getText().toString().trim();
 			String str3 = accountInput.getText().toString().trim();
 			if (trim.equals("")) {
-				Toast localToast = Toast.makeText(context, "数量不能为空！", Toast.LENGTH_SHORT);
-				localToast.show();
+				Toast.makeText(context, "数量不能为空！", Toast.LENGTH_SHORT).show();
 			} else if (str3.equals("")) {
-				Toast localToast2 = Toast.makeText(context, "用户账户不能为空！", Toast.LENGTH_SHORT);
-				localToast2.show();
+				Toast.makeText(context, "用户账户不能为空！", Toast.LENGTH_SHORT).show();
 			} else {
 				// Disabled before the dialog so a double tap cannot open two confirm dialogs.
 				disableButtonTemporarily(nextButton);

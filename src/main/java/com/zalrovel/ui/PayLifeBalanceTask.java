@@ -44,15 +44,10 @@ class PayLifeBalanceTask extends AsyncTask {
         if (!result.equals("fail")) {
             if (result != null) {
                 if (result.contains("IsSuccess")) {
-                    String s = result;
-                    PhoneService phoneservice = api;
-                    PhoneService phoneservice1 = api;
                     // The reply is parsed twice: the outer object gives the envelope, and its
                     // second part is parsed again for the account details.
-                    OrderParams orderparams = phoneservice.toSignedRequest(phoneservice1.parseJsonObject(s));
-                    phoneservice = api;
-                    phoneservice1 = api;
-                    UserProfile profile = phoneservice.toAccountInfo(phoneservice1.parseJsonObject(orderparams.getBody()));
+                    OrderParams orderparams = api.toSignedRequest(api.parseJsonObject(result));
+                    UserProfile profile = api.toAccountInfo(api.parseJsonObject(orderparams.getBody()));
                     if (profile.getName() != null || profile.getBalance() != null) {
                         // Quotes are stripped from each value before display.
                         activity.ownerNameView.setText(profile.getName().toString().replaceAll("\"", ""));

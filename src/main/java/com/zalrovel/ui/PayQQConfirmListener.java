@@ -33,7 +33,6 @@ class PayQQConfirmListener implements DialogInterface.OnClickListener {
 		((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat simpledateformat = new SimpleDateFormat("yyMMddHHmmss");
-		int j = (int) (100D * Math.random());
 		// The order id is the prefix plus a 12-digit yyMMddHHmmss time, so ids repeat within one
 		// second.
 		String s = simpledateformat.format(date);

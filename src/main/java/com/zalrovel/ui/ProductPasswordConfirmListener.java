@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.EditText;
 
 import java.sql.Date;
@@ -26,9 +25,7 @@ class ProductPasswordConfirmListener implements OnClickListener {
 	public void onClick(DialogInterface dialog, int buttonId) {
 		// The positive button is disabled before anything else to block repeat submits, and it
 		// stays disabled on every path.
-		AlertDialog dialog1 = (AlertDialog) dialog;
-    	Button ok = dialog1.getButton(Dialog.BUTTON_POSITIVE);
-    	ok.setEnabled(false);
+		((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).setEnabled(false);
     	// 获取订单编号
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat dateformat2=new SimpleDateFormat("yyMMddHHmmss");         

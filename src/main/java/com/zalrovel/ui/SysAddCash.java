@@ -83,8 +83,7 @@ public class SysAddCash extends Activity implements Callback {
 		// their layout text.
 		if (dataHelper.loadLogin(context)[0] != null) {
 			// Load the account data after creation
-			SysAddCashQueryTask malt = new SysAddCashQueryTask(this);
-			malt.execute();
+			new SysAddCashQueryTask(this).execute();
 
 		}
 

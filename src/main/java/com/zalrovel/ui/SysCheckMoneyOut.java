@@ -94,8 +94,7 @@ public class SysCheckMoneyOut extends Activity implements Callback {
         // non-null.
         String userId = store.loadLogin(context)[0];
 		if (userId != null) {
-			SysCheckMoneyOutQueryTask queryBalance = new SysCheckMoneyOutQueryTask(this);
-			queryBalance.execute();
+			new SysCheckMoneyOutQueryTask(this).execute();
 		}
         
         typeGroup = (RadioGroup)findViewById(R.id.checkcashradioGroup);

@@ -104,8 +104,7 @@ public class SysFetchCash extends Activity implements Callback {
         accountInfo = store.loadLogin(context);
         // Unlike the other balance screens, this query starts without first checking for a stored
         // user id.
-        SysFetchCashQueryTask task = new SysFetchCashQueryTask(this);
-        task.execute();
+        new SysFetchCashQueryTask(this).execute();
         
         // A single listener serves submit, back, transfer and both tabs, so it must tell them
         // apart by view.

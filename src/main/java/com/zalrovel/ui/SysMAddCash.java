@@ -82,8 +82,7 @@ public class SysMAddCash extends Activity implements Callback {
 		String userId = store.loadLogin(context)[0];
 		// No user id means no balance query, so the balance views keep their layout text.
 		if (userId != null) {
-			QueryAccountTask queryBalance = new QueryAccountTask(this);
-			queryBalance.execute();
+			new QueryAccountTask(this).execute();
 		}
         
         // Submit and back share one listener, which must tell them apart by view.

@@ -46,12 +46,10 @@ class TransferTask extends AsyncTask {
             this.activity.title = "连接服务器超时！";
             this.activity.showMessage(this.activity.title);
         } else {
-            ResponseParser parser = new ResponseParser();
-            this.activity.showMessage(parser.parseMessage(this.result));
+            this.activity.showMessage(new ResponseParser().parseMessage(this.result));
             // The account refresh runs only when the server answered, and it starts after the
             // message is shown.
-            QueryAccountTask queryTask = new QueryAccountTask(this.activity);
-            queryTask.execute();
+            new QueryAccountTask(this.activity).execute();
         }
 
         // The dialog closes on both paths.

@@ -15,19 +15,19 @@ class AccountQueryTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		// Both lookups run on the background thread. The area result goes to locateText.
-		result = new PhoneService().queryPhoneArea(activity.context, activity.pendingInput);
-		activity.responseLines = activity.agentBalanceQuery.queryBalance(activity.context, activity.loginPrefs.loadLogin(activity.context)[0]);
+		result = new PhoneService().queryPhoneArea(activity.context, activity.enteredPhone);
+		activity.balanceInfo = activity.agentBalanceQuery.queryBalance(activity.context, activity.loginPrefs.loadLogin(activity.context)[0]);
 		return result;
 	}
 	
 	@Override
-	protected void onPostExecute(Object arg0) {
+	protected void onPostExecute(Object value) {
 		activity.locateText.setText(result);
-		// The balance line shows the first element of responseLines.
-		activity.balanceValueText.setText("账户余额："+activity.responseLines[0]);
-		super.onPostExecute(arg0);
+		// The balance line shows the first element of balanceInfo.
+		activity.balanceValueText.setText("账户余额："+activity.balanceInfo[0]);
+		super.onPostExecute(value);
 	}
 	
 }

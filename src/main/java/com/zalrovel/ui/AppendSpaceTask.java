@@ -8,11 +8,11 @@ class AppendSpaceTask extends AsyncTask<Object, Object, Object> {
 
 	final PayTelConfirmActivity activity;
 
-	AppendSpaceTask(PayTelConfirmActivity paytelconfirmactivity) {
-		activity = paytelconfirmactivity;
+	AppendSpaceTask(PayTelConfirmActivity payTelConfirmActivity) {
+		activity = payTelConfirmActivity;
 	}
 
-	protected Object doInBackground(Object[] dParams) {
+	protected Object doInBackground(Object[] params) {
 		return 0;
 	}
 
@@ -20,8 +20,8 @@ class AppendSpaceTask extends AsyncTask<Object, Object, Object> {
 		activity.phoneNumberEdit.setText(((new StringBuilder(String
 				.valueOf(activity.phoneNumberEdit.getText()))).append(" "))
 				.toString());
-		Editable etext = activity.phoneNumberEdit.getText();
-		Selection.setSelection(etext, etext.length());
+		Editable text = activity.phoneNumberEdit.getText();
+		Selection.setSelection(text, text.length());
 		super.onPostExecute(resultValue);
 	}
 

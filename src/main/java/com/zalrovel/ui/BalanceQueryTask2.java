@@ -19,17 +19,17 @@ class BalanceQueryTask2 extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... args) {
 		PhoneService phoneService = new PhoneService();
-		LinkedHashMap<String, String> params = PhoneService.accountPhoneParams(activity.serverConfig[0], activity.phoneNumberEdit.getText().toString().replaceAll(" ", ""));
+		LinkedHashMap<String, String> params = PhoneService.accountPhoneParams(activity.loginInfo[0], activity.phoneNumberEdit.getText().toString().replaceAll(" ", ""));
 		// The reply is split into the name at [1], the balance at [2], and package text at [3] and
 		// [4] when present.
-		response = phoneService.parsePhoneInfo(phoneService.sendSignedRequest(activity.context, "CheckBalance", params, activity.serverConfig[8], "50805"));
+		response = phoneService.parsePhoneInfo(phoneService.sendSignedRequest(activity.context, "CheckBalance", params, activity.loginInfo[8], "50805"));
     		return response;
 	}
 	
 	@Override
-	protected void onPostExecute(Object arg0) {
+	protected void onPostExecute(Object value) {
 		// The progress bar is hidden and the name and balance rows are shown on every outcome,
 		// even when nothing was parsed.
 		activity.progressBar.setVisibility(View.GONE);
@@ -45,7 +45,7 @@ class BalanceQueryTask2 extends AsyncTask<Object, Object, Object> {
 		}
     	activity.balanceText.setVisibility(View.VISIBLE);
     	activity.userNameText.setVisibility(View.VISIBLE);
-		super.onPostExecute(arg0);
+		super.onPostExecute(value);
 	}
 	
 }

@@ -6,11 +6,11 @@ class ClearPayFieldsTask extends AsyncTask<Object, Object, Object> {
 
 	final PayTelConfirmActivity activity;
 
-	ClearPayFieldsTask(PayTelConfirmActivity paytelconfirmactivity) {
-		activity = paytelconfirmactivity;
+	ClearPayFieldsTask(PayTelConfirmActivity payTelConfirmActivity) {
+		activity = payTelConfirmActivity;
 	}
 
-	protected Object doInBackground(Object[] dParams) {
+	protected Object doInBackground(Object[] params) {
 		return 0;
 	}
 

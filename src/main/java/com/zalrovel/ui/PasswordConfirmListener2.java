@@ -12,19 +12,19 @@ import java.text.SimpleDateFormat;
 
 class PasswordConfirmListener2 implements OnClickListener {
     private final EditText passwordField;
-    private final String orderId;
+    private final String amount;
     private final String orderPrefix;
     final PayTelConfirmActivity activity;
  	
-	PasswordConfirmListener2(PayTelConfirmActivity activity, EditText v, String accountid, String op){
+	PasswordConfirmListener2(PayTelConfirmActivity activity, EditText passwordField, String amount, String orderPrefix){
 		this.activity = activity;
-		this.passwordField = v;
-		this.orderId = accountid;
-		this.orderPrefix = op;
+		this.passwordField = passwordField;
+		this.amount = amount;
+		this.orderPrefix = orderPrefix;
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int buttonId) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The positive button is disabled at once to stop a second submit. Nothing here enables it
 		// again, not even when the password is empty.
 		((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).setEnabled(false);
@@ -32,39 +32,39 @@ class PasswordConfirmListener2 implements OnClickListener {
         Date date = new Date(System.currentTimeMillis());
         // yyMMddHHmmss gives a 12-digit time to the second. Two submits in the same second get the
         // same order id.
-        SimpleDateFormat dateformat2=new SimpleDateFormat("yyMMddHHmmss");         
-        activity.lastResult = dateformat2.format(date);
+        SimpleDateFormat dateFormat=new SimpleDateFormat("yyMMddHHmmss");         
+        activity.orderTime = dateFormat.format(date);
         // When paySwitchState is 1, the typed password is required and sent. For any other value,
-        // serverConfig[1] is sent and the field is not read.
+        // loginInfo[1] is sent and the field is not read.
         if(activity.paySwitchState == 1){
         	if(passwordField.getText().toString().equals("")){
-        		activity.lastInput = "支付密码不能为空！";
-        		activity.showAlert(activity.lastInput);
+        		activity.lastMessage = "支付密码不能为空！";
+        		activity.showAlert(activity.lastMessage);
         	}else{
-        		Bundle arg0 = new Bundle();
-        		arg0.putString("logname", activity.serverConfig[0]);
-        		arg0.putString("tell", activity.cleanPhone);
-        		arg0.putString("idstr", orderId);
+        		Bundle params = new Bundle();
+        		params.putString("logname", activity.loginInfo[0]);
+        		params.putString("tell", activity.cleanPhone);
+        		params.putString("idstr", amount);
         		// The order id is orderPrefix followed by the timestamp. PaymentTask records this
         		// exact value when the payment succeeds.
-        		arg0.putString("orderid", orderPrefix+activity.lastResult);
-        		arg0.putString("cusname", activity.userNameText.getText().toString());
-        		arg0.putString("cusblance", activity.balanceText.getText().toString());
-        		arg0.putString("pswstr", passwordField.getText().toString());
+        		params.putString("orderid", orderPrefix+activity.orderTime);
+        		params.putString("cusname", activity.userNameText.getText().toString());
+        		params.putString("cusblance", activity.balanceText.getText().toString());
+        		params.putString("pswstr", passwordField.getText().toString());
         		// Mode 0 makes PaymentTask call chargePhoneOrder, which reads exactly these
         		// keys.
-        		new PaymentTask(activity, arg0, 0).execute();
+        		new PaymentTask(activity, params, 0).execute();
         	}
         }else{
-        	Bundle arg0 = new Bundle();
-    		arg0.putString("logname", activity.serverConfig[0]);
-    		arg0.putString("tell", activity.cleanPhone);
-    		arg0.putString("idstr", orderId);
-    		arg0.putString("orderid", orderPrefix+activity.lastResult);
-    		arg0.putString("cusname", activity.userNameText.getText().toString());
-    		arg0.putString("cusblance", activity.balanceText.getText().toString());
-    		arg0.putString("pswstr", activity.serverConfig[1]);
-    		new PaymentTask(activity, arg0, 0).execute();
+        	Bundle params = new Bundle();
+    		params.putString("logname", activity.loginInfo[0]);
+    		params.putString("tell", activity.cleanPhone);
+    		params.putString("idstr", amount);
+    		params.putString("orderid", orderPrefix+activity.orderTime);
+    		params.putString("cusname", activity.userNameText.getText().toString());
+    		params.putString("cusblance", activity.balanceText.getText().toString());
+    		params.putString("pswstr", activity.loginInfo[1]);
+    		new PaymentTask(activity, params, 0).execute();
         }
 	}
 	

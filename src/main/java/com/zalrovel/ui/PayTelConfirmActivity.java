@@ -95,23 +95,23 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 	String contactPhone = "";
 	private ImageView contactsIcon;
 	private RadioGroup radioGroup;
-	String lastInput;
-	String lastResult;
-	String selectedItem;
+	String lastMessage;
+	String orderTime;
+	String payResult;
 	private int quantity;
 	ArrayAdapter<String> spinnerAdapter;
-	int selectedIndex = 0;
+	int digitCount = 0;
 	int selectedIndexValue = 0;
-	int selectedPosition = 0;
+	int lastDigitCount = 0;
 	private List dropDownItems = new ArrayList();
 	ArrayList<Product> productList = null;
 	LoginPrefs loginPrefs = new LoginPrefs();
 	MoneyButtonPrefs moneyButtonPrefs = new MoneyButtonPrefs();
-	String[] serverConfig;
+	String[] loginInfo;
 	private Spinner dataSpinner;
 	GeneralApi generalApi = new GeneralApi();
 	EncodedRequest encodedRequest = new EncodedRequest();
-	int maxValue = 100;
+	int soundVolume = 100;
 	AgentBalanceQuery agentBalanceQuery = new AgentBalanceQuery();
 	Context context;
 	String itemName;
@@ -121,7 +121,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 	SoundPool soundPool;
 	String payFlag;
 	Timer timer;
-	String[] responseLines;
+	String[] balanceInfo;
 	TimerTask refreshTask;
 	Handler handler = new ButtonResetHandler(this);
 	String pickMode;
@@ -137,7 +137,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 	int zeroSoundId;
 
 	int paySwitchState;
-	String pendingInput;
+	String enteredPhone;
 	private Handler uiHandler = new PhoneTextHandler(this, Looper.getMainLooper());
 
 	/**
@@ -148,7 +148,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 				Context.MODE_PRIVATE);
 		// The order prefix is "M", then the stored uid, then "_". With no uid stored it reads
 		// "Mnull_", because concatenation renders null that way.
-		String mm = "M" + userInfo.getString("uid", null) + "_";
+		String orderPrefix = "M" + userInfo.getString("uid", null) + "_";
 		final String moneyStr = String.valueOf(money);
 		Builder builder = new Builder(this);
 		builder.setTitle("确定提交订单？");
@@ -166,8 +166,8 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 		moneyTextView.setText(money + "元");
 		// The password row is shown only when "paypswswitch" is exactly "TRUE". This method only
 		// raises paySwitchState to 1 and never sets it back.
-		String result = userInfo.getString("paypswswitch", null);
-		if (result != null && result.equals("TRUE")) {
+		String payPswSwitch = userInfo.getString("paypswswitch", null);
+		if (payPswSwitch != null && payPswSwitch.equals("TRUE")) {
 			paypswdLayout.setVisibility(View.VISIBLE);
 			paySwitchState = 1;
 		} else {
@@ -176,7 +176,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 		builder.setIcon(R.drawable.ic_help);
 		builder.setView(view);
 		builder.setPositiveButton("确定", new PasswordConfirmListener2(
-				this, paypswCfm, moneyStr, mm));
+				this, paypswCfm, moneyStr, orderPrefix));
 		builder.setNegativeButton("取消", new DismissDialogListener2(this));
 		builder.show();
 	}
@@ -246,7 +246,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 	final void showQqConfirmDialog() {
 		SharedPreferences userInfo = context.getSharedPreferences("serverparam",
 				Context.MODE_PRIVATE);
-		String mm = "M" + userInfo.getString("uid", null) + "_";
+		String orderPrefix = "M" + userInfo.getString("uid", null) + "_";
 		Builder builder = new Builder(this);
 		builder.setTitle("确定提交订单？");
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -265,15 +265,15 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 		moneyText.setText(balanceText.getText() + "元");
 		final EditText paypswCfm = (EditText) view
 				.findViewById(R.id.paypswqqcfrm);
-		TextView packageText = (TextView) view.findViewById(R.id.qqpricediag);
-		TextView packageText1 = (TextView) view.findViewById(R.id.qqpricename);
+		TextView priceText = (TextView) view.findViewById(R.id.qqpricediag);
+		TextView priceNameText = (TextView) view.findViewById(R.id.qqpricename);
 		// The price rows of the shared layout are hidden in this dialog.
-		packageText.setVisibility(View.GONE);
-		packageText1.setVisibility(View.GONE);
+		priceText.setVisibility(View.GONE);
+		priceNameText.setVisibility(View.GONE);
 		RelativeLayout paypswVisibleLayout = (RelativeLayout) view
 				.findViewById(R.id.paypswvisible1);
-		String result = userInfo.getString("paypswswitch", null);
-		if (result != null && result.equals("TRUE")) {
+		String payPswSwitch = userInfo.getString("paypswswitch", null);
+		if (payPswSwitch != null && payPswSwitch.equals("TRUE")) {
 			paypswVisibleLayout.setVisibility(View.VISIBLE);
 			paySwitchState = 1;
 		} else {
@@ -282,7 +282,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 		builder.setIcon(R.drawable.ic_help);
 		builder.setView(view);
 		builder.setPositiveButton("确定",
-				new ProductPasswordConfirmListener(this, paypswCfm, mm));
+				new ProductPasswordConfirmListener(this, paypswCfm, orderPrefix));
 		builder.setNegativeButton("取消", new CancelDialogListener(this));
 		builder.show();
 	}
@@ -355,31 +355,31 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 		// The length counts any spaces in the field. The first three characters pick the carrier
 		// by mobile prefix.
 		if (phoneNumberEdit.getText().length() > 10) {
-			String packageName = phoneNumberEdit.getText().toString()
+			String numberPrefix = phoneNumberEdit.getText().toString()
 					.substring(0, 3);
-			String dataTypeSign = null;
-			if (packageName.equals("130") || packageName.equals("131")
-					|| packageName.equals("132") || packageName.equals("155")
-					|| packageName.equals("156") || packageName.equals("185")
-					|| packageName.equals("186") || packageName.equals("145")
-					|| packageName.equals("176")) {
-				dataTypeSign = "联通";
-			} else if (packageName.equals("133") || packageName.equals("153")
-					|| packageName.equals("180") || packageName.equals("189")
-					|| packageName.equals("181")
-					|| packageName.equals("177")) {
-				dataTypeSign = "电信";
-			} else if (packageName.equals("134") || packageName.equals("135")
-					|| packageName.equals("136") || packageName.equals("137")
-					|| packageName.equals("138") || packageName.equals("139")
-					|| packageName.equals("150") || packageName.equals("151")
-					|| packageName.equals("152") || packageName.equals("157")
-					|| packageName.equals("158") || packageName.equals("159")
-					|| packageName.equals("182") || packageName.equals("183")
-					|| packageName.equals("184") || packageName.equals("187")
-					|| packageName.equals("188") || packageName.equals("147")
-					|| packageName.equals("178")) {
-				dataTypeSign = "移动";
+			String carrier = null;
+			if (numberPrefix.equals("130") || numberPrefix.equals("131")
+					|| numberPrefix.equals("132") || numberPrefix.equals("155")
+					|| numberPrefix.equals("156") || numberPrefix.equals("185")
+					|| numberPrefix.equals("186") || numberPrefix.equals("145")
+					|| numberPrefix.equals("176")) {
+				carrier = "联通";
+			} else if (numberPrefix.equals("133") || numberPrefix.equals("153")
+					|| numberPrefix.equals("180") || numberPrefix.equals("189")
+					|| numberPrefix.equals("181")
+					|| numberPrefix.equals("177")) {
+				carrier = "电信";
+			} else if (numberPrefix.equals("134") || numberPrefix.equals("135")
+					|| numberPrefix.equals("136") || numberPrefix.equals("137")
+					|| numberPrefix.equals("138") || numberPrefix.equals("139")
+					|| numberPrefix.equals("150") || numberPrefix.equals("151")
+					|| numberPrefix.equals("152") || numberPrefix.equals("157")
+					|| numberPrefix.equals("158") || numberPrefix.equals("159")
+					|| numberPrefix.equals("182") || numberPrefix.equals("183")
+					|| numberPrefix.equals("184") || numberPrefix.equals("187")
+					|| numberPrefix.equals("188") || numberPrefix.equals("147")
+					|| numberPrefix.equals("178")) {
+				carrier = "移动";
 			}
 			// "全部" is always entry 0, so products start at spinner position 1.
 			dropDownItems.add("全部");
@@ -389,9 +389,9 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 			for (int i = 0; productList != null && i < productList.size(); i++) {
 				if (productList == null
 						|| productList.get(i).getProType() != 5
-						|| dataTypeSign == null
+						|| carrier == null
 						|| !productList.get(i).getProvName()
-								.contains(dataTypeSign)) {
+								.contains(carrier)) {
 					continue;
 				}
 				if (productList.get(i).getProvName().contains(
@@ -475,17 +475,17 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View menuButton2) {
+	public void onClick(View view) {
 		// Opening the number picker clears the location and hides the lookup panels, so earlier
 		// results do not stay next to a new number.
-		if (menuButton2 == contactsIcon) {
+		if (view == contactsIcon) {
 			showNumberSourceDialog();
 			locateText.setText("");
 			queryToggleButton.setVisibility(View.VISIBLE);
 			telBlock.setVisibility(View.GONE);
 			packageBlock.setVisibility(View.GONE);
 			progressBar.setVisibility(View.GONE);
-		} else if (menuButton2 == closeImage) {
+		} else if (view == closeImage) {
 
 			// The close icon clears the pay fields in a task, and the lookup UI is reset as for
 			// the contacts icon.
@@ -502,9 +502,9 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 			// The balance is re-read from the first response line on every click that passes this
 			// point. If no response has arrived, the last parsed value stays, starting at 0, so a
 			// 30 yuan amount against a balance of 0 opens the insufficient-balance dialog.
-			if (responseLines != null && responseLines[0] != null) {
+			if (balanceInfo != null && balanceInfo[0] != null) {
 				ResponseParser responseParser = new ResponseParser();
-				balance = responseParser.parseBalance(responseLines[0]);
+				balance = responseParser.parseBalance(balanceInfo[0]);
 
 			}
 			String phoneString = phoneNumberEdit.getText().toString()
@@ -529,7 +529,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 				cleanPhone = phoneNumberEdit.getText().toString()
 						.replaceAll(" ", "");
 				formattedPhone = formatPhoneNumber(cleanPhone);
-				if (menuButton2 == nextButton) {
+				if (view == nextButton) {
 
 						if ("nothing" .equals("nothing")) {
 							if (quantityEdit
@@ -566,13 +566,13 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 								}
 							}
 						}
-				} else if (menuButton2 == amountButton1) {
+				} else if (view == amountButton1) {
 
-					String[] res = loginPrefs.loadLogin(context);
+					String[] currentLogin = loginPrefs.loadLogin(context);
 					// When login field 5 is "1", a preset button only copies its amount into the
 					// quantity field, and the order goes through the next button. In any other
 					// case the preset amount is checked against the balance and confirmed at once.
-					if ("1".equals(res[5])) {
+					if ("1".equals(currentLogin[5])) {
 						quantityEdit.setText(amountOne);
 						disableForCooldown(amountButton1);
 					} else {
@@ -588,9 +588,9 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 
 					}
 
-				} else if (menuButton2 == amountButton2) {
-					String[] res = loginPrefs.loadLogin(context);
-					if ("1".equals(res[5])) {
+				} else if (view == amountButton2) {
+					String[] currentLogin = loginPrefs.loadLogin(context);
+					if ("1".equals(currentLogin[5])) {
 						quantityEdit.setText(amountTwo);
 						disableForCooldown(amountButton2);
 					} else {
@@ -604,9 +604,9 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 							}
 						}
 					}
-				} else if (menuButton2 == amountButton3) {
-					String[] res = loginPrefs.loadLogin(context);
-					if ("1".equals(res[5])) {
+				} else if (view == amountButton3) {
+					String[] currentLogin = loginPrefs.loadLogin(context);
+					if ("1".equals(currentLogin[5])) {
 						quantityEdit.setText(amountThree);
 						disableForCooldown(amountButton3);
 					} else {
@@ -620,9 +620,9 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 							}
 						}
 					}
-				} else if (menuButton2 == amountButton4) {
-					String[] res = loginPrefs.loadLogin(context);
-					if ("1".equals(res[5])) {
+				} else if (view == amountButton4) {
+					String[] currentLogin = loginPrefs.loadLogin(context);
+					if ("1".equals(currentLogin[5])) {
 						quantityEdit.setText(amountFour);
 						disableForCooldown(amountButton4);
 					} else {
@@ -637,9 +637,9 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 						}
 					}
 
-				} else if (menuButton2 == amountButton5) {
-					String[] res = loginPrefs.loadLogin(context);
-					if ("1".equals(res[5])) {
+				} else if (view == amountButton5) {
+					String[] currentLogin = loginPrefs.loadLogin(context);
+					if ("1".equals(currentLogin[5])) {
 						quantityEdit.setText(amountFive);
 						disableForCooldown(amountButton5);
 					} else {
@@ -653,9 +653,9 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 							}
 						}
 					}
-				} else if (menuButton2 == amountButton6) {
-					String[] res = loginPrefs.loadLogin(context);
-					if ("1".equals(res[5])) {
+				} else if (view == amountButton6) {
+					String[] currentLogin = loginPrefs.loadLogin(context);
+					if ("1".equals(currentLogin[5])) {
 						quantityEdit.setText(amountSix);
 						disableForCooldown(amountButton6);
 					} else {
@@ -688,7 +688,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 		paySwitchState = -1;
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		progressBar = (ProgressBar) findViewById(R.id.progressbartelye);
-		serverConfig = loginPrefs.loadLogin(context);
+		loginInfo = loginPrefs.loadLogin(context);
 		amountButton1 = (Button) findViewById(R.id.button1);
 		amountButton2 = (Button) findViewById(R.id.button2);
 		amountButton3 = (Button) findViewById(R.id.button3);
@@ -701,22 +701,22 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 		contactsIcon = (ImageView) findViewById(R.id.contactsicon);
 		// The six preset amounts come from saved button settings. When the first is missing, the
 		// defaults are 30, 50, 100, 200, 300 and 500 yuan.
-		String result[] = moneyButtonPrefs.loadButtons(context);
-		if (result != null && result[0] != null) {
-			amountOne = result[0];
-			amountTwo = result[1];
-			amountThree = result[2];
-			amountFour = result[3];
-			amountFive = result[4];
-			amountSix = result[5];
-		} else if (result[0] == null) {
+		String buttonAmounts[] = moneyButtonPrefs.loadButtons(context);
+		if (buttonAmounts != null && buttonAmounts[0] != null) {
+			amountOne = buttonAmounts[0];
+			amountTwo = buttonAmounts[1];
+			amountThree = buttonAmounts[2];
+			amountFour = buttonAmounts[3];
+			amountFive = buttonAmounts[4];
+			amountSix = buttonAmounts[5];
+		} else if (buttonAmounts[0] == null) {
 			amountOne = "30";
 			amountTwo = "50";
 			amountThree = "100";
 			amountFour = "200";
 			amountFive = "300";
 			amountSix = "500";
-		} else if (result[4] == null) {
+		} else if (buttonAmounts[4] == null) {
 			amountFive = "300";
 			amountSix = "500";
 		}

@@ -13,16 +13,16 @@ class PayTypeCheckListener implements OnCheckedChangeListener {
 	}
 	
 	@Override  
-    public void onCheckedChanged(RadioGroup radioGroup, int rsid) {
-		// Uses the group's checked id rather than rsid. The choice is matched by label text, and a
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+		// Uses the group's checked id rather than checkedId. The choice is matched by label text, and a
 		// label matching neither option changes nothing.
 		int radioButtonId = radioGroup.getCheckedRadioButtonId();  
 		//根据ID获取RadioButton的实例  
-		RadioButton rb = (RadioButton)activity.findViewById(radioButtonId);  
-		if(rb.getText().toString().equals(activity.tywRadioOne.getText().toString())){
+		RadioButton checkedButton = (RadioButton)activity.findViewById(radioButtonId);  
+		if(checkedButton.getText().toString().equals(activity.tywRadioOne.getText().toString())){
 			activity.phoneBillLayout.setVisibility(View.VISIBLE);
 			activity.dataPlanLayout.setVisibility(View.GONE);
-		}else if(rb.getText().toString().equals(activity.tywRadioTwo.getText().toString())){
+		}else if(checkedButton.getText().toString().equals(activity.tywRadioTwo.getText().toString())){
 			// The layouts are not switched here. ProductLoadTask ends by calling
 			// refreshPackageSpinner.
 			new ProductLoadTask(activity).execute();

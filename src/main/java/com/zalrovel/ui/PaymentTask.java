@@ -13,19 +13,19 @@ class PaymentTask extends AsyncTask<Object, Object, Object> {
 	
 	final PayTelConfirmActivity activity;
 
-	public PaymentTask(PayTelConfirmActivity activity, Bundle arg0, int arg1){
+	public PaymentTask(PayTelConfirmActivity activity, Bundle params, int mode){
 		super();
 		this.activity = activity;
-		this.params = arg0;
-		this.mode = arg1;
+		this.params = params;
+		this.mode = mode;
 	}
 
 	@Override
 	protected Object doInBackground(Object... p) {
 		// Mode 0 calls chargePhoneOrder with the keys from PasswordConfirmListener2. Mode 1
-		// calls chargeOrder with quantity "1". Any other mode leaves selectedItem unchanged.
+		// calls chargeOrder with quantity "1". Any other mode leaves payResult unchanged.
 		if(mode == 0){
-			activity.selectedItem = activity.generalApi.chargePhoneOrder(
+			activity.payResult = activity.generalApi.chargePhoneOrder(
 					activity.context,
 					params.getString("logname"), 
 					params.getString("tell"), 
@@ -36,7 +36,7 @@ class PaymentTask extends AsyncTask<Object, Object, Object> {
 					params.getString("pswstr")
 			);
 		}else if(mode == 1){
-			activity.selectedItem = activity.generalApi.chargeOrder(
+			activity.payResult = activity.generalApi.chargeOrder(
 					activity.context,
 					params.getString("logname"), 
 					params.getString("Game_acct"), 
@@ -46,25 +46,25 @@ class PaymentTask extends AsyncTask<Object, Object, Object> {
 					params.getString("pswstr")
 			);
 		}
-		return activity.selectedItem;
+		return activity.payResult;
 	}
 	
 	@Override
 	protected void onPostExecute(Object p) {
-		// The reply is read from activity.selectedItem. A null reply shows nothing. "fail" is
+		// The reply is read from activity.payResult. A null reply shows nothing. "fail" is
 		// shown as a server timeout.
-		if(activity.selectedItem!=null){
-			if(activity.selectedItem.equals("fail")){
-				activity.lastInput = "连接服务器超时！";
-				activity.showAlert(activity.lastInput);
-			}else if(activity.selectedItem.contains("Errorcode=0000")){
+		if(activity.payResult!=null){
+			if(activity.payResult.equals("fail")){
+				activity.lastMessage = "连接服务器超时！";
+				activity.showAlert(activity.lastMessage);
+			}else if(activity.payResult.contains("Errorcode=0000")){
 				// 记录已支付订单
 			    	    MainService.dictDatabase.insertOrder(MainService.dictDatabase.getReadableDatabase(), params.getString("orderid"), "payment");
-				activity.lastInput = new ResponseParser().parseMessage(activity.selectedItem);
-				activity.showMessageDialog(activity.lastInput);
+				activity.lastMessage = new ResponseParser().parseMessage(activity.payResult);
+				activity.showMessageDialog(activity.lastMessage);
 			}else{
-				activity.lastInput = new ResponseParser().parseMessage(activity.selectedItem);
-				activity.showMessageDialog(activity.lastInput);
+				activity.lastMessage = new ResponseParser().parseMessage(activity.payResult);
+				activity.showMessageDialog(activity.lastMessage);
 			}
 		}
 		super.onPostExecute(p);

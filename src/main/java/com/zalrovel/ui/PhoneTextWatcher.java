@@ -17,51 +17,51 @@ class PhoneTextWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable edt) {
-		// selectedPosition is the last digit count that was handled. Only a rise of exactly one counts
-		// as a typed digit. A drop lowers selectedPosition. A jump of two or more leaves it unchanged.
-		if(activity.selectedIndex >0){
+		// lastDigitCount is the last digit count that was handled. Only a rise of exactly one counts
+		// as a typed digit. A drop lowers lastDigitCount. A jump of two or more leaves it unchanged.
+		if(activity.digitCount >0){
 			activity.closeImage.setVisibility(View.VISIBLE);
-			if(activity.selectedPosition <= activity.selectedIndex && (activity.selectedIndex - activity.selectedPosition) == 1){
-				activity.selectedPosition = activity.selectedIndex;
+			if(activity.lastDigitCount <= activity.digitCount && (activity.digitCount - activity.lastDigitCount) == 1){
+				activity.lastDigitCount = activity.digitCount;
 				// The server params must contain micparam, because its value is compared directly
 				// below.
 				Map<String, String> serverParams = new ServerPrefs().loadServerParams(activity.context);
 				// AppendSpaceTask is started right after the 3rd and the 7th digit.
-				if((activity.selectedIndex == 3 || activity.selectedIndex == 7)){
+				if((activity.digitCount == 3 || activity.digitCount == 7)){
 					new AppendSpaceTask(activity).execute();
 				}
 				// 开启按键音时播放刚输入数字的提示音
 				if(serverParams.get("micparam").equals("TRUE")){
-					// substring(selectedPosition - 1) is the newest digit. For example, "1380" with a
+					// substring(lastDigitCount - 1) is the newest digit. For example, "1380" with a
 					// count of 4 gives "0". Its value picks which sound plays.
-					switch(Integer.parseInt((activity.phoneNumberEdit.getText().toString().replaceAll(" ", "").substring(activity.selectedPosition-1)))){
-				    	case 0:activity.soundPool.play(activity.zeroSoundId, activity.maxValue, activity.maxValue, 1, 0, 1.0f);break;
-				    	case 1:activity.soundPool.play(activity.oneSoundId, activity.maxValue, activity.maxValue, 1, 0, 1.0f);break;
-				    	case 2:activity.soundPool.play(activity.twoSoundId, activity.maxValue, activity.maxValue, 1, 0, 1.0f);break;
-				    	case 3:activity.soundPool.play(activity.threeSoundId, activity.maxValue, activity.maxValue, 1, 0, 1.0f);break;
-				    	case 4:activity.soundPool.play(activity.fourSoundId, activity.maxValue, activity.maxValue, 1, 0, 1.0f);break;
-				    	case 5:activity.soundPool.play(activity.fiveSoundId, activity.maxValue, activity.maxValue, 1, 0, 1.0f);break;
-				    	case 6:activity.soundPool.play(activity.sixSoundId, activity.maxValue, activity.maxValue, 1, 0, 1.0f);break;
-				    	case 7:activity.soundPool.play(activity.sevenSoundId, activity.maxValue, activity.maxValue, 1, 0, 1.0f);break;
-				    	case 8:activity.soundPool.play(activity.eightSoundId, activity.maxValue, activity.maxValue, 1, 0, 1.0f);break;
-				    	case 9:activity.soundPool.play(activity.nineSoundId, activity.maxValue, activity.maxValue, 1, 0, 1.0f);break;
+					switch(Integer.parseInt((activity.phoneNumberEdit.getText().toString().replaceAll(" ", "").substring(activity.lastDigitCount-1)))){
+				    	case 0:activity.soundPool.play(activity.zeroSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1.0f);break;
+				    	case 1:activity.soundPool.play(activity.oneSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1.0f);break;
+				    	case 2:activity.soundPool.play(activity.twoSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1.0f);break;
+				    	case 3:activity.soundPool.play(activity.threeSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1.0f);break;
+				    	case 4:activity.soundPool.play(activity.fourSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1.0f);break;
+				    	case 5:activity.soundPool.play(activity.fiveSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1.0f);break;
+				    	case 6:activity.soundPool.play(activity.sixSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1.0f);break;
+				    	case 7:activity.soundPool.play(activity.sevenSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1.0f);break;
+				    	case 8:activity.soundPool.play(activity.eightSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1.0f);break;
+				    	case 9:activity.soundPool.play(activity.nineSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1.0f);break;
 				    	default:break;
 					}
 				}
-			}else if(activity.selectedPosition > activity.selectedIndex){
-				activity.selectedPosition = activity.selectedIndex;
+			}else if(activity.lastDigitCount > activity.digitCount){
+				activity.lastDigitCount = activity.digitCount;
 			}
 		}else{
 			// An empty field resets the count and hides the clear icon.
-			activity.selectedPosition = activity.selectedIndex;
+			activity.lastDigitCount = activity.digitCount;
 			activity.closeImage.setVisibility(View.GONE);
 		}
 		// 获取界面电话号码
-		activity.pendingInput = activity.phoneNumberEdit.getText().toString().replaceAll(" ", "");
+		activity.enteredPhone = activity.phoneNumberEdit.getText().toString().replaceAll(" ", "");
 		// Same length rules as PhoneValidateClickListener. Once a number reaches full length,
 		// every further change starts another AccountQueryTask.
-		if((activity.pendingInput.startsWith("0") && activity.pendingInput.length() >= 10)
-				|| (activity.pendingInput.startsWith("1") && activity.pendingInput.length() >= 11)){
+		if((activity.enteredPhone.startsWith("0") && activity.enteredPhone.length() >= 10)
+				|| (activity.enteredPhone.startsWith("1") && activity.enteredPhone.length() >= 11)){
 			if(activity.tywRadioTwo.isChecked()){
 				activity.tywRadioTwo.setChecked(true);
 			}
@@ -83,9 +83,9 @@ class PhoneTextWatcher implements TextWatcher {
 	
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// selectedIndex is the digit count with spaces removed. It is set here, before
+		// digitCount is the digit count with spaces removed. It is set here, before
 		// afterTextChanged reads it.
-		activity.selectedIndex = activity.phoneNumberEdit.getText().toString().replaceAll(" ", "").length();
+		activity.digitCount = activity.phoneNumberEdit.getText().toString().replaceAll(" ", "").length();
 	}
 	
 }

@@ -8,24 +8,24 @@ class PhoneValidateClickListener implements OnClickListener {
 	
 	final PayTelConfirmActivity activity;
 	
-	PhoneValidateClickListener(PayTelConfirmActivity tempactivity){
-		this.activity = tempactivity;
+	PhoneValidateClickListener(PayTelConfirmActivity activity){
+		this.activity = activity;
 	}
 	
 	public void onClick(View v) {
 		// Spaces are stripped first because the field shows the number in groups.
-		String temp = activity.phoneNumberEdit.getText().toString().replaceAll(" ", "");
+		String phone = activity.phoneNumberEdit.getText().toString().replaceAll(" ", "");
 		
-		if(temp.equals("")){
+		if(phone.equals("")){
 			Toast.makeText(activity.getApplicationContext(), 
 			    	"手机号码不能为空！", Toast.LENGTH_LONG).show();
-		}else if(temp.startsWith("0") && (temp.length()<10)){
+		}else if(phone.startsWith("0") && (phone.length()<10)){
 			Toast.makeText(activity.getApplicationContext(), 
 			    	"请输入正确的号码！", Toast.LENGTH_LONG).show();
-		}else if(temp.startsWith("1") && (temp.length()<11)){
+		}else if(phone.startsWith("1") && (phone.length()<11)){
 			Toast.makeText(activity.getApplicationContext(), 
 			    	"请输入正确的号码！", Toast.LENGTH_LONG).show();
-		}else if(!(temp.startsWith("1") || temp.startsWith("0"))){
+		}else if(!(phone.startsWith("1") || phone.startsWith("0"))){
 			Toast.makeText(activity.getApplicationContext(), 
 			    	"请输入正确的号码！", Toast.LENGTH_LONG).show();
 		}else{

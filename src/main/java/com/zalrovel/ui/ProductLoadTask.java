@@ -26,12 +26,12 @@ class ProductLoadTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		// The product list is fetched once and kept in ProductActivity.itemCache for later loads.
 		// A failed fetch leaves the cache empty, so the next load tries again.
 		if(ProductActivity.itemCache.getItems() == null){
 			ProvinceQuery provinceQuery = new ProvinceQuery();
-			String response = provinceQuery.queryProvinces(activity.context, activity.serverConfig[0]);
+			String response = provinceQuery.queryProvinces(activity.context, activity.loginInfo[0]);
 			if(response.equals("fail")){
 				// 提示需在界面线程中显示
 				activity.runOnUiThread(new Runnable() {

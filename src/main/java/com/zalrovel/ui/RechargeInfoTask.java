@@ -20,12 +20,12 @@ class RechargeInfoTask extends AsyncTask<Object, Object, Object> {
 		// removed, and the quantity field is sent as typed.
 		result = new PhoneService().validateRecharge(
 				activity.getApplicationContext(),
-				activity.serverConfig[0],
+				activity.loginInfo[0],
 				activity.phoneNumberEdit.getText().toString().replaceAll(" ", ""), 
 				activity.quantityEdit.getText().toString(),
 				"",
 				"",
-				activity.serverConfig[1]
+				activity.loginInfo[1]
 		);
 		return result;
 	}

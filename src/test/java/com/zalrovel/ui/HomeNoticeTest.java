@@ -152,7 +152,7 @@ public class HomeNoticeTest {
 		AgentServer.setOrderDelayMillis(0L);
 		PayTelConfirmActivity tel = AppFlow.open(AppFlow.login(), R.id.prolayout1);
 		tel.phoneNumberEdit.setText("13800138000");
-		AppFlow.waitUntil(() -> tel.responseLines != null);
+		AppFlow.waitUntil(() -> tel.balanceInfo != null);
 		tel.quantityEdit.setText("30");
 		tel.nextButton.performClick();
 		AlertDialog confirm = dialog("确定提交订单？");

@@ -31,55 +31,55 @@ class AmountTextWatcher implements TextWatcher{
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Stamps this edit's time. Chars 2-3 are minutes and 4-5 are seconds, so "140735" gives
-		// index 7 and flag 35. BalanceQueryTask compares its own reading against these.
-		PayQQConfirmActivity.unpayId = currentTimeString();
-		PayQQConfirmActivity.selectYwflag = Integer.parseInt(PayQQConfirmActivity.unpayId.substring(2, 4));
-		PayQQConfirmActivity.paysoftwitch = Integer.parseInt(PayQQConfirmActivity.unpayId.substring(4));
+		// minute 7 and second 35. BalanceQueryTask compares its own reading against these.
+		PayQQConfirmActivity.timeStamp = currentTimeString();
+		PayQQConfirmActivity.editMinute = Integer.parseInt(PayQQConfirmActivity.timeStamp.substring(2, 4));
+		PayQQConfirmActivity.editSecond = Integer.parseInt(PayQQConfirmActivity.timeStamp.substring(4));
        
-		// inputState is set in onTextChanged, which runs first. An empty field hides the clear
+		// digitCount is set in onTextChanged, which runs first. An empty field hides the clear
 		// button.
-		if(activity.startFlag>0){
+		if(activity.digitCount>0){
 			activity.closeImage.setVisibility(View.VISIBLE);
 			// A length that grew or held is handled as a typed character. A shorter one, a
 			// deletion, only clears the looked-up name.
-			if(activity.startCheck<=activity.startFlag){
-				activity.startCheck = activity.startFlag;
+			if(activity.lastDigitCount<=activity.digitCount){
+				activity.lastDigitCount = activity.digitCount;
 				ServerPrefs prefs = new ServerPrefs();
-				Map<String, String> map = prefs.loadServerParams(activity.con);
+				Map<String, String> map = prefs.loadServerParams(activity.context);
 				// The "micparam" key must be present in the loaded map.
 				if(map.get("micparam").equals("TRUE")){
 				// parseInt reads from the last character on, so the field must end in a digit:
-				// "12345" with checkState 5 plays the five sound.
-				switch(Integer.parseInt(activity.qqNum.getText().toString().substring(activity.startCheck-1))){
+				// "12345" with lastDigitCount 5 plays the five sound.
+				switch(Integer.parseInt(activity.qqNum.getText().toString().substring(activity.lastDigitCount-1))){
 			       case 0:
-			    	   activity.soundPool.play(activity.zero, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.zeroSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1f);
 			    	   break;
 			       case 1:
-			    	   activity.soundPool.play(activity.one, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.oneSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1f);
 			    	   break;
 			       case 2:
-			    	   activity.soundPool.play(activity.two, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.twoSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1f);
 			    	   break;
 			       case 3:
-			    	   activity.soundPool.play(activity.three, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.threeSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1f);
 			    	   break;
 			       case 4:
-			    	   activity.soundPool.play(activity.four, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.fourSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1f);
 			    	   break;
 			       case 5:
-			    	   activity.soundPool.play(activity.five, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.fiveSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1f);
 			    	   break;
 			       case 6:
-			    	   activity.soundPool.play(activity.six, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.sixSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1f);
 			    	   break;
 			       case 7:
-			    	   activity.soundPool.play(activity.seven, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.sevenSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1f);
 			    	   break;
 			       case 8:
-			    	   activity.soundPool.play(activity.eight, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.eightSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1f);
 			    	   break;
 			       case 9:
-			    	   activity.soundPool.play(activity.nine, activity.visitor_switch, activity.visitor_switch, 1, 0, 1f);
+			    	   activity.soundPool.play(activity.nineSoundId, activity.soundVolume, activity.soundVolume, 1, 0, 1f);
 			    	   break;
 			       }
 				}
@@ -90,11 +90,11 @@ class AmountTextWatcher implements TextWatcher{
 				}
 				
 			}else{
-				activity.startCheck = activity.startFlag;
+				activity.lastDigitCount = activity.digitCount;
 				activity.qqname.setText("");
 			}
 		}else{
-			activity.startCheck = activity.startFlag;
+			activity.lastDigitCount = activity.digitCount;
 			activity.closeImage.setVisibility(View.GONE);
 		}
 	}
@@ -105,9 +105,9 @@ class AmountTextWatcher implements TextWatcher{
 	}
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Records the new length for afterTextChanged, which compares it with checkState, the
+		// Records the new length for afterTextChanged, which compares it with lastDigitCount, the
 		// previous length.
-		activity.startFlag = activity.qqNum.getText().length();
+		activity.digitCount = activity.qqNum.getText().length();
 	}
 
 }

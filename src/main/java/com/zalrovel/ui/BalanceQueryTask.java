@@ -14,22 +14,22 @@ class BalanceQueryTask extends AsyncTask<Object, Void, Object> {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		// Refreshes account info; onPostExecute shows parm_toservice[0] as the balance.
-		activity.parm_toservice = activity.mAgentYueTask.queryBalance(activity.con, activity.loginHelper.loadLogin(activity.con)[0]);
+		// Refreshes account info; onPostExecute shows balanceInfo[0] as the balance.
+		activity.balanceInfo = activity.balanceQuery.queryBalance(activity.context, activity.loginPrefs.loadLogin(activity.context)[0]);
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		PayQQConfirmActivity.unpayId = activity.currentTime();
+		PayQQConfirmActivity.timeStamp = activity.currentTime();
 		// Minutes and seconds now, compared with the last edit's stamp. After an hour rollover the
 		// minutes are smaller and neither branch matches.
-		int newIndex = Integer.parseInt(PayQQConfirmActivity.unpayId.substring(2, 4));
-		int newFlag = Integer.parseInt(PayQQConfirmActivity.unpayId.substring(4));
+		int newMinute = Integer.parseInt(PayQQConfirmActivity.timeStamp.substring(2, 4));
+		int newSecond = Integer.parseInt(PayQQConfirmActivity.timeStamp.substring(4));
 		
 		// query only when at least one second has passed since the last edit
-		if((newIndex == PayQQConfirmActivity.selectYwflag && newFlag-PayQQConfirmActivity.paysoftwitch>=1) ||
-		(newIndex > PayQQConfirmActivity.selectYwflag && (newIndex-PayQQConfirmActivity.selectYwflag)*60 + (newFlag-PayQQConfirmActivity.paysoftwitch)>=1)){
+		if((newMinute == PayQQConfirmActivity.editMinute && newSecond-PayQQConfirmActivity.editSecond>=1) ||
+		(newMinute > PayQQConfirmActivity.editMinute && (newMinute-PayQQConfirmActivity.editMinute)*60 + (newSecond-PayQQConfirmActivity.editSecond)>=1)){
 			result = activity.queryPrice(activity.qqNum.getText().toString());
 		}
 		return result;
@@ -41,7 +41,7 @@ class BalanceQueryTask extends AsyncTask<Object, Void, Object> {
 		// Shows the field, which stays null when the time check skipped the price query.
 		activity.qqname.setText(BalanceQueryTask.this.result);
 		activity.qqname.setVisibility(View.VISIBLE);
-		activity.yue_show.setText("账户余额："+activity.parm_toservice[0]);
+		activity.balanceText.setText("账户余额："+activity.balanceInfo[0]);
         super.onPostExecute(result);
     }
 }

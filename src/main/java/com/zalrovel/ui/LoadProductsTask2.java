@@ -36,7 +36,7 @@ class LoadProductsTask2 extends AsyncTask<Object, Void, Object> {
 	protected Object doInBackground(Object... params) {
 		if(ProductActivity.itemCache.getItems()==null){
 			ProvinceQuery query = new ProvinceQuery();
-			String result = query.queryProvinces(activity.con, activity.userinfo[0]);
+			String result = query.queryProvinces(activity.context, activity.loginInfo[0]);
 			// Only a successful reply is cached. "fail" and "error" leave the cache empty, so the
 			// next run fetches again.
 			if(result.equals("fail")){
@@ -46,25 +46,25 @@ class LoadProductsTask2 extends AsyncTask<Object, Void, Object> {
 			}else{
 				JSONArray array = query.parseJsonArray(result);
 				Product template = new Product();
-				activity.listData = template.parseJsonArray(array);
+				activity.productList = template.parseJsonArray(array);
 				
-				ProductActivity.itemCache.setItems(activity.listData);
+				ProductActivity.itemCache.setItems(activity.productList);
 			}
 		}else{
-			activity.listData = ProductActivity.itemCache.getItems();
+			activity.productList = ProductActivity.itemCache.getItems();
 		}
-		return activity.listData;
+		return activity.productList;
 	}
 	
 	@Override
     protected void onPostExecute(Object result) {
 		if(failMessage != null) Toast.makeText(activity.getApplicationContext(), failMessage, Toast.LENGTH_LONG).show();
 		// If several products match, the last one sets the price and tag.
-		for(int i=0;activity.listData != null && i<activity.listData.size();i++){
-			if(activity.listData.get(i).getProType()==1 &&
-					activity.listData.get(i).getProvName().contains("Q币")){
-				activity.qprice.setText(String.valueOf(activity.listData.get(i).getFaceValue()));
-				activity.qprice.setTag(String.valueOf(activity.listData.get(i).getProvId()));
+		for(int i=0;activity.productList != null && i<activity.productList.size();i++){
+			if(activity.productList.get(i).getProType()==1 &&
+					activity.productList.get(i).getProvName().contains("Q币")){
+				activity.qprice.setText(String.valueOf(activity.productList.get(i).getFaceValue()));
+				activity.qprice.setTag(String.valueOf(activity.productList.get(i).getProvId()));
 			}
 		}
 		// Listeners are attached only after the price field is filled.

@@ -6,8 +6,8 @@ class PayQQBackListener implements android.view.View.OnClickListener {
 	
 	final PayQQConfirmActivity activity;
 
-	PayQQBackListener(PayQQConfirmActivity payqqconfirmactivity) {
-		activity = payqqconfirmactivity;
+	PayQQBackListener(PayQQConfirmActivity payQQConfirmActivity) {
+		activity = payQQConfirmActivity;
 	}
 
 	public void onClick(View view) {

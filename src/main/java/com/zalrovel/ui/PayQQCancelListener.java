@@ -6,11 +6,11 @@ class PayQQCancelListener implements DialogInterface.OnClickListener {
 	
 	final PayQQConfirmActivity activity;
 
-	PayQQCancelListener(PayQQConfirmActivity payqqconfirmactivity) {
-		activity = payqqconfirmactivity;
+	PayQQCancelListener(PayQQConfirmActivity payQQConfirmActivity) {
+		activity = payQQConfirmActivity;
 	}
 
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		// Cancels the dialog and also closes the activity.
 		dialogInterface.cancel();
 		activity.finish();

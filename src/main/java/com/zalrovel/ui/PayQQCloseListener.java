@@ -6,8 +6,8 @@ class PayQQCloseListener implements android.view.View.OnClickListener {
 	
 	final PayQQConfirmActivity activity;
 
-	PayQQCloseListener(PayQQConfirmActivity payqqconfirmactivity) {
-		activity = payqqconfirmactivity;
+	PayQQCloseListener(PayQQConfirmActivity payQQConfirmActivity) {
+		activity = payQQConfirmActivity;
 	}
 
 	public void onClick(View view) {

@@ -44,71 +44,71 @@ public class PayQQConfirmActivity extends Activity implements
         Button nextButton = null;
         EditText qqNum = null, qprice, qamount;
         ImageView closeImage;
-        List pendingList = new ArrayList();
-        String chargetitle = "Q币充值";
-        ArrayList<Product> listData = null;
-        int startFlag = 0;
-        int startCheck = 0;
+        List spinnerItems = new ArrayList();
+        String chargeTitle = "Q币充值";
+        ArrayList<Product> productList = null;
+        int digitCount = 0;
+        int lastDigitCount = 0;
         private ArrayList payListData = null;
-        LoginPrefs loginHelper = new LoginPrefs();
+        LoginPrefs loginPrefs = new LoginPrefs();
         public ProgressBar progressBar;
         AmountTextWatcher qqInputWatcher;
-        ShowOnEditWatcher priceInputWatcher;
+        ShowOnEditWatcher amountInputWatcher;
         /**
          * Static, so the price cache is shared by every instance and lasts as long as the process.
          * The initial value only ensures that the first real query goes to the server.
          */
         static String lastQuery = "without";
-        static int selectYwflag, paysoftwitch;
-        static String last_item, unpayId;
-        float mAllYueShu = 0;
-        TextView jianGe1, qqname, yue_show;
-        String pay_unpayId = null;
+        static int editMinute, editSecond;
+        static String lastQueryResult, timeStamp;
+        float balance = 0;
+        TextView unitText, qqname, balanceText;
+        String payResult = null;
         private Button backButton, closeButton, checkButton;
         // 获取缓存的账号信息
-        String[] userinfo, parm_toservice = new String[1];
-        TimerTask task_query;
-        Timer timer_query;
+        String[] loginInfo, balanceInfo = new String[1];
+        TimerTask reenableTask;
+        Timer timer;
         LinearLayout submitLayout;
         Spinner itemSpinner;
         ArrayAdapter itemAdapter;
-        int isAgain;
+        int paySwitchFlag;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
                 setContentView(R.layout.payqqtwo);
                 // Must be set before loadLogin, the SoundPool loads and the dialogs, since all of
-                // them use con.
-                con = this;
+                // them use context.
+                context = this;
                 // 防止软键盘弹出
                 getWindow()
                                 .setSoftInputMode(
                                                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 MainService.activities.add(this);
-                userinfo = new com.zalrovel.storage.LoginPrefs()
-                                .loadLogin(con);
+                loginInfo = new com.zalrovel.storage.LoginPrefs()
+                                .loadLogin(context);
                 nextButton = (Button) findViewById(R.id.qqnextbt);
                 nextButton.setOnClickListener(this);
                 checkButton = (Button) findViewById(R.id.qqcheckcost);
                 // The check button is made visible only when login field 5 is exactly "1";
                 // otherwise it keeps the layout default.
-                if (loginHelper.loadLogin(con)[5] != null
-                                && loginHelper.loadLogin(con)[5].equals("1")) {
+                if (loginPrefs.loadLogin(context)[5] != null
+                                && loginPrefs.loadLogin(context)[5].equals("1")) {
                         checkButton.setVisibility(View.VISIBLE);
                 }
                 checkButton.setOnClickListener(new PayQQSubmitListener(this));
                 itemSpinner = (Spinner) findViewById(R.id.qqsnipp);
 
                 submitLayout = (LinearLayout) findViewById(R.id.submitqqlt);
-                yv1 = (RadioButton) findViewById(R.id.yw1);
-                yv1.setChecked(true);
-                yv2 = (RadioButton) findViewById(R.id.yw2);
-                yv3 = (RadioButton) findViewById(R.id.yw3);
+                coinRadio = (RadioButton) findViewById(R.id.yw1);
+                coinRadio.setChecked(true);
+                pointRadio = (RadioButton) findViewById(R.id.yw2);
+                monthlyRadio = (RadioButton) findViewById(R.id.yw3);
 
-                jianGe1 = (TextView) findViewById(R.id.ge);
+                unitText = (TextView) findViewById(R.id.ge);
                 qqname = (TextView) findViewById(R.id.qqnametxt);
-                yue_show = (TextView) findViewById(R.id.balancetextQ);
+                balanceText = (TextView) findViewById(R.id.balancetextQ);
                 qprice = (EditText) findViewById(R.id.qprice);
                 qamount = (EditText) findViewById(R.id.qamount);
                 progressBar = (ProgressBar) findViewById(R.id.progressbartelnc);
@@ -116,15 +116,15 @@ public class PayQQConfirmActivity extends Activity implements
                 closeImage = (ImageView) findViewById(R.id.near_user_closeq);
                 closeImage.setOnClickListener(this);
                 qqInputWatcher = new AmountTextWatcher(this);
-                priceInputWatcher = new ShowOnEditWatcher(this);
+                amountInputWatcher = new ShowOnEditWatcher(this);
                 qqNum.addTextChangedListener(qqInputWatcher);
-                qamount.addTextChangedListener(priceInputWatcher);
-                // Stays 0 unless showQQconfirm shows the payment password row; nothing shown here
-                // resets it.
-                isAgain = 0;
+                qamount.addTextChangedListener(amountInputWatcher);
+                // Stays 0 unless showConfirmOrderDialog shows the payment password row; nothing
+                // shown here resets it.
+                paySwitchFlag = 0;
                 // Daemon timer, so pending tasks never keep the process alive. Its tasks run on
                 // the timer thread, not the UI thread.
-                timer_query = new Timer(true);
+                timer = new Timer(true);
                 closeButton = (Button) findViewById(R.id.payqqpageback);
                 closeButton.setOnClickListener(new PayQQCloseListener(this));
                 backButton = (Button) findViewById(R.id.qq2reback);
@@ -134,16 +134,16 @@ public class PayQQConfirmActivity extends Activity implements
                 soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 100);
                 // load() is asynchronous and returns the IDs to pass to play(). A sound may not be
                 // ready right after onCreate.
-                zero = soundPool.load(con, R.raw.zero, 1);
-                one = soundPool.load(con, R.raw.one, 2);
-                two = soundPool.load(con, R.raw.two, 3);
-                three = soundPool.load(con, R.raw.three, 4);
-                four = soundPool.load(con, R.raw.four, 5);
-                five = soundPool.load(con, R.raw.five, 4);
-                six = soundPool.load(con, R.raw.six, 3);
-                seven = soundPool.load(con, R.raw.seven, 2);
-                eight = soundPool.load(con, R.raw.eight, 1);
-                nine = soundPool.load(con, R.raw.nine, 1);
+                zeroSoundId = soundPool.load(context, R.raw.zero, 1);
+                oneSoundId = soundPool.load(context, R.raw.one, 2);
+                twoSoundId = soundPool.load(context, R.raw.two, 3);
+                threeSoundId = soundPool.load(context, R.raw.three, 4);
+                fourSoundId = soundPool.load(context, R.raw.four, 5);
+                fiveSoundId = soundPool.load(context, R.raw.five, 4);
+                sixSoundId = soundPool.load(context, R.raw.six, 3);
+                sevenSoundId = soundPool.load(context, R.raw.seven, 2);
+                eightSoundId = soundPool.load(context, R.raw.eight, 1);
+                nineSoundId = soundPool.load(context, R.raw.nine, 1);
                 // Started last, once every view field has been assigned.
                 new LoadProductsTask2(this).execute();
         }
@@ -153,17 +153,17 @@ public class PayQQConfirmActivity extends Activity implements
         private String price;
 
         @Override
-        public void onClick(View arg0) {
-                // parm_toservice holds no balance until BalanceQueryTask has run. The balance is
+        public void onClick(View view) {
+                // balanceInfo holds no balance until BalanceQueryTask has run. The balance is
                 // refreshed only from a reply other than "fail" or "error"; otherwise the last
                 // value (initially 0) is kept.
-                if (parm_toservice[0] != null
-                                && !parm_toservice[0].equals("fail")
-                                && !parm_toservice[0].equals("error")) {
-                        mAllYueShu = new com.zalrovel.util.ResponseParser()
-                                        .parseBalance(parm_toservice[0]);
+                if (balanceInfo[0] != null
+                                && !balanceInfo[0].equals("fail")
+                                && !balanceInfo[0].equals("error")) {
+                        balance = new com.zalrovel.util.ResponseParser()
+                                        .parseBalance(balanceInfo[0]);
                 }
-                if (arg0 == nextButton) {
+                if (view == nextButton) {
                         if (qqNum.getText().toString().equals("")) {
                                 Toast.makeText(getApplicationContext(), "QQ号码不能为空！",
                                                 Toast.LENGTH_LONG).show();
@@ -172,12 +172,12 @@ public class PayQQConfirmActivity extends Activity implements
                         amount = qamount.getText().toString();
                         price = qprice.getText().toString();
                         if (amount.equals("")) {
-                                Toast.makeText(con, "数量不能为空！", Toast.LENGTH_SHORT)
+                                Toast.makeText(context, "数量不能为空！", Toast.LENGTH_SHORT)
                                                 .show();
                                 return;
                         }
                         if (price.equals("")) {
-                                Toast.makeText(con, "请选择缴费项目！",
+                                Toast.makeText(context, "请选择缴费项目！",
                                                 Toast.LENGTH_SHORT).show();
                                 return;
                         }
@@ -186,16 +186,16 @@ public class PayQQConfirmActivity extends Activity implements
                         // passes. Non-numeric text or a quantity beyond int range throws
                         // NumberFormatException.
                         if ((Float.parseFloat(price) * Integer
-                                        .parseInt(amount)) > mAllYueShu) {
-                                showYueDialog();
+                                        .parseInt(amount)) > balance) {
+                                showBalanceInsufficientDialog();
                         } else {
                                 // The button is disabled before the dialog opens, so a second tap
                                 // cannot open another confirmation.
                                 disableTemporarily(nextButton);
                                 // 显示确认缴费框
-                                showQQconfirm(chargetitle);
+                                showConfirmOrderDialog(chargeTitle);
                         }
-                } else if (arg0 == closeImage) {
+                } else if (view == closeImage) {
                         new ClearFieldsTask(this).execute();
                 }
         }
@@ -205,31 +205,32 @@ public class PayQQConfirmActivity extends Activity implements
                 button.setEnabled(false);
                 // A TimerTask can be scheduled only once, so a new one is built each time.
                 // Cancelling the old one leaves at most one pending.
-                if (task_query != null) {
-                        task_query.cancel();
+                if (reenableTask != null) {
+                        reenableTask.cancel();
                 }
-                task_query = new PayQQTimerTask(this);
-                timer_query.schedule(task_query, 1000);
+                reenableTask = new PayQQTimerTask(this);
+                timer.schedule(reenableTask, 1000);
         }
 
         // 根据输入QQ号码来查询，结果按号码缓存
-        public String queryPrice(String numstr) {
+        public String queryPrice(String qqNumber) {
                 // A server call is made only when the number differs from the previous query.
-                // Repeating the same number returns the cached last_item.
-                if (!PayQQConfirmActivity.lastQuery.equals(numstr)) {
-                        PayQQConfirmActivity.lastQuery = numstr;
-                        last_item = new com.zalrovel.api.QqQueryClient()
-                                        .queryResult(numstr);
+                // Repeating the same number returns the cached lastQueryResult.
+                if (!PayQQConfirmActivity.lastQuery.equals(qqNumber)) {
+                        PayQQConfirmActivity.lastQuery = qqNumber;
+                        lastQueryResult = new com.zalrovel.api.QqQueryClient()
+                                        .queryResult(qqNumber);
                 }
-                return last_item;
+                return lastQueryResult;
 
         }
 
         // 判断选中按钮状态
         private RadioGroup radioGroup;
-        RadioButton yv1, yv2, yv3;
+        RadioButton coinRadio, pointRadio, monthlyRadio;
         SoundPool soundPool;
-        int zero, one, two, three, four, five, six, seven, eight, nine;
+        int zeroSoundId, oneSoundId, twoSoundId, threeSoundId, fourSoundId, fiveSoundId,
+                        sixSoundId, sevenSoundId, eightSoundId, nineSoundId;
 
         public void setTypeSelect() {
                 // radioGroup is assigned in onCreate, so this must run after it.
@@ -249,19 +250,19 @@ public class PayQQConfirmActivity extends Activity implements
                 soundPool.release();
         }
 
-        Context con;
+        Context context;
 
         // 提醒消息
-        final void message_onshow(String message) {
-                // Uses con, so this is valid only after onCreate.
-                AlertDialog.Builder builder = new AlertDialog.Builder(con);
+        final void showMessage(String message) {
+                // Uses context, so this is valid only after onCreate.
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("提示消息").setIcon(android.R.drawable.ic_dialog_info)
                                 .setMessage(message)
                                 .setPositiveButton("确定", null).show();
         }
 
         // 提醒缴费成功后继续缴费弹出框
-        final void seccess_show(String message) {
+        final void showContinuePaymentDialog(String message) {
                 new AlertDialog.Builder(this)
                                 .setMessage(message)
                                 .setPositiveButton("继续缴费",
@@ -271,74 +272,72 @@ public class PayQQConfirmActivity extends Activity implements
                                 .create().show();
         }
 
-        private void showQQconfirm(String title) {
+        private void showConfirmOrderDialog(String title) {
                 // 首先判断用户开关是否开启
-                SharedPreferences pre = con.getSharedPreferences(
+                SharedPreferences settings = context.getSharedPreferences(
                                 "serverparam", Context.MODE_PRIVATE);
                 // Order prefix built from the stored uid. With no uid stored, string concatenation
                 // gives "Mnull_".
-                String iniqq_num = "M" + pre.getString("uid", null) + "_";
-                // item_toservice holds the quantity and num_toservice the unit price, despite the
-                // names.
-                final String item_toservice = amount;
-                final String num_toservice = price;
+                String orderPrefix = "M" + settings.getString("uid", null) + "_";
+                final String quantity = amount;
+                final String unitPrice = price;
                 LayoutInflater inflater = LayoutInflater.from(this);
-                View qq_dig_show = inflater.inflate(R.layout.qqdialogtext, null);
+                View dialogView = inflater.inflate(R.layout.qqdialogtext, null);
                 // 设置弹出框显示参数
-                TextView name_qq = (TextView) qq_dig_show
+                TextView itemText = (TextView) dialogView
                                 .findViewById(R.id.qqitemdiag);
-                name_qq.setText(title);
-                TextView num_show = (TextView) qq_dig_show
+                itemText.setText(title);
+                TextView numberText = (TextView) dialogView
                                 .findViewById(R.id.qqnumdiag);
-                num_show.setText(qqNum.getText());
-                TextView price_show = (TextView) qq_dig_show
+                numberText.setText(qqNum.getText());
+                TextView priceText = (TextView) dialogView
                                 .findViewById(R.id.qqpricediag);
                 // Shows price × quantity, e.g. "2.0 × 3". String.valueOf(float) always prints a
                 // decimal part.
-                price_show.setText(String.valueOf(Float.parseFloat(num_toservice)) + " × "
-                                + Integer.parseInt(item_toservice));
-                TextView all_show = (TextView) qq_dig_show
+                priceText.setText(String.valueOf(Float.parseFloat(unitPrice)) + " × "
+                                + Integer.parseInt(quantity));
+                TextView totalText = (TextView) dialogView
                                 .findViewById(R.id.qqmoneydiag);
-                RelativeLayout payls = (RelativeLayout) qq_dig_show
+                RelativeLayout passwordRow = (RelativeLayout) dialogView
                                 .findViewById(R.id.paypswvisible1);
-                EditText paypsw = (EditText) qq_dig_show
+                EditText passwordInput = (EditText) dialogView
                                 .findViewById(R.id.paypswqqcfrm);
-                float price_dig = Float.parseFloat(num_toservice);
-                int item_dig = Integer.parseInt(item_toservice);
+                float priceValue = Float.parseFloat(unitPrice);
+                int quantityValue = Integer.parseInt(quantity);
                 // Total as float, e.g. 3 × 2.0 → "6.0元".
-                all_show.setText(String.valueOf(item_dig * price_dig) + "元");
+                totalText.setText(String.valueOf(quantityValue * priceValue) + "元");
                 // 根据用户设置显示支付密码
-                String isPayshow = pre.getString("paypswswitch", null);
+                String payPswSwitch = settings.getString("paypswswitch", null);
                 // The password row appears only for the exact value "TRUE"; null or any other text
                 // hides it.
-                if (isPayshow != null && isPayshow.equals("TRUE")) {
-                        payls.setVisibility(View.VISIBLE);
-                        isAgain = 1;
+                if (payPswSwitch != null && payPswSwitch.equals("TRUE")) {
+                        passwordRow.setVisibility(View.VISIBLE);
+                        paySwitchFlag = 1;
                 } else
-                        payls.setVisibility(View.GONE);
-                AlertDialog.Builder mdialog_query = new AlertDialog.Builder(
+                        passwordRow.setVisibility(View.GONE);
+                AlertDialog.Builder builder = new AlertDialog.Builder(
                                 this);
-                mdialog_query.setTitle("确定提交订单？");
-                mdialog_query.setIcon(R.drawable.ic_help);
-                mdialog_query.setView(qq_dig_show);
+                builder.setTitle("确定提交订单？");
+                builder.setIcon(R.drawable.ic_help);
+                builder.setView(dialogView);
                 // The confirm listener gets the password field and the order prefix.
-                mdialog_query.setPositiveButton("确定",
-                                new PayQQConfirmListener(this, paypsw,
-                                                iniqq_num));
-                mdialog_query.setNegativeButton("取消",
+                builder.setPositiveButton("确定",
+                                new PayQQConfirmListener(this, passwordInput,
+                                                orderPrefix));
+                builder.setNegativeButton("取消",
                                 new PayQQDismissListener(this));
-                mdialog_query.show();
+                builder.show();
         }
 
         // 提醒缴费余额不足弹出框
-        private void showYueDialog() {
+        private void showBalanceInsufficientDialog() {
 
-                AlertDialog.Builder mdialog1 = new AlertDialog.Builder(this);
-                mdialog1.setTitle("提示消息");
-                mdialog1.setIcon(android.R.drawable.ic_dialog_info);
-                mdialog1.setMessage("当前账户余额不足本次缴费，请先预存账户余额！");
-                mdialog1.setPositiveButton("确定", null);
-                mdialog1.show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("提示消息");
+                builder.setIcon(android.R.drawable.ic_dialog_info);
+                builder.setMessage("当前账户余额不足本次缴费，请先预存账户余额！");
+                builder.setPositiveButton("确定", null);
+                builder.show();
 
         }
 
@@ -350,10 +349,10 @@ public class PayQQConfirmActivity extends Activity implements
                 return dateFormat.format(now);
         }
 
-        Handler ha = new PayQQHandler(this);
-        String serviceResult;
-        int visitor_switch = 100;
-        com.zalrovel.api.AgentBalanceQuery mAgentYueTask = new com.zalrovel.api.AgentBalanceQuery();
-        com.zalrovel.api.GeneralApi mPayColdTask = new com.zalrovel.api.GeneralApi();
+        Handler handler = new PayQQHandler(this);
+        String lastMessage;
+        int soundVolume = 100;
+        com.zalrovel.api.AgentBalanceQuery balanceQuery = new com.zalrovel.api.AgentBalanceQuery();
+        com.zalrovel.api.GeneralApi payService = new com.zalrovel.api.GeneralApi();
 
 }

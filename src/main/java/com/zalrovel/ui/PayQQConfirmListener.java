@@ -15,35 +15,35 @@ import java.text.SimpleDateFormat;
 class PayQQConfirmListener implements DialogInterface.OnClickListener {
 
 	final PayQQConfirmActivity activity;
-	private final EditText input;
+	private final EditText passwordInput;
 	private final String orderIdPrefix;
 
 	PayQQConfirmListener(PayQQConfirmActivity payQQConfirmActivity,
-			EditText editText, String s) {
+			EditText passwordInput, String orderIdPrefix) {
 		activity = payQQConfirmActivity;
-		input = editText;
-		orderIdPrefix = s;
+		this.passwordInput = passwordInput;
+		this.orderIdPrefix = orderIdPrefix;
 	}
 
 	/**
 	 * The positive button is disabled first against double submits. It stays disabled even if
 	 * the password is empty.
 	 */
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 		Date date = new Date(System.currentTimeMillis());
-		SimpleDateFormat simpledateformat = new SimpleDateFormat("yyMMddHHmmss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmss");
 		// The order id is the prefix plus a 12-digit yyMMddHHmmss time, so ids repeat within one
 		// second.
-		String s = simpledateformat.format(date);
-		// Flag 1 requires a typed pay password. Otherwise userinfo[1] is sent as pswstr.
-		if (activity.isAgain == 1) {
-			if (input.getText().toString().equals("")) {
-				activity.serviceResult = "支付密码不能为空！";
-				activity.message_onshow(activity.serviceResult);
+		String orderTime = dateFormat.format(date);
+		// Flag 1 requires a typed pay password. Otherwise loginInfo[1] is sent as pswstr.
+		if (activity.paySwitchFlag == 1) {
+			if (passwordInput.getText().toString().equals("")) {
+				activity.lastMessage = "支付密码不能为空！";
+				activity.showMessage(activity.lastMessage);
 			} else {
 				Bundle bundle = new Bundle();
-				bundle.putString("logname", activity.userinfo[0]);
+				bundle.putString("logname", activity.loginInfo[0]);
 				bundle.putString("Game_acct", activity.qqNum.getText()
 						.toString());
 				bundle.putString("Amount", activity.amount);
@@ -53,23 +53,23 @@ class PayQQConfirmListener implements DialogInterface.OnClickListener {
 						.toString());
 				bundle.putString("orderid",
 						(new StringBuilder(String.valueOf(orderIdPrefix)))
-								.append(s).toString());
-				bundle.putString("pswstr", input.getText().toString());
+								.append(orderTime).toString());
+				bundle.putString("pswstr", passwordInput.getText().toString());
 				(new PayResultTask(activity, bundle)).execute();
 			}
 		} else {
-			Bundle bundle1 = new Bundle();
-			bundle1.putString("logname", activity.userinfo[0]);
-			bundle1.putString("Game_acct", activity.qqNum.getText()
+			Bundle bundle = new Bundle();
+			bundle.putString("logname", activity.loginInfo[0]);
+			bundle.putString("Game_acct", activity.qqNum.getText()
 					.toString());
-			bundle1.putString("Amount", activity.amount);
-			bundle1.putString("ProductSn", activity.qprice.getTag()
+			bundle.putString("Amount", activity.amount);
+			bundle.putString("ProductSn", activity.qprice.getTag()
 					.toString());
-			bundle1.putString("orderid",
+			bundle.putString("orderid",
 					(new StringBuilder(String.valueOf(orderIdPrefix)))
-							.append(s).toString());
-			bundle1.putString("pswstr", activity.userinfo[1]);
-			(new PayResultTask(activity, bundle1)).execute();
+							.append(orderTime).toString());
+			bundle.putString("pswstr", activity.loginInfo[1]);
+			(new PayResultTask(activity, bundle)).execute();
 		}
 	}
 }

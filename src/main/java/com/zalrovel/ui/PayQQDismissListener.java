@@ -6,11 +6,11 @@ class PayQQDismissListener implements DialogInterface.OnClickListener {
 	
 	final PayQQConfirmActivity activity;
 
-	PayQQDismissListener(PayQQConfirmActivity payqqconfirmactivity) {
-		activity = payqqconfirmactivity;
+	PayQQDismissListener(PayQQConfirmActivity payQQConfirmActivity) {
+		activity = payQQConfirmActivity;
 	}
 
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		// Only closes the dialog. The activity stays open.
 		dialogInterface.dismiss();
 	}

@@ -7,8 +7,8 @@ class PayQQHandler extends Handler {
 	
 	final PayQQConfirmActivity activity;
 
-	PayQQHandler(PayQQConfirmActivity payqqconfirmactivity) {
-		activity = payqqconfirmactivity;
+	PayQQHandler(PayQQConfirmActivity payQQConfirmActivity) {
+		activity = payQQConfirmActivity;
 	}
 
 	public void handleMessage(Message message) {

@@ -6,8 +6,8 @@ class PayQQSubmitListener implements android.view.View.OnClickListener {
 	
 	final PayQQConfirmActivity activity;
 
-	PayQQSubmitListener(PayQQConfirmActivity payqqconfirmactivity) {
-		activity = payqqconfirmactivity;
+	PayQQSubmitListener(PayQQConfirmActivity payQQConfirmActivity) {
+		activity = payQQConfirmActivity;
 	}
 
 	public void onClick(View view) {

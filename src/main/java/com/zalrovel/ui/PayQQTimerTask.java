@@ -8,15 +8,15 @@ class PayQQTimerTask extends TimerTask {
 
     final PayQQConfirmActivity activity;
 
-    PayQQTimerTask(PayQQConfirmActivity payqqconfirmactivity) {
-        activity = payqqconfirmactivity;
+    PayQQTimerTask(PayQQConfirmActivity payQQConfirmActivity) {
+        activity = payQQConfirmActivity;
     }
 
     @Override
     public void run() {
-        // Message 1 goes through ha so the next button is changed outside the timer thread.
+        // Message 1 goes through handler so the next button is changed outside the timer thread.
         Message message = new Message();
         message.what = 1;
-        activity.ha.sendMessage(message);
+        activity.handler.sendMessage(message);
     }
 }

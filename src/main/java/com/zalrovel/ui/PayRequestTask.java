@@ -21,18 +21,18 @@ class PayRequestTask extends AsyncTask<Object, Void, Object> {
 		
 		// The price field's tag holds the product id set by LoadProductsTask2, so that task must
 		// finish before this runs.
-		result = requestService.validateFlowRecharge(activity.getApplicationContext(), activity.userinfo[0],
+		result = requestService.validateFlowRecharge(activity.getApplicationContext(), activity.loginInfo[0],
 				phoneNumber,
 				activity.qprice.getText().toString(),
 				activity.qamount.getText().toString(),
 				activity.qprice.getTag().toString(),
-				"", activity.userinfo[1]);
+				"", activity.loginInfo[1]);
 		return result;
 	}
 	
 	@Override
     protected void onPostExecute(Object result) {
-		activity.message_onshow(PayRequestTask.this.result);
+		activity.showMessage(PayRequestTask.this.result);
 		
         super.onPostExecute(result);
     }

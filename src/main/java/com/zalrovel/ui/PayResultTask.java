@@ -19,27 +19,27 @@ class PayResultTask extends AsyncTask<Object, Void, Object> {
 	Bundle params;
 	@Override
 	protected Object doInBackground(Object... p) {
-		activity.pay_unpayId = activity.mPayColdTask.chargeOrder(activity.con, params.getString("logname"), params.getString("Game_acct"),
+		activity.payResult = activity.payService.chargeOrder(activity.context, params.getString("logname"), params.getString("Game_acct"),
     			params.getString("Amount"), params.getString("ProductSn"), params.getString("orderid"),
     			params.getString("pswstr"));
-		return activity.pay_unpayId;
+		return activity.payResult;
 	}
 	
 	@Override
     protected void onPostExecute(Object result) {
 		// A null reply shows nothing at all.
-		if(activity.pay_unpayId!=null){
-    		if(activity.pay_unpayId.equals("fail")){
-    			activity.serviceResult  = "连接服务器超时！";
-    			activity.message_onshow(activity.serviceResult);
-    		}else if(activity.pay_unpayId.contains("Errorcode=0000")){
+		if(activity.payResult!=null){
+    		if(activity.payResult.equals("fail")){
+    			activity.lastMessage  = "连接服务器超时！";
+    			activity.showMessage(activity.lastMessage);
+    		}else if(activity.payResult.contains("Errorcode=0000")){
     			MainService.dictDatabase.insertOrder(MainService.dictDatabase.getReadableDatabase(), 
     					params.getString("orderid"), "payment");
-    			activity.serviceResult = new ResponseParser().parseMessage(activity.pay_unpayId);
-    			activity.seccess_show(activity.serviceResult);
+    			activity.lastMessage = new ResponseParser().parseMessage(activity.payResult);
+    			activity.showContinuePaymentDialog(activity.lastMessage);
         	}else{
-    			activity.serviceResult = new ResponseParser().parseMessage(activity.pay_unpayId);
-    			activity.seccess_show(activity.serviceResult);
+    			activity.lastMessage = new ResponseParser().parseMessage(activity.payResult);
+    			activity.showContinuePaymentDialog(activity.lastMessage);
         	}
     	}
 		

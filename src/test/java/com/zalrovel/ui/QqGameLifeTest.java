@@ -78,15 +78,15 @@ public class QqGameLifeTest {
 		PayQQConfirmActivity qq = AppFlow.open(AppFlow.login(), R.id.prolayout2);
 		AppFlow.waitUntil(() -> "101".equals(qq.qprice.getTag()));
 		assertEquals("1.0", qq.qprice.getText().toString());
-		qq.yv3.performClick();
+		qq.monthlyRadio.performClick();
 		AppFlow.waitUntil(() -> "201".equals(qq.qprice.getTag()));
 		Spinner services = qq.findViewById(R.id.qqsnipp);
 		assertEquals(2, services.getCount());
-		assertEquals("QQ会员", qq.chargetitle);
+		assertEquals("QQ会员", qq.chargeTitle);
 		qq.qqNum.setText("123456789");
 		AppFlow.waitUntil(() -> qq.qqname.getText().length() > 0);
 		assertEquals("阳光男孩", qq.qqname.getText().toString());
-		assertEquals("账户余额：￥1000.00", qq.yue_show.getText().toString());
+		assertEquals("账户余额：￥1000.00", qq.balanceText.getText().toString());
 		qq.qamount.setText("2");
 		assertEquals("充值成本为：￥19.00！", cost(qq.findViewById(R.id.qqcheckcost)));
 		qq.nextButton.performClick();
@@ -144,7 +144,7 @@ public class QqGameLifeTest {
 		qq.nextButton.performClick();
 		assertEquals("QQ号码不能为空！", ShadowToast.getTextOfLatestToast());
 		qq.qqNum.setText("10001");
-		AppFlow.waitUntil(() -> qq.yue_show.getText().length() > 0);
+		AppFlow.waitUntil(() -> qq.balanceText.getText().length() > 0);
 		qq.qamount.setText("");
 		qq.nextButton.performClick();
 		assertEquals("数量不能为空！", ShadowToast.getTextOfLatestToast());

@@ -27,22 +27,22 @@ class LoadProductsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        activity.cachedInfo = this.activity.accountService.queryBalance(this.activity.context,
-                this.activity.paramStore.loadLogin(this.activity.context)[0]);
+        activity.balanceInfo = this.activity.balanceQuery.queryBalance(this.activity.context,
+                this.activity.loginPrefs.loadLogin(this.activity.context)[0]);
 
         if (ProductActivity.itemCache.getItems() == null) {
             ProvinceQuery service = new ProvinceQuery();
 
             String result = service.queryProvinces(activity.context,
-                    activity.paramValues[0]);
+                    activity.loginInfo[0]);
 
             if (result.equals("fail")) {
                 failMessage = "连接服务器超时！";
             } else if (result.equals("error")) {
                 failMessage = "数据加载失败！";
             } else {
-                Product p = new Product();
-                activity.productItems = p.parseJsonArray(service.parseJsonArray(result));
+                Product product = new Product();
+                activity.productItems = product.parseJsonArray(service.parseJsonArray(result));
                 ProductActivity.itemCache.setItems(activity.productItems);
             }
         } else {
@@ -56,8 +56,8 @@ class LoadProductsTask extends AsyncTask {
     protected void onPostExecute(Object result) {
         if (failMessage != null)
             Toast.makeText(activity.getApplicationContext(), failMessage, Toast.LENGTH_LONG).show();
-        activity.snippetView.setClickable(true);
-        activity.snippetView.setOnClickListener(new OpenGameSelectListener(this));
+        activity.gameNameView.setClickable(true);
+        activity.gameNameView.setOnClickListener(new OpenGameSelectListener(this));
 
         if (activity.productItems != null && activity.productItems.size() > 0) {
             boolean isFinish = false;
@@ -66,7 +66,7 @@ class LoadProductsTask extends AsyncTask {
                 if (isFinish) {
                     break;
                 } else if (activity.productItems.get(i).getProType() == 3) {
-                    activity.snippetView.setText(activity.productItems.get(i).getProvName().toString());
+                    activity.gameNameView.setText(activity.productItems.get(i).getProvName().toString());
                     activity.priceInput.setText(String.valueOf(activity.productItems.get(i).getFaceValue()));
                     activity.priceInput.setTag(String.valueOf(activity.productItems.get(i).getProvId()));
                     isFinish = true;

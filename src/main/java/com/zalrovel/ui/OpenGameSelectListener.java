@@ -9,20 +9,20 @@ import android.view.View;
  */
 class OpenGameSelectListener implements View.OnClickListener {
 
-    final LoadProductsTask activity;
+    final LoadProductsTask task;
 
     OpenGameSelectListener(LoadProductsTask loadProductsTask) {
-        activity = loadProductsTask;
+        task = loadProductsTask;
     }
 
     // 启动客户端游戏列表界面
     @Override
     public void onClick(View view) {
         Intent intent = new Intent();
-        intent.setClass(activity.activity.context, GameSelectActivity.class);
+        intent.setClass(task.activity.context, GameSelectActivity.class);
         // Request code 0 comes back to this activity's onActivityResult when the game list screen
         // closes.
-        activity.activity.startActivityForResult(intent, 0);
+        task.activity.startActivityForResult(intent, 0);
     }
 
 }

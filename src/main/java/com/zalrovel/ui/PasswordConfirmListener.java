@@ -29,7 +29,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 
         java.sql.Date nowDate = new java.sql.Date(System.currentTimeMillis());
         SimpleDateFormat formatDate = new SimpleDateFormat("yyMMddHHmmss");
-        String nowdatastr = formatDate.format(nowDate);
+        String orderTime = formatDate.format(nowDate);
 
         if (activity.paySwitchFlag == 1) {
             if (passwordInput.getText().toString().equals("")) {
@@ -37,22 +37,22 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
                 activity.showMessage(activity.lastMessage);
             } else {
                 Bundle busParams = new Bundle();
-                busParams.putString("logname", activity.paramValues[0]);
+                busParams.putString("logname", activity.loginInfo[0]);
                 busParams.putString("Game_acct", activity.accountInput.getText().toString());
                 busParams.putString("Amount", activity.amountInput.getText().toString());
                 busParams.putString("ProductSn", activity.priceInput.getTag().toString());
-                busParams.putString("orderid", orderPrefix + nowdatastr);
+                busParams.putString("orderid", orderPrefix + orderTime);
                 busParams.putString("pswstr", passwordInput.getText().toString());
                 new PayGameTask(activity, busParams).execute();
             }
         } else {
             Bundle busParams = new Bundle();
-            busParams.putString("logname", activity.paramValues[0]);
+            busParams.putString("logname", activity.loginInfo[0]);
             busParams.putString("Game_acct", activity.accountInput.getText().toString());
             busParams.putString("Amount", activity.amountInput.getText().toString());
             busParams.putString("ProductSn", activity.priceInput.getTag().toString());
-            busParams.putString("orderid", orderPrefix + nowdatastr);
-            busParams.putString("pswstr", activity.paramValues[1]);
+            busParams.putString("orderid", orderPrefix + orderTime);
+            busParams.putString("pswstr", activity.loginInfo[1]);
             new PayGameTask(activity, busParams).execute();
         }
 

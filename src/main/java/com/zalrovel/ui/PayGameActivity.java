@@ -39,18 +39,18 @@ public class PayGameActivity extends Activity implements android.view.View.OnCli
 	EditText amountInput;
 	Timer timer;
 	TimerTask reenableTask;
-	String selectedValue = null;
+	String payResult = null;
 	private String selectedName;
 	Button nextButton;
 	Context context;
-	LoginPrefs paramStore = new LoginPrefs();
-	String[] paramValues;
+	LoginPrefs loginPrefs = new LoginPrefs();
+	String[] loginInfo;
 	String lastMessage;
-	String[] cachedInfo;
+	String[] balanceInfo;
 	int paySwitchFlag;
-	TextView snippetView;
+	TextView gameNameView;
 	GeneralApi payService = new GeneralApi();
-	AgentBalanceQuery accountService = new AgentBalanceQuery();
+	AgentBalanceQuery balanceQuery = new AgentBalanceQuery();
 	Handler handler = new PayGameHandler(this);
 	private Button gameBackButton;
 	private Button checkCostButton;
@@ -62,19 +62,19 @@ public class PayGameActivity extends Activity implements android.view.View.OnCli
 		context = this;
 		// Keeps the soft keyboard closed when the form first appears.
 		getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		paramValues = paramStore.loadLogin(context);
+		loginInfo = loginPrefs.loadLogin(context);
 		amountInput = (EditText) findViewById(R.id.gameamount);
 		priceInput = (EditText) findViewById(R.id.gameprice);
 		accountInput = (EditText) findViewById(R.id.gameaccount);
 		nextButton = (Button) findViewById(R.id.gamenextbt);
 		nextButton.setOnClickListener(this);
 		gameBackButton = (Button) findViewById(R.id.gameback);
-		snippetView = (TextView) findViewById(R.id.gamesnipp);
+		gameNameView = (TextView) findViewById(R.id.gamesnipp);
 		gameBackButton.setOnClickListener(new PayGameCloseListener(this));
 		checkCostButton = (Button) findViewById(R.id.gamecheckcost);
         // The cost check button is only made visible when login field 5 is exactly "1". Otherwise
         // it keeps its layout visibility.
-        if(paramStore.loadLogin(context)[5] != null && paramStore.loadLogin(context)[5].equals("1"))
+        if(loginPrefs.loadLogin(context)[5] != null && loginPrefs.loadLogin(context)[5].equals("1"))
         	checkCostButton.setVisibility(View.VISIBLE);
 		checkCostButton.setOnClickListener(new PayGameQueryClickListener(this));
 		new LoadProductsTask(this).execute();
@@ -88,28 +88,28 @@ public class PayGameActivity extends Activity implements android.view.View.OnCli
 	{
 		// The balance defaults to 0 when no balance is cached or the cached value is "fail" or
 		// "error". In that case any positive total is treated as insufficient.
-		float f;
-		f = 0.0F;
-		if (cachedInfo != null && cachedInfo[0] != null && !cachedInfo[0].equals("fail") && !cachedInfo[0].equals("error")) {
-			f = new ResponseParser().parseBalance(cachedInfo[0]);
+		float balance;
+		balance = 0.0F;
+		if (balanceInfo != null && balanceInfo[0] != null && !balanceInfo[0].equals("fail") && !balanceInfo[0].equals("error")) {
+			balance = new ResponseParser().parseBalance(balanceInfo[0]);
 		}
 		if (view == nextButton) {
-			String str4 = accountInput.getText().toString().trim();
-			String str5 = amountInput.getText().toString().trim();
-			String str6 = priceInput.getText().toString().trim();
-			if (str5.equals("")) {
+			String account = accountInput.getText().toString().trim();
+			String amount = amountInput.getText().toString().trim();
+			String price = priceInput.getText().toString().trim();
+			if (amount.equals("")) {
 				Toast.makeText(context, "数量不能为空！", Toast.LENGTH_SHORT).show();
-			} else if (str4.equals("")) {
+			} else if (account.equals("")) {
 				Toast.makeText(context, "用户账户不能为空！", Toast.LENGTH_SHORT).show();
-			} else if (str6.equals("")) {
+			} else if (price.equals("")) {
 				Toast.makeText(context, "请选择缴费项目！", Toast.LENGTH_SHORT).show();
-			} else if (Float.parseFloat(str6) * Integer.parseInt(str5) > f) {
+			} else if (Float.parseFloat(price) * Integer.parseInt(amount) > balance) {
 				showBalanceInsufficientDialog();
 			} else {
 				// Disabled before the dialog opens so a quick second tap cannot open a second
 				// confirm dialog.
 				disableButtonTemporarily(nextButton);
-				showConfirmOrderDialog(snippetView.getText().toString());
+				showConfirmOrderDialog(gameNameView.getText().toString());
 			}
 		}
 	}
@@ -125,7 +125,7 @@ public class PayGameActivity extends Activity implements android.view.View.OnCli
             case RESULT_OK:
                 Bundle bundleData = data.getExtras();
                 selectedName = bundleData.getString("ctname");
-                snippetView.setText(selectedName);
+                gameNameView.setText(selectedName);
                 for (int i = 0; i < productItems.size(); i++) {
                 	if (productItems.get(i).getProvName().equals(selectedName)) {
                 		priceInput.setText(String
@@ -150,8 +150,8 @@ public class PayGameActivity extends Activity implements android.view.View.OnCli
                 .setMessage("当前账户余额不足本次缴费，请先预存账户余额！").setPositiveButton("确定", null).show();
     }
 	
-    private void disableButtonTemporarily(Button paramButton) {
-        paramButton.setEnabled(false);
+    private void disableButtonTemporarily(Button button) {
+        button.setEnabled(false);
         // Cancels any pending task so that only one is ever scheduled. A new click restarts the
         // 2000 ms wait.
         if (reenableTask != null)
@@ -183,40 +183,40 @@ public class PayGameActivity extends Activity implements android.view.View.OnCli
     protected void showConfirmOrderDialog(String productName) {
     	// The order prefix is "M" + uid + "_", e.g. uid 123 gives "M123_".
     	SharedPreferences settings = context.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
-		String strId = settings.getString("uid", null);
-		String orderNoWithUid = "M" + strId + "_";
-        String str8 = amountInput.getText().toString();
-        String str9 = priceInput.getText().toString();
-        LayoutInflater localLayoutInflater = LayoutInflater.from(this);
-        View verifyView = localLayoutInflater.inflate(R.layout.qqdialogtext, null);
+		String uid = settings.getString("uid", null);
+		String orderPrefix = "M" + uid + "_";
+        String amount = amountInput.getText().toString();
+        String price = priceInput.getText().toString();
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View verifyView = inflater.inflate(R.layout.qqdialogtext, null);
         ((TextView) verifyView.findViewById(R.id.qqitemdiag)).setText(productName);
         ((TextView) verifyView.findViewById(R.id.qqnumdiag)).setText(accountInput.getText());
-        TextView localTextView4 = (TextView) verifyView.findViewById(R.id.qqpricediag);
+        TextView priceText = (TextView) verifyView.findViewById(R.id.qqpricediag);
         // The float round trip normalises the display, e.g. price "10" and quantity 3 show "10.0 ×
         // 3".
-        String str13 = String.valueOf(Float.parseFloat(str9));
-        localTextView4.setText(new StringBuilder(str13).append(" × ").append(Integer.parseInt(str8)).toString());
-        TextView localTextView5 = (TextView) verifyView.findViewById(R.id.qqmoneydiag);
-        RelativeLayout localRelativeLayout = (RelativeLayout) verifyView.findViewById(R.id.paypswvisible1);
-        EditText localEditText = (EditText) verifyView.findViewById(R.id.paypswqqcfrm);
+        String priceShown = String.valueOf(Float.parseFloat(price));
+        priceText.setText(new StringBuilder(priceShown).append(" × ").append(Integer.parseInt(amount)).toString());
+        TextView totalText = (TextView) verifyView.findViewById(R.id.qqmoneydiag);
+        RelativeLayout passwordRow = (RelativeLayout) verifyView.findViewById(R.id.paypswvisible1);
+        EditText passwordInput = (EditText) verifyView.findViewById(R.id.paypswqqcfrm);
         // For example, 10.0 × 3 gives "30.0元".
-        float f = Float.parseFloat(str9) * Integer.parseInt(str8);
-        localTextView5.setText(new StringBuilder(String.valueOf(f)).append("元").toString());
-		String str19 = settings.getString("paypswswitch", null);
+        float total = Float.parseFloat(price) * Integer.parseInt(amount);
+        totalText.setText(new StringBuilder(String.valueOf(total)).append("元").toString());
+		String payPswSwitch = settings.getString("paypswswitch", null);
 		// The password row appears only when "paypswswitch" is exactly "TRUE". paySwitchFlag is
 		// set to 1 then and is never cleared in this class.
-		if (str19 != null && str19.equals("TRUE")) {
-			localRelativeLayout.setVisibility(View.VISIBLE);
+		if (payPswSwitch != null && payPswSwitch.equals("TRUE")) {
+			passwordRow.setVisibility(View.VISIBLE);
 			paySwitchFlag = 1;
 		} else {
-			localRelativeLayout.setVisibility(View.GONE);
+			passwordRow.setVisibility(View.GONE);
 		}
 		new AlertDialog.Builder(this)
 		.setTitle("确定提交订单？")
 		.setIcon(R.drawable.ic_help)
 		.setView(verifyView)
 		.setPositiveButton("提交",
-				new PasswordConfirmListener(this, localEditText,orderNoWithUid))
+				new PasswordConfirmListener(this, passwordInput,orderPrefix))
 		.setNegativeButton("取消", new DismissDialogListener(this)).show();
 	}
 }

@@ -16,24 +16,24 @@ class PayGameSubmitTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        PhoneService ps = new PhoneService();
+        PhoneService phoneService = new PhoneService();
         // No product is chosen while the product list has not loaded: nothing is asked.
         if (activity.priceInput.getTag() == null) {
             result = "请选择缴费项目！";
             return result;
         }
 
-        String Game_acct = activity.accountInput.getText()
+        String account = activity.accountInput.getText()
                 .toString().trim();
-        String Amount = activity.amountInput.getText()
+        String amount = activity.amountInput.getText()
                 .toString().trim();
-        String ProductSn = activity.priceInput.getText()
+        String price = activity.priceInput.getText()
         		.toString().trim();
         
-        result = ps.validateFlowRecharge(activity.getApplicationContext(),
-                activity.paramValues[0],Game_acct,ProductSn,Amount,
+        result = phoneService.validateFlowRecharge(activity.getApplicationContext(),
+                activity.loginInfo[0],account,price,amount,
                 activity.priceInput.getTag().toString(), "",
-                activity.paramValues[1]);
+                activity.loginInfo[1]);
 
         return result;
     }

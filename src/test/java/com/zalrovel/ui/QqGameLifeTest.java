@@ -98,8 +98,8 @@ public class QqGameLifeTest {
 	public void topsUpAGameChosenInThePicker() {
 		PayGameActivity game = AppFlow.open(AppFlow.login(), R.id.prolayout3);
 		AppFlow.waitUntil(() -> game.priceInput.getTag() != null);
-		assertEquals("魔兽世界点卡", game.snippetView.getText().toString());
-		game.snippetView.performClick();
+		assertEquals("魔兽世界点卡", game.gameNameView.getText().toString());
+		game.gameNameView.performClick();
 		Intent request = shadowOf(game).peekNextStartedActivityForResult().intent;
 		GameSelectActivity picker = AppFlow.follow(game);
 		ListView list = picker.findViewById(R.id.list_view);
@@ -109,7 +109,7 @@ public class QqGameLifeTest {
 		shadowOf(list).performItemClick(0);
 		assertTrue(picker.isFinishing());
 		shadowOf(game).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		assertEquals("盛大一卡通", game.snippetView.getText().toString());
+		assertEquals("盛大一卡通", game.gameNameView.getText().toString());
 		assertEquals("15.0", game.priceInput.getText().toString());
 		game.accountInput.setText("gamer01");
 		game.amountInput.setText("2");
@@ -217,7 +217,7 @@ public class QqGameLifeTest {
 		game.nextButton.performClick();
 		assertEquals("请选择缴费项目！", ShadowToast.getTextOfLatestToast());
 		assertEquals("请选择缴费项目！", cost(game.findViewById(R.id.gamecheckcost)));
-		game.snippetView.performClick();
+		game.gameNameView.performClick();
 		GameSelectActivity picker = AppFlow.follow(game);
 		AppFlow.waitUntil(() -> picker.findViewById(R.id.list_view).getHeight() > 0);
 		assertEquals(0, ((ListView) picker.findViewById(R.id.list_view)).getAdapter().getCount());

@@ -98,9 +98,9 @@ public class MessageActivity   extends Activity {
 		matrix.postTranslate(cursorOffset, 0);
 		cursor.setImageMatrix(matrix);// 设置动画初始位置
 		
-		ViewGroup.LayoutParams paramsText1 = cursor.getLayoutParams();
-		paramsText1.width = (screenW-2) / 3;		
-		cursor.setLayoutParams(paramsText1);
+		ViewGroup.LayoutParams cursorParams = cursor.getLayoutParams();
+		cursorParams.width = (screenW-2) / 3;		
+		cursor.setLayoutParams(cursorParams);
 	}
 	
 	 @Override 

@@ -21,17 +21,17 @@ import java.util.ArrayList;
 public class MessageDetail extends Activity  implements Callback{
 	 private Button topBackButton;
 	 private Button replyBackButton;
-	 int msgStatus;
+	 int partnerId;
 	 String messageId;
-	 String pendingText=null;
+	 String partnerName=null;
 	 TextView hostTitle;
 	 TextView hostView;
 	 TextView timeView;
 	 EditText noticeEdit;
 	 TextView contentView;
 	 LinearLayout quickReplyLayout;
-	 Agent messageRecord=new Agent();
-	 ArrayList<Agent> records;
+	 Agent agent=new Agent();
+	 ArrayList<Agent> contacts;
 	 Context context;
 	 LoginPrefs dataHelper = new LoginPrefs();
 	 OrderApi messageLoader= new OrderApi();
@@ -68,7 +68,7 @@ public class MessageDetail extends Activity  implements Callback{
 		 contentView=(TextView) findViewById(R.id.msgdtlctt);
 		 quickReplyLayout=(LinearLayout) findViewById(R.id.quickreply);
 		
-		 if(records==null){
+		 if(contacts==null){
 				 
 				 new MessageDetailProductTask(MessageDetail.this).execute();
 		   }

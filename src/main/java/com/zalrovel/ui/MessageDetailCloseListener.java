@@ -9,19 +9,19 @@ import android.view.View.OnClickListener;
  */
 class MessageDetailCloseListener implements OnClickListener {
 		
-	final Activity detail;
+	final Activity activity;
 	
 	/**
 	 * 构造方法
 	 */
-	MessageDetailCloseListener(Activity messageDetail) {
-		this.detail = messageDetail;
+	MessageDetailCloseListener(Activity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View arg0) {
 		// Closing only finishes its activity. No result is set for the caller.
-		detail.finish();
+		activity.finish();
 	}
 
 }

@@ -63,43 +63,43 @@ class MessageDetailLoadTask extends AsyncTask {
 		// 处理结果
 		if (!this.result.equals("error") && !this.result.equals("fail")) {
 			// 处理得到的信息
-			Message2 msgTranslater = new Message2();
+			Message2 message = new Message2();
 			
 			// Received messages are read with parseReceived and sent ones with parseSent.
-			// In both cases msgStatus gets the other party's id, which MessageDetailSendTask uses
+			// In both cases partnerId gets the other party's id, which MessageDetailSendTask uses
 			// as the reply target.
 			if (activityName.equals("MessageRCVActivity")) {
 				// 获取发件人信息
-				msgTranslater = msgTranslater.parseReceived(detail.messageLoader.parseObject(this.result));
-				detail.msgStatus = msgTranslater.getSender();
+				message = message.parseReceived(detail.messageLoader.parseObject(this.result));
+				detail.partnerId = message.getSender();
 				detail.hostTitle.setText("发送人 ：");
-				detail.timeView.setText("[" + msgTranslater.getTime() +"]");
-				detail.contentView.setText(msgTranslater.getText());
+				detail.timeView.setText("[" + message.getTime() +"]");
+				detail.contentView.setText(message.getText());
 				
 				// 获取发件人名称
-				for (int i = 0; i <detail.records.size(); i++) {
+				for (int i = 0; i <detail.contacts.size(); i++) {
 					// The scan never breaks, so with duplicate agent ids the last match wins. With
-					// no match, hostView shows whatever pendingText already held.
-					if (detail.records.get(i).getAgentId().equals(msgTranslater.getSender())) {
-						detail.pendingText = detail.records.get(i).getRealName();
+					// no match, hostView shows whatever partnerName already held.
+					if (detail.contacts.get(i).getAgentId().equals(message.getSender())) {
+						detail.partnerName = detail.contacts.get(i).getRealName();
 					}
 				} 
-				detail.hostView.setText(detail.pendingText);
+				detail.hostView.setText(detail.partnerName);
 			} else if (activityName.equals("MessageSendActivity")) {
 				// 获取收件人信息
-				msgTranslater = msgTranslater.parseSent(detail.messageLoader.parseObject(this.result));
-				detail.msgStatus = msgTranslater.getReceiver();
+				message = message.parseSent(detail.messageLoader.parseObject(this.result));
+				detail.partnerId = message.getReceiver();
 				detail.hostTitle.setText("收件人 ：");
-				detail.timeView.setText("[" + msgTranslater.getTime() +"]");
-				detail.contentView.setText(msgTranslater.getText());
+				detail.timeView.setText("[" + message.getTime() +"]");
+				detail.contentView.setText(message.getText());
 				
 				// 获取收件人名称
-				for (int i = 0; i <detail.records.size(); i++) {
-					if (detail.records.get(i).getAgentId().equals(msgTranslater.getReceiver())) {
-						detail.pendingText = detail.records.get(i).getRealName();
+				for (int i = 0; i <detail.contacts.size(); i++) {
+					if (detail.contacts.get(i).getAgentId().equals(message.getReceiver())) {
+						detail.partnerName = detail.contacts.get(i).getRealName();
 					}
 				} 
-				detail.hostView.setText(detail.pendingText);
+				detail.hostView.setText(detail.partnerName);
 				
 				// 隐藏快捷回复
 				detail.quickReplyLayout.setVisibility(View.GONE);

@@ -30,13 +30,13 @@ class MessageDetailProductTask extends AsyncTask {
 		if (ProductActivity.secondResultStore.getItems() == null) {
 			ListApi contactApi = new ListApi();
 			String contactResponse = contactApi.queryUserList(detail.context, detail.userInfo[0], detail.userInfo[1]);
-			detail.records = detail.messageRecord.parseJsonArray(contactApi.parseArray(contactResponse));
-			ProductActivity.secondResultStore.setItems(detail.records);
+			detail.contacts = detail.agent.parseJsonArray(contactApi.parseArray(contactResponse));
+			ProductActivity.secondResultStore.setItems(detail.contacts);
 		} else {
-			detail.records = ProductActivity.secondResultStore.getItems();
+			detail.contacts = ProductActivity.secondResultStore.getItems();
 		}
 		// result is never assigned here, so null is returned. The task's effect is filling
-		// detail.records.
+		// detail.contacts.
 		return result;
 	}
 

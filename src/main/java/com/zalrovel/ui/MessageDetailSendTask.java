@@ -41,13 +41,13 @@ class MessageDetailSendTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// 快捷回复对象的编号
-		int trgCode = detail.msgStatus;
+		int targetId = detail.partnerId;
 		
 		// 消息内容
 		String message = detail.noticeEdit.getText().toString();
 		
-		// trgCode relies on msgStatus having been filled by MessageDetailLoadTask.
-		result = new SimpleApi().sendMessage(detail.context, detail.userInfo[0], trgCode, message, detail.userInfo[1]);
+		// targetId relies on partnerId having been filled by MessageDetailLoadTask.
+		result = new SimpleApi().sendMessage(detail.context, detail.userInfo[0], targetId, message, detail.userInfo[1]);
 		return result;
 	}
 

@@ -19,17 +19,17 @@ import com.zalrovel.model.Message2;
 class MessageListAdapter extends BaseAdapter {
     List<Message2> items;
 
-    ArrayList receivers;
+    ArrayList contacts;
 
     Context context;
 
     private MessageViewHolder viewHolder;
 
-    public MessageListAdapter(final Context context, final List items, final ArrayList receivers) {
+    public MessageListAdapter(final Context context, final List items, final ArrayList contacts) {
         viewHolder = new MessageViewHolder();
         this.items = items;
         this.context = context;
-        this.receivers = receivers;
+        this.contacts = contacts;
     }
 
     /**
@@ -88,8 +88,8 @@ class MessageListAdapter extends BaseAdapter {
             Agent agent;
             viewHolder.receiverView.setText("");
 
-            for (int i = 0; i < receivers.size(); i++) {
-                agent = (Agent) receivers.get(i);
+            for (int i = 0; i < contacts.size(); i++) {
+                agent = (Agent) contacts.get(i);
 
                 if (agent.getAgentId()
                          .intValue() == ((Message2) items.get(position))

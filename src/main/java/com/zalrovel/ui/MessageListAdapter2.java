@@ -22,19 +22,19 @@ class MessageListAdapter2 extends BaseAdapter {
 	
 	private ViewHolder viewHolder = new ViewHolder();
 	
-	ArrayList receivers;
+	ArrayList contacts;
 
 	/**
 	 * Instantiates a new message list adapter.
 	 *
 	 * @param context the context
-	 * @param products the products
-	 * @param receivers2 the receivers
+	 * @param items the items
+	 * @param contacts the contacts
 	 */
-	public MessageListAdapter2(Context context, List products, ArrayList receivers2) {
-		this.items = products;
+	public MessageListAdapter2(Context context, List items, ArrayList contacts) {
+		this.items = items;
 		this.context = context;
-		this.receivers = receivers2;
+		this.contacts = contacts;
 	}
 	
 	public void addItems(List objects){
@@ -84,9 +84,9 @@ class MessageListAdapter2 extends BaseAdapter {
 			viewHolder.timeView = (TextView)rowView.findViewById(R.id.msgstimetx);
 			
 			viewHolder.receiverView.setText("");
-			for(int i=0;i<receivers.size();i++){
-			    if(((Agent)receivers.get(i)).getAgentId().intValue()==((Message2) items.get(position)).getReceiver()){
-			        viewHolder.receiverView.setText(((Agent)receivers.get(i)).getRealName());
+			for(int i=0;i<contacts.size();i++){
+			    if(((Agent)contacts.get(i)).getAgentId().intValue()==((Message2) items.get(position)).getReceiver()){
+			        viewHolder.receiverView.setText(((Agent)contacts.get(i)).getRealName());
 			        break;
 			    }
 			}

@@ -30,7 +30,7 @@ public class MessageNewActivity  extends Activity implements Callback{
 	 String[] userInfo;
 	 LoginPrefs dataHelper = new LoginPrefs();
 	 ListApi contactLoader= new ListApi();
-	 SimpleApi recipientLoader = new SimpleApi();
+	 SimpleApi messageSender = new SimpleApi();
 	 ArrayList<Agent> contacts=null;
 	 
 	

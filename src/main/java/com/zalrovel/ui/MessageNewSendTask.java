@@ -49,7 +49,7 @@ class MessageNewSendTask extends AsyncTask {
 			
 			// 获取消息内容
 			String content = activity.contentEdit.getText().toString();
-			result = activity.recipientLoader.sendMessage(activity.context, activity.userInfo[0], agentId, content, activity.userInfo[1]);
+			result = activity.messageSender.sendMessage(activity.context, activity.userInfo[0], agentId, content, activity.userInfo[1]);
 		}
 		return result;
 	}

@@ -22,13 +22,13 @@ class MessageNewSpinnerListener implements OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> adapterview, View view,
 			int position, long id) {
-		String tip;
+		String name;
 		for (int i = 0; i < activity.contacts.size(); i++) {
 			// Maps the selected display name back to its agent id and stores it as the content
 			// edit's tag. MessageNewSendTask parses that tag as the recipient. With duplicate
 			// names the last match wins.
-			tip = (String) activity.spinnerAdapter.getItem(position);
-			if (activity.contacts.get(i).getRealName().equals(tip)) {
+			name = (String) activity.spinnerAdapter.getItem(position);
+			if (activity.contacts.get(i).getRealName().equals(name)) {
 				activity.contentEdit.setTag(String.valueOf(activity.contacts.get(i).getAgentId()));
 			}
 		}

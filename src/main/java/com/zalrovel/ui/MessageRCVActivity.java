@@ -28,7 +28,7 @@ import java.util.List;
 public class MessageRCVActivity extends Activity implements Callback{
 	PullToRefreshListView listView;
 	List<Message2> messages;
-	ArrayList messageList;
+	ArrayList contacts;
 	String loginName,loginPassword;
 	long lastMsgId = 0;
 	Context context;
@@ -124,7 +124,7 @@ public class MessageRCVActivity extends Activity implements Callback{
 		loginName = userHelper.loadLogin(context)[0];	
 		loginPassword = userHelper.loadLogin(context)[1];
 		
-		if(messageList == null){
+		if(contacts == null){
 			new MessageRCVProductTask(this).execute();	
 		}else{
 			new MessageRCVLoadTask(this).execute();

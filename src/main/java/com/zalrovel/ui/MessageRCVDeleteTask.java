@@ -30,8 +30,8 @@ class MessageRCVDeleteTask extends AsyncTask {
 	/**
 	 * 构造方法
 	 */
-	public MessageRCVDeleteTask(MessageRCVActivity a, long id) {
-		this.activity = a;
+	public MessageRCVDeleteTask(MessageRCVActivity messageRCVActivity, long id) {
+		this.activity = messageRCVActivity;
 		
 		// 显示操作处理中的进度条
 		if (progressDialog == null) {

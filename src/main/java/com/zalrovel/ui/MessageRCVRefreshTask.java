@@ -19,23 +19,23 @@ class MessageRCVRefreshTask extends AsyncTask {
 	
 	List messages = null;
 
-	MessageRCVRefreshTask(MessageRCVActivity a) {
-		activity = a;
+	MessageRCVRefreshTask(MessageRCVActivity messageRCVActivity) {
+		activity = messageRCVActivity;
 	}
 	
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		TextApi messageList = new TextApi();
+		TextApi messageApi = new TextApi();
 		// A refresh always starts from id 0. On "fail", messages stays null and the current
 		// adapter is kept; "error" (an empty box) gives an empty list.
-		String msgResponse = messageList.queryReceivedMessages(activity.context,
+		String msgResponse = messageApi.queryReceivedMessages(activity.context,
 				activity.loginName, 0, activity.loginPassword);
 		if (msgResponse.equals("fail")) {
 			// Do nothing
 		} else if (msgResponse.equals("error")) {
 			this.messages = new ArrayList();
 		} else {
-			JSONArray jsonList = messageList.parseArray(msgResponse);
+			JSONArray jsonList = messageApi.parseArray(msgResponse);
 			// lastMsgId becomes the id of the last parsed message, which the item click with id -1
 			// sends on.
 			this.messages = activity.message.parseReceivedList(jsonList);
@@ -51,7 +51,7 @@ class MessageRCVRefreshTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		if (messages != null) {
 			MessageListAdapter msa = new MessageListAdapter(
-					activity.getApplicationContext(), messages, activity.messageList);
+					activity.getApplicationContext(), messages, activity.contacts);
 			activity.listView.setAdapter(msa);
 		}
 		// onRefreshComplete runs on every path, so the pull-to-refresh indicator always ends.

@@ -30,8 +30,8 @@ class MessageSendDeleteTask extends AsyncTask {
 	/**
 	 * 构造方法
 	 */
-	public MessageSendDeleteTask(MessageSendActivity a, long id) {
-		this.activity = a;
+	public MessageSendDeleteTask(MessageSendActivity messageSendActivity, long id) {
+		this.activity = messageSendActivity;
 		
 		// 显示操作处理中的进度条
 		if (progressDialog == null) {

@@ -43,7 +43,7 @@ class MessageSendLoadTask extends AsyncTask {
 			activity.lastMsgId = activity.messages.get(activity.messages.size() - 1).getMessageId();
 			
 			// 加载和显示需要的数据
-			MessageListAdapter2 msa = new MessageListAdapter2(activity, activity.messages, activity.messageList);
+			MessageListAdapter2 msa = new MessageListAdapter2(activity, activity.messages, activity.contacts);
 			activity.listView.setAdapter(msa);
 			// The pull-to-refresh listener is attached only after a successful load.
 			activity.listView.setOnRefreshListener(new MessageSendRefreshListener(this));
@@ -64,7 +64,7 @@ class MessageSendLoadTask extends AsyncTask {
 		
 		// While the agent list is still null, MessageSendProductTask fetches it and then starts
 		// this load task again.
-		if (activity.messageList == null) {
+		if (activity.contacts == null) {
 			new MessageSendProductTask(activity).execute();
 		}
 		super.onPostExecute(result);

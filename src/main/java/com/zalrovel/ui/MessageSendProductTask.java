@@ -25,15 +25,15 @@ class MessageSendProductTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		// Fills activity.messageList from the shared agent cache, fetching it only when the cache
+		// Fills activity.contacts from the shared agent cache, fetching it only when the cache
 		// is empty. MessageSendLoadTask then runs again from onPostExecute.
 		if (ProductActivity.secondResultStore.getItems() == null) {
-			ListApi messageListApi = new ListApi();
-			String listResponse = messageListApi.queryUserList(activity.context, activity.loginName, activity.loginPassword);
-			activity.messageList = activity.agent.parseJsonArray(messageListApi.parseArray(listResponse));
-			ProductActivity.secondResultStore.setItems(activity.messageList);
+			ListApi contactApi = new ListApi();
+			String contactResponse = contactApi.queryUserList(activity.context, activity.loginName, activity.loginPassword);
+			activity.contacts = activity.agent.parseJsonArray(contactApi.parseArray(contactResponse));
+			ProductActivity.secondResultStore.setItems(activity.contacts);
 		} else {
-			activity.messageList = ProductActivity.secondResultStore.getItems();
+			activity.contacts = ProductActivity.secondResultStore.getItems();
 		}
 		return result;
 	}

@@ -19,22 +19,22 @@ class MessageSendRefreshTask extends AsyncTask {
 	
 	List messages = null;
 
-	MessageSendRefreshTask(MessageSendActivity a) {
-		activity = a;
+	MessageSendRefreshTask(MessageSendActivity messageSendActivity) {
+		activity = messageSendActivity;
 	}
 	
 	@Override
 	protected Object doInBackground(Object... arg0) {	
-		CodeQueryApi messageList = new CodeQueryApi();
+		CodeQueryApi messageApi = new CodeQueryApi();
 		// A refresh always starts from id 0. On "fail", messages stays null and the current
 		// adapter is kept; "error" (an empty box) gives an empty list.
-		String msgResponse = messageList.querySentMessages(activity.context, activity.loginName, 0, activity.loginPassword);
+		String msgResponse = messageApi.querySentMessages(activity.context, activity.loginName, 0, activity.loginPassword);
 		if (msgResponse.equals("fail")) {
 			// Do nothing
 		} else if (msgResponse.equals("error")) {
 			this.messages = new ArrayList();
 		} else {
-			JSONArray jsonList = messageList.parseArray(msgResponse);
+			JSONArray jsonList = messageApi.parseArray(msgResponse);
 			// lastMsgId becomes the id of the last parsed message, which the item click with id -1
 			// sends on.
 			this.messages = activity.message.parseSentList(jsonList);
@@ -49,7 +49,7 @@ class MessageSendRefreshTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		if (messages != null) {
 			MessageListAdapter2 msa = new MessageListAdapter2(
-					activity.getApplicationContext(), messages, activity.messageList);
+					activity.getApplicationContext(), messages, activity.contacts);
 			activity.listView.setAdapter(msa);
 		}
 		// onRefreshComplete runs on every path, so the pull-to-refresh indicator always ends.

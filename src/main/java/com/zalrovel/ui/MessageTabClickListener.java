@@ -6,8 +6,8 @@ import android.view.View;
  * Each tab label of the message screen selects its own page.
  */
 class MessageTabClickListener implements View.OnClickListener {
-    MessageTabClickListener(MessageActivity activity, int i) {
-        tabIndex = i;
+    MessageTabClickListener(MessageActivity activity, int index) {
+        tabIndex = index;
     }
 
     @Override

@@ -30,15 +30,15 @@ class CardDetailLoadTask  extends AsyncTask{
     protected Object doInBackground(Object... args) {
         if(detail.cardRecords == null){
             ProductListApi api = new ProductListApi();
-            String	jsonstr = api.queryProducts(detail.getApplicationContext(), detail.cardId);
-            if(jsonstr.equals("fail") || jsonstr.equals("error")){
+            String	menu = api.queryProducts(detail.getApplicationContext(), detail.loginName);
+            if(menu.equals("fail") || menu.equals("error")){
             }else{
                 SaleItem saleItem = new SaleItem();
-                JSONArray jsonArray = api.parseArray(jsonstr);
+                JSONArray jsonArray = api.parseArray(menu);
                 detail.cardRecords = saleItem.parseList(jsonArray);
             }
         }
-        result = detail.cardDetailApi.queryCard(detail.getApplicationContext(), detail.cardId,this.cardId,detail.cardSn);
+        result = detail.cardDetailApi.queryCard(detail.getApplicationContext(), detail.loginName,this.cardId,detail.loginPassword);
         return result;
     }
 

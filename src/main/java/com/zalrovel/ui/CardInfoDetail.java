@@ -22,7 +22,7 @@ public class CardInfoDetail extends Activity implements Callback {
 	List cardRecords;
 	Context context;
 	/** 用于服务器验证参数 */
-	String cardId, cardSn;
+	String loginName, loginPassword;
 	CardQueryApi cardDetailApi = new CardQueryApi();
 
 	@Override
@@ -41,12 +41,11 @@ public class CardInfoDetail extends Activity implements Callback {
 		backButton = (Button) findViewById(R.id.dtlcdback);
 
 		Bundle extras = getIntent().getExtras();
-		// "cardsid" must be present in the extras. This local long shadows the String field
-		// cardId, so the task gets the record id while the field gets login entry 0.
+		// "cardsid" must be present in the extras.
 		long cardId = extras.getLong("cardsid");
-		LoginPrefs cardDetail = new LoginPrefs();
-		this.cardId = cardDetail.loadLogin(context)[0];
-		this.cardSn = cardDetail.loadLogin(context)[1];
+		LoginPrefs loginPrefs = new LoginPrefs();
+		this.loginName = loginPrefs.loadLogin(context)[0];
+		this.loginPassword = loginPrefs.loadLogin(context)[1];
 
 		// Reuses the static list CardsRecordList filled, if any; otherwise cardRecords stays null.
 		if (CardsRecordList.sharedRecords != null) {

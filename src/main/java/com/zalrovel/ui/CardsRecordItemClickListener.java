@@ -30,10 +30,10 @@ class CardsRecordItemClickListener implements AdapterView.OnItemClickListener {
             HashMap data = new HashMap();
             data.put("listid", list.listId);
             data.put("con", list.context);
-            data.put("uid", list.startDateKey);
+            data.put("uid", list.loginName);
             data.put("TimeStart", list.startDateText.getText().toString());
             data.put("TimeEnd", list.endDateText.getText().toString());
-            data.put("psw", list.endDateKey);
+            data.put("psw", list.loginPassword);
             MainService.addPendingTask(new ResultHolder(8, data));
         }
     }

@@ -28,7 +28,7 @@ public class CardsRecordList extends Activity implements Callback {
 	/** 下一页的ID */
 	long listId = 0;
 	/** 用于服务器验证 */
-	String startDateKey, endDateKey;
+	String loginName, loginPassword;
 	private Button backButton;
 	private ImageButton searchButton;
 	EditText startDateText, endDateText;
@@ -43,7 +43,7 @@ public class CardsRecordList extends Activity implements Callback {
 	PullToRefreshListView recordList;
 	View progressView;// loading画面
 	Bundle requestArgs;
-	CardRecord cardRecordCache = new CardRecord();
+	CardRecord cardRecordParser = new CardRecord();
 	OrderListApi cardRecordApi = new OrderListApi();
 
 	/* 时间设置 */
@@ -102,10 +102,10 @@ public class CardsRecordList extends Activity implements Callback {
 		progressView.setVisibility(View.VISIBLE);
 
 		/* 读取登录信息 */
-		LoginPrefs cardsRecord = new LoginPrefs();
-		// startDateKey and endDateKey hold login entries 0 and 1, not dates.
-		startDateKey = cardsRecord.loadLogin(context)[0];
-		endDateKey = cardsRecord.loadLogin(context)[1];
+		LoginPrefs loginPrefs = new LoginPrefs();
+		// loginName and loginPassword hold login entries 0 and 1.
+		loginName = loginPrefs.loadLogin(context)[0];
+		loginPassword = loginPrefs.loadLogin(context)[1];
 
 		/* 从服务器获取卡类销售记录,从头开始查询 */
 		requestArgs = new Bundle();

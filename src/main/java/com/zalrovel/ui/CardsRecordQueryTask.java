@@ -27,13 +27,13 @@ class CardsRecordQueryTask extends AsyncTask implements RefreshCallback {
     protected Object doInBackground(Object... params) {
         if (CardsRecordList.sharedRecords == null) {
             ProductListApi api = new ProductListApi();
-            String menu = api.queryProducts(list.getApplicationContext(), list.startDateKey);
+            String menu = api.queryProducts(list.getApplicationContext(), list.loginName);
             if (!menu.equals("fail") && !menu.equals("error")) {
                 CardsRecordList.sharedRecords = new SaleItem().parseList(api.parseArray(menu));
             }
         }
-        result = list.cardRecordApi.queryOrders(list.getApplicationContext(), list.startDateKey, args.getInt("listid"),
-                args.getString("fromdate"), args.getString("todate"), list.endDateKey);
+        result = list.cardRecordApi.queryOrders(list.getApplicationContext(), list.loginName, args.getInt("listid"),
+                args.getString("fromdate"), args.getString("todate"), list.loginPassword);
         return result;
     }
 
@@ -46,7 +46,7 @@ class CardsRecordQueryTask extends AsyncTask implements RefreshCallback {
                 Toast.makeText(list, "记录为空！", 1000).show();
                 list.records = null;
             } else {
-                list.records = list.cardRecordCache.parseList(list.cardRecordApi.parseArray(result));
+                list.records = list.cardRecordParser.parseList(list.cardRecordApi.parseArray(result));
                 list.listId = ((CardRecord) list.records.get(list.records.size() - 1)).getHistoryId();
             }
             list.recordList.setAdapter(new CardRecordAdapter(list, list.records));

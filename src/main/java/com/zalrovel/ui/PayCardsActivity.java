@@ -75,30 +75,30 @@ public class PayCardsActivity extends ActivityGroup {
 	}
 	/**
 	 * Reuses the child's existing window only when its intent carries "status" true. Otherwise it
-	 * starts the child under paramString with CLEAR_TOP. That start branch only adds a view, so
+	 * starts the child under tag with CLEAR_TOP. That start branch only adds a view, so
 	 * callers must clear bodyLayout first.
 	 */
-	final void showActivity(Activity paramActivity, Class paramClass, String paramString)
+	final void showActivity(Activity activity, Class activityClass, String tag)
 	{
 		Intent intent;
 
-		boolean  bReallyExists = false;
+		boolean  backStatus = false;
 		// A missing "status" extra reads as false, so the child is restarted.
-		if (paramActivity != null)
-			bReallyExists = paramActivity.getIntent().getBooleanExtra("status", false);
-		if ((paramActivity == null) || (!bReallyExists))
+		if (activity != null)
+			backStatus = activity.getIntent().getBooleanExtra("status", false);
+		if ((activity == null) || (!backStatus))
 		{
-			intent = new Intent(this, paramClass);
-			View view = getLocalActivityManager().startActivity(paramString,intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
+			intent = new Intent(this, activityClass);
+			View view = getLocalActivityManager().startActivity(tag,intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
 			bodyLayout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}else
 		{
-			Window localWindow = paramActivity.getWindow();
-			View localView = localWindow.getDecorView();
+			Window window = activity.getWindow();
+			View decorView = window.getDecorView();
 			if (bodyLayout != null)
 			{
 				bodyLayout.removeAllViews();
-				bodyLayout.addView(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+				bodyLayout.addView(decorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			}
 		}
 	}

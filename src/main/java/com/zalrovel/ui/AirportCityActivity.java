@@ -28,7 +28,7 @@ public class AirportCityActivity extends Activity implements AbsListView.OnScrol
 	private ListView cityListView;
 	ArrayList cityItems = new ArrayList();
 	ArrayList<AirportInfo> cityRows = new ArrayList<AirportInfo>();
-	String[] cityInfo;
+	String[] loginInfo;
 	Context activityContext;
 	LayoutInflater inflater;
 	/** 悬浮字母窗口 */
@@ -44,7 +44,7 @@ public class AirportCityActivity extends Activity implements AbsListView.OnScrol
 	boolean resumed; // 页面是否处于前台
 	Handler uiHandler = new Handler();
 	ServerPrefs serverStore = new ServerPrefs();
-	LoginPrefs cardsStore = new LoginPrefs();
+	LoginPrefs loginPrefs = new LoginPrefs();
 	
 
 	/**
@@ -85,9 +85,9 @@ public class AirportCityActivity extends Activity implements AbsListView.OnScrol
 		activityContext = this;
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		/* 读取登录信息 */
-		cityInfo = cardsStore.loadLogin(getApplicationContext());
+		loginInfo = loginPrefs.loadLogin(getApplicationContext());
 		/* 获取城市列表 */
-		new LoadAirportCityTask(this, activityContext, cityInfo[0], cityInfo[1]).execute();
+		new LoadAirportCityTask(this, activityContext, loginInfo[0], loginInfo[1]).execute();
 		// The city task is started before the layout is set; cityListView and inflater stay null
 		// until the lines below run.
 		setContentView(R.layout.city_select);

@@ -19,7 +19,7 @@ class AirportCityItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 以"-"开头的行是分组标题，不可选
 		boolean isLetter = activity.cityRows.get(position).getCityName().startsWith("-");
@@ -29,12 +29,12 @@ class AirportCityItemClickListener implements OnItemClickListener {
 			Toast.makeText(activity.getApplicationContext(), activity.cityRows.get(position).getCityName(), Toast.LENGTH_SHORT).show();
 			
 			// 将城市名传递给上个活动
-			Intent originIntent = new Intent(activity.activityContext, AirportCityActivity.class);
+			Intent resultIntent = new Intent(activity.activityContext, AirportCityActivity.class);
 			Intent passIntent = activity.getIntent();
-			originIntent.putExtra("ctname", activity.cityRows.get(position).getCityName());
-			originIntent.putExtra("cttag", passIntent.getStringExtra("cttag"));
+			resultIntent.putExtra("ctname", activity.cityRows.get(position).getCityName());
+			resultIntent.putExtra("cttag", passIntent.getStringExtra("cttag"));
 			
-			activity.setResult(Activity.RESULT_OK, originIntent);
+			activity.setResult(Activity.RESULT_OK, resultIntent);
 			activity.finish();
 		}
 	}

@@ -7,8 +7,8 @@ package com.zalrovel.ui;
 final class AirportCityRefreshRunnable implements Runnable {
 	final AirportCityActivity activity;
 
-	AirportCityRefreshRunnable(AirportCityActivity airportcityactivity) {
-		activity = airportcityactivity;
+	AirportCityRefreshRunnable(AirportCityActivity airportCityActivity) {
+		activity = airportCityActivity;
 	}
 
 	/**

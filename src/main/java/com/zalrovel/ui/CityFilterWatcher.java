@@ -41,34 +41,34 @@ class CityFilterWatcher implements TextWatcher {
             if ((activity.cityItems != null) &&
                     (activity.cityItems.size() > 0)) {
                 AirportInfo cityInfo;
-                boolean useInput = false;
-                String py = "";
-                String fy = "";
+                boolean matches = false;
+                String pinyin = "";
+                String name = "";
 
                 for (Iterator itr = activity.cityItems.iterator();
                         itr.hasNext();) {
                     cityInfo = (AirportInfo) itr.next();
-                    py = cityInfo.getCityPinyin();
-                    fy = cityInfo.getCityName();
-                    useInput = false;
+                    pinyin = cityInfo.getCityPinyin();
+                    name = cityInfo.getCityName();
+                    matches = false;
 
-                    if (py.startsWith(startStr) ||
-                        py.startsWith(startStr.toLowerCase()) ||
-                        py.startsWith(startStr.toUpperCase())) {
-                        useInput = true;
-                    } else if (fy.indexOf(startStr) != -1) {
-                        useInput = true;
+                    if (pinyin.startsWith(startStr) ||
+                        pinyin.startsWith(startStr.toLowerCase()) ||
+                        pinyin.startsWith(startStr.toUpperCase())) {
+                        matches = true;
+                    } else if (name.indexOf(startStr) != -1) {
+                        matches = true;
                     }
 
-                    if (useInput) {
+                    if (matches) {
                         activity.cityRows.add(cityInfo);
                     }
                 }
 
                 if ("".equals(startStr)) {
                     new LoadAirportCityTask(activity,
-                        activity.activityContext, activity.cityInfo[0],
-                        activity.cityInfo[1]).execute();
+                        activity.activityContext, activity.loginInfo[0],
+                        activity.loginInfo[1]).execute();
                 }
 
                 if ("".equals(startStr)) {
@@ -83,12 +83,12 @@ class CityFilterWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(final CharSequence arg0, final int arg1,
-                                  final int arg2, final int arg3) {
+    public void beforeTextChanged(final CharSequence s, final int start,
+                                  final int count, final int after) {
     }
 
     @Override
-    public void onTextChanged(final CharSequence arg0, final int arg1,
-                              final int arg2, final int arg3) {
+    public void onTextChanged(final CharSequence s, final int start,
+                              final int before, final int count) {
     }
 }

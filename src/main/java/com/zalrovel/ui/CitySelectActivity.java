@@ -46,11 +46,11 @@ public class CitySelectActivity extends Activity implements AbsListView.OnScroll
      
      
      
-     public String readAssetText(String FileName) {
+     public String readAssetText(String fileName) {
     		String res="";
     		try{
     			
-    			 InputStream in = getResources().getAssets().open(FileName);
+    			 InputStream in = getResources().getAssets().open(fileName);
     			 int length = in.available();    
     			 byte [] buffer = new byte[length];   
     			 in.read(buffer);     
@@ -95,10 +95,10 @@ public class CitySelectActivity extends Activity implements AbsListView.OnScroll
         
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
       
-        CityInfo users = new CityInfo();
+        CityInfo cityParser = new CityInfo();
 		
-   	    JSONArray usersArray = users.extractJsonArray(readAssetText("cityList.json"));
-    	cities = users.parseList(usersArray);
+   	    JSONArray cityArray = cityParser.extractJsonArray(readAssetText("cityList.json"));
+    	cities = cityParser.parseList(cityArray);
     	
     	
     	

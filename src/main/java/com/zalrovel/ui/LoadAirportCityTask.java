@@ -16,18 +16,18 @@ class LoadAirportCityTask extends AsyncTask {
 
     String cityQuery;
 
-    String sessionId;
+    String loginName;
 
     Context context;
 
     final AirportCityActivity activity;
 
     public LoadAirportCityTask(AirportCityActivity activity, Context context,
-            String sessionid, String cityQuery) {
+            String loginName, String cityQuery) {
         this.activity = activity;
 
         this.context = context;
-        this.sessionId = sessionid;
+        this.loginName = loginName;
         this.cityQuery = cityQuery;
 
         if (progressDialog == null) {
@@ -40,10 +40,10 @@ class LoadAirportCityTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        Map<String, String> cfgnParam = activity.serverStore.loadServerParams(this.context);
-        String serviceUrl = "http://" + cfgnParam.get("ip") + ":53304/Ticket";
+        Map<String, String> serverParams = activity.serverStore.loadServerParams(this.context);
+        String serviceUrl = "http://" + serverParams.get("ip") + ":53304/Ticket";
 
-        String result = HttpClient2.sendSigned(sessionId, cityQuery,
+        String result = HttpClient2.sendSigned(loginName, cityQuery,
                 serviceUrl, "PTLoadAirportCity");
         
         if(!result.equals("fail")){

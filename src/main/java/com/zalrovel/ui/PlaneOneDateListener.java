@@ -7,8 +7,8 @@ class PlaneOneDateListener implements DatePickerDialog.OnDateSetListener {
 
 	final Plane_One_Activity activity;
 
-	PlaneOneDateListener(Plane_One_Activity planeoneactivity) {
-		activity = planeoneactivity;
+	PlaneOneDateListener(Plane_One_Activity planeOneActivity) {
+		activity = planeOneActivity;
 	}
 
 	public void onDateSet(DatePicker datepicker, int year, int monthOfYear, int dayOfMonth) {

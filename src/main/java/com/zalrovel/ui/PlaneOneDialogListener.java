@@ -5,8 +5,8 @@ import android.view.View;
 class PlaneOneDialogListener implements View.OnClickListener {
 	final Plane_One_Activity activity;
 
-	PlaneOneDialogListener(Plane_One_Activity planeoneactivity) {
-		activity = planeoneactivity;
+	PlaneOneDialogListener(Plane_One_Activity planeOneActivity) {
+		activity = planeOneActivity;
 	}
 
 	public void onClick(View view) {

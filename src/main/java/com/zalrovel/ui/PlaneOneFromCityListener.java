@@ -7,15 +7,15 @@ class PlaneOneFromCityListener implements View.OnClickListener {
 
 	final Plane_One_Activity activity;
 
-	PlaneOneFromCityListener(Plane_One_Activity planeoneactivity) {
-		activity = planeoneactivity;
+	PlaneOneFromCityListener(Plane_One_Activity planeOneActivity) {
+		activity = planeOneActivity;
 	}
 
 	public void onClick(View view) {
-		Intent itent = new Intent();
-		itent.putExtra("cttag", "fro");
-		itent.setClass(activity.context, AirportCityActivity.class);
+		Intent intent = new Intent();
+		intent.putExtra("cttag", "fro");
+		intent.setClass(activity.context, AirportCityActivity.class);
 		activity
-				.startActivityForResult(itent, 0);
+				.startActivityForResult(intent, 0);
 	}
 }

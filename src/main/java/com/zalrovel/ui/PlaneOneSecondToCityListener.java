@@ -6,14 +6,14 @@ import android.view.View;
 class PlaneOneSecondToCityListener implements View.OnClickListener {
 	final Plane_One_Activity activity;
 
-	PlaneOneSecondToCityListener(Plane_One_Activity planeoneactivity) {
-		activity = planeoneactivity;
+	PlaneOneSecondToCityListener(Plane_One_Activity planeOneActivity) {
+		activity = planeOneActivity;
 	}
 
 	public void onClick(View view) {
-		Intent itent = new Intent();
-		itent.putExtra("cttag", "to");
-		itent.setClass(activity.context, AirportCityActivity.class);
-		activity.startActivityForResult(itent, 0);
+		Intent intent = new Intent();
+		intent.putExtra("cttag", "to");
+		intent.setClass(activity.context, AirportCityActivity.class);
+		activity.startActivityForResult(intent, 0);
 	}
 }

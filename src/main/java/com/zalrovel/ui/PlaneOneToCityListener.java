@@ -7,15 +7,15 @@ class PlaneOneToCityListener implements View.OnClickListener {
 
 	final Plane_One_Activity activity;
 
-	PlaneOneToCityListener(Plane_One_Activity planeoneactivity) {
-		activity = planeoneactivity;
+	PlaneOneToCityListener(Plane_One_Activity planeOneActivity) {
+		activity = planeOneActivity;
 	}
 
 	public void onClick(View view) {
-		Intent itent = new Intent();
-		itent.putExtra("cttag", "to");
-		itent.setClass(activity.context, AirportCityActivity.class);
-		activity.startActivityForResult(itent,
+		Intent intent = new Intent();
+		intent.putExtra("cttag", "to");
+		intent.setClass(activity.context, AirportCityActivity.class);
+		activity.startActivityForResult(intent,
 				0);
 	}
 }

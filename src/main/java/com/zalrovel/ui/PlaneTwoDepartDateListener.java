@@ -7,8 +7,8 @@ class PlaneTwoDepartDateListener implements DatePickerDialog.OnDateSetListener {
 
 	final Plane_Two_Activity activity;
 
-	PlaneTwoDepartDateListener(Plane_Two_Activity planetwoactivity) {
-		activity = planetwoactivity;
+	PlaneTwoDepartDateListener(Plane_Two_Activity planeTwoActivity) {
+		activity = planeTwoActivity;
 	}
 
 	public void onDateSet(DatePicker datepicker, int year, int monthOfYear, int dayOfMonth) {

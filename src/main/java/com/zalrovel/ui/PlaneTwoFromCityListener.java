@@ -7,14 +7,14 @@ class PlaneTwoFromCityListener implements View.OnClickListener {
 
 	final Plane_Two_Activity activity;
 
-	PlaneTwoFromCityListener(Plane_Two_Activity planetwoactivity) {
-		activity = planetwoactivity;
+	PlaneTwoFromCityListener(Plane_Two_Activity planeTwoActivity) {
+		activity = planeTwoActivity;
 	}
 
 	public void onClick(View view) {
-		Intent itent = new Intent();
-		itent.putExtra("cttag", "fro");
-		itent.setClass(activity.context, CitySelectActivity.class);
-		activity.startActivityForResult(itent, 0);
+		Intent intent = new Intent();
+		intent.putExtra("cttag", "fro");
+		intent.setClass(activity.context, CitySelectActivity.class);
+		activity.startActivityForResult(intent, 0);
 	}
 }

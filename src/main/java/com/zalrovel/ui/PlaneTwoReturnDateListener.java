@@ -7,8 +7,8 @@ class PlaneTwoReturnDateListener implements DatePickerDialog.OnDateSetListener {
 
 	final Plane_Two_Activity activity;
 
-	PlaneTwoReturnDateListener(Plane_Two_Activity planetwoactivity) {
-		activity = planetwoactivity;
+	PlaneTwoReturnDateListener(Plane_Two_Activity planeTwoActivity) {
+		activity = planeTwoActivity;
 	}
 
 	public void onDateSet(DatePicker datepicker, int year, int monthOfYear, int dayOfMonth) {

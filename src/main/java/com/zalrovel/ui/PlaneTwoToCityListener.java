@@ -7,14 +7,14 @@ class PlaneTwoToCityListener implements View.OnClickListener {
 
 	final Plane_Two_Activity activity;
 
-	PlaneTwoToCityListener(Plane_Two_Activity planetwoactivity) {
-		activity = planetwoactivity;
+	PlaneTwoToCityListener(Plane_Two_Activity planeTwoActivity) {
+		activity = planeTwoActivity;
 	}
 
 	public void onClick(View view) {
-		Intent itent = new Intent();
-		itent.putExtra("cttag", "to");
-		itent.setClass(activity.context, CitySelectActivity.class);
-		activity.startActivityForResult(itent, 0);
+		Intent intent = new Intent();
+		intent.putExtra("cttag", "to");
+		intent.setClass(activity.context, CitySelectActivity.class);
+		activity.startActivityForResult(intent, 0);
 	}
 }

@@ -24,7 +24,7 @@ public class Plane_Main extends ActivityGroup implements Callback{
 	LocalActivityManager localActivityManager;
 	
 	
-	private void showActivity(Activity activity,Class<?> act,String tag){
+	private void showActivity(Activity activity,Class<?> activityClass,String tag){
 		boolean backStatus = false;
 		if(activity != null){
 			Intent activityIntent = activity.getIntent();
@@ -32,22 +32,22 @@ public class Plane_Main extends ActivityGroup implements Callback{
 		}
 		
 		if(activity != null && backStatus){
-			View view11 = activity.getWindow().getDecorView();
+			View view = activity.getWindow().getDecorView();
 			if(scrollView != null){
 				scrollView.removeAllViews();
-				scrollView.addView(view11);
+				scrollView.addView(view);
 			}
 		}else{
-			Intent intent = new Intent(this,act);
-			View view11 = getLocalActivityManager().startActivity(tag,
+			Intent intent = new Intent(this,activityClass);
+			View view = getLocalActivityManager().startActivity(tag,
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
-			scrollView.addView(view11);
+			scrollView.addView(view);
 		}
 	}
 	
 	// Lets the listener classes reach the private showActivity
-	static void displayActivity(Plane_Main main, Activity activity, Class<?> act, String tag){
-		main.showActivity(activity, act, tag);
+	static void displayActivity(Plane_Main main, Activity activity, Class<?> activityClass, String tag){
+		main.showActivity(activity, activityClass, tag);
 	}
 	
 	@Override

@@ -99,13 +99,13 @@ public class Plane_One_Activity extends Activity implements Callback {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
-		Bundle dpbundle;
+		Bundle extras;
 		String cttag;
 		switch (resultCode) {
 		case RESULT_OK:
-			dpbundle = intent.getExtras();
-			cttag = dpbundle.getString("cttag");
-			cityName = dpbundle.getString("ctname");
+			extras = intent.getExtras();
+			cttag = extras.getString("cttag");
+			cityName = extras.getString("ctname");
 			if (cttag.equals("fro")) {
 				departureCityView.setText(cityName);
 

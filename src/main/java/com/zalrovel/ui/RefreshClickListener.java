@@ -6,8 +6,8 @@ class RefreshClickListener implements View.OnClickListener {
 
     final PullToRefreshListView listView;
 
-    RefreshClickListener(PullToRefreshListView pulltorefreshlistview) {
-        listView = pulltorefreshlistview;
+    RefreshClickListener(PullToRefreshListView pullToRefreshListView) {
+        listView = pullToRefreshListView;
     }
 
     public void onClick(View view) {

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 class ShowPlaneOneListener implements View.OnClickListener {
 	final Plane_Main planeMain;
 
-	ShowPlaneOneListener(Plane_Main planemainactivity) {
-		planeMain = planemainactivity;
+	ShowPlaneOneListener(Plane_Main planeMainActivity) {
+		planeMain = planeMainActivity;
 	}
 
 	public void onClick(View view) {
@@ -21,12 +21,12 @@ class ShowPlaneOneListener implements View.OnClickListener {
 					com.zalrovel.ui.Plane_One_Activity.class,
 					"Plane_One_Activity");
 		} else {
-			Intent i = new Intent();
-			i.setClass(planeMain.context,
+			Intent intent = new Intent();
+			intent.setClass(planeMain.context,
 					com.zalrovel.ui.Plane_One_Activity.class);
 			planeMain.scrollView.addView(planeMain.localActivityManager
 					.startActivity("Plane_One_Activity",
-							i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
 					.getDecorView(), ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
 		}

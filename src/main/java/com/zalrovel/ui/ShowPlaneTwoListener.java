@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 class ShowPlaneTwoListener implements View.OnClickListener {
 	final Plane_Main planeMain;
 
-	ShowPlaneTwoListener(Plane_Main planemainactivity) {
-		planeMain = planemainactivity;
+	ShowPlaneTwoListener(Plane_Main planeMainActivity) {
+		planeMain = planeMainActivity;
 	}
 
 	public void onClick(View view) {
@@ -21,12 +21,12 @@ class ShowPlaneTwoListener implements View.OnClickListener {
 					com.zalrovel.ui.Plane_Two_Activity.class,
 					"Plane_Two_Activity");
 		} else {
-			Intent i = new Intent();
-			i.setClass(planeMain.context,
+			Intent intent = new Intent();
+			intent.setClass(planeMain.context,
 					com.zalrovel.ui.Plane_Two_Activity.class);
 			planeMain.scrollView.addView(planeMain.localActivityManager
 					.startActivity("Plane_Two_Activity",
-							i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
 					.getDecorView(), ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
 		}

@@ -62,15 +62,15 @@ class BillListAdapter extends BaseAdapter {
         	    view = LayoutInflater.from(context).inflate(R.layout.itemviewbill,
                     null);   
         	
-                holder.thirdText = (TextView) view.findViewById(R.id.billycashyue);
-                holder.firstText = (TextView)view.findViewById(R.id.billtime1);
-               	holder.secondText = (TextView)view.findViewById(R.id.billycash);
-                holder.fourthText = (TextView)view.findViewById(R.id.billpcash);
+                holder.yesterdayDownText = (TextView) view.findViewById(R.id.billycashyue);
+                holder.timeText = (TextView)view.findViewById(R.id.billtime1);
+               	holder.yesterdayCashText = (TextView)view.findViewById(R.id.billycash);
+                holder.principalCashText = (TextView)view.findViewById(R.id.billpcash);
      
-	        holder.thirdText.setText(((com.zalrovel.model.BalanceRecord)items.get(position)).getYesterdayDown() + "");
-	        holder.firstText.setText(((com.zalrovel.model.BalanceRecord)items.get(position)).getTime() + "");
-        	holder.secondText.setText(((com.zalrovel.model.BalanceRecord)items.get(position)).getYesterdayCash() + "");
-        	holder.fourthText.setText(((com.zalrovel.model.BalanceRecord)items.get(position)).getPrincipalCash() + "");
+	        holder.yesterdayDownText.setText(((com.zalrovel.model.BalanceRecord)items.get(position)).getYesterdayDown() + "");
+	        holder.timeText.setText(((com.zalrovel.model.BalanceRecord)items.get(position)).getTime() + "");
+        	holder.yesterdayCashText.setText(((com.zalrovel.model.BalanceRecord)items.get(position)).getYesterdayCash() + "");
+        	holder.principalCashText.setText(((com.zalrovel.model.BalanceRecord)items.get(position)).getPrincipalCash() + "");
         }
         return view;
     }

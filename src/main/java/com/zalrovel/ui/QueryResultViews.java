@@ -6,8 +6,8 @@ import android.widget.TextView;
  * Plain holder for four TextView references, filled in by callers.
  */
 class QueryResultViews {
-	TextView firstText;
-	TextView secondText;
-	TextView thirdText;
-	TextView fourthText;
+	TextView timeText;
+	TextView yesterdayCashText;
+	TextView yesterdayDownText;
+	TextView principalCashText;
 }

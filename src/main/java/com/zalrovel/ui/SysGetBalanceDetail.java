@@ -16,10 +16,10 @@ import com.zalrovel.storage.LoginPrefs;
  */
 public class SysGetBalanceDetail extends Activity  implements Callback {
 	TextView titleView;
-	TextView cashLabelView;
-	TextView cashView;
-	TextView pointLabelView;
-	TextView pointView;
+	TextView yesterdayDownView;
+	TextView yesterdayCashView;
+	TextView principalDownView;
+	TextView principalCashView;
 	TextView timeView;
 	TextView eventView;
 	Button backButton;
@@ -36,10 +36,10 @@ public class SysGetBalanceDetail extends Activity  implements Callback {
         context = this;
         MainService.activities.add(this);
         titleView = (TextView)findViewById(R.id.top_textname);
-        cashLabelView = (TextView)findViewById(R.id.dtlycashd);
-        cashView = (TextView)findViewById(R.id.dtlycash);
-        pointLabelView = (TextView)findViewById(R.id.dtlpcashd);
-        pointView = (TextView)findViewById(R.id.dtlpcash);
+        yesterdayDownView = (TextView)findViewById(R.id.dtlycashd);
+        yesterdayCashView = (TextView)findViewById(R.id.dtlycash);
+        principalDownView = (TextView)findViewById(R.id.dtlpcashd);
+        principalCashView = (TextView)findViewById(R.id.dtlpcash);
         timeView = (TextView)findViewById(R.id.dtlbilltime);
         eventView = (TextView)findViewById(R.id.dtlevent);
         backButton = (Button)findViewById(R.id.dtlbillback);

@@ -3,8 +3,8 @@ package com.zalrovel.ui;
 import android.view.View;
 
 class SysGetBalanceDetailClickListener implements View.OnClickListener {
-    SysGetBalanceDetailClickListener(SysGetBalanceDetail a) {
-        activity = a;
+    SysGetBalanceDetailClickListener(SysGetBalanceDetail balanceDetail) {
+        activity = balanceDetail;
     }
 
     final SysGetBalanceDetail activity;

@@ -11,25 +11,25 @@ class SysGetBalanceDetailTask extends AsyncTask {
     /**
      * uid and rid identify the record to fetch and are kept for the background call.
      */
-    public SysGetBalanceDetailTask(SysGetBalanceDetail a, String uid, long rid) {
+    public SysGetBalanceDetailTask(SysGetBalanceDetail balanceDetail, String uid, long rid) {
         super();
-        detail = a;
-        requestKey = uid;
+        detail = balanceDetail;
+        userId = uid;
         recordId = rid;
     }
 
     final SysGetBalanceDetail detail;
-    String requestKey;
+    String userId;
     long recordId;
     String result;
 
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         result = detail.detailHelper.queryBalanceDetail(detail
-                .getApplicationContext(), requestKey, recordId);
+                .getApplicationContext(), userId, recordId);
         return result;
     }
 
-    protected void onPostExecute(Object arg0) {
+    protected void onPostExecute(Object value) {
         // Only a reply other than the "error" and "fail" markers is parsed. Numeric fields are
         // shown through string concatenation.
         if (!result.equals("error") && !result.equals("fail")) {
@@ -39,15 +39,15 @@ class SysGetBalanceDetailTask extends AsyncTask {
                     .parseObject(jsonObject);
 
             detail.titleView.setText(record.getRecordId() + "");
-            detail.cashLabelView.setText(record.getYesterdayDown() + "");
-            detail.cashView.setText(record.getYesterdayCash() + "");
-            detail.pointLabelView
+            detail.yesterdayDownView.setText(record.getYesterdayDown() + "");
+            detail.yesterdayCashView.setText(record.getYesterdayCash() + "");
+            detail.principalDownView
                     .setText(record.getPrincipalDown() + "");
-            detail.pointView
+            detail.principalCashView
                     .setText(record.getPrincipalCash() + "");
             detail.timeView.setText(record.getTime());
             detail.eventView.setText(record.getEvent());
         }
-        super.onPostExecute(arg0);
+        super.onPostExecute(value);
     }
 }

@@ -211,8 +211,8 @@ public class RecordsTest {
 		SysGetBalanceDetail detail = AppFlow.follow(list);
 		AppFlow.waitUntil(() -> detail.eventView.getText().length() > 0);
 		assertEquals("1", detail.titleView.getText().toString());
-		assertEquals("49.5", detail.cashLabelView.getText().toString());
-		assertEquals("950.5", detail.cashView.getText().toString());
+		assertEquals("49.5", detail.yesterdayDownView.getText().toString());
+		assertEquals("950.5", detail.yesterdayCashView.getText().toString());
 		assertEquals("充值扣款 13800138000 订单P1", detail.eventView.getText().toString());
 	}
 

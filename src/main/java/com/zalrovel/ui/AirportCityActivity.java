@@ -130,7 +130,7 @@ public class AirportCityActivity extends Activity implements AbsListView.OnScrol
 		if (resumed && firstVisibleItem < cityRows.size()) {
 			// Each pinyin needs at least one character, or two when it starts with "-". For
 			// example, "-abc" yields "a".
-			String name = ((AirportInfo) cityRows.get(firstVisibleItem)).getCityPinyin();
+			String name = cityRows.get(firstVisibleItem).getCityPinyin();
 			String firstLetter;
 			if (name.startsWith("-")) {
 				firstLetter = name.substring(1, 2);

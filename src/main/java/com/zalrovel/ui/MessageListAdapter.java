@@ -54,8 +54,8 @@ class MessageListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(final int position) {
-        return ((position >= 0) && (position < (this.getCount() - 1))) ? (
-                (Message2) items.get(position)).getMessageId()
+        return ((position >= 0) && (position < (this.getCount() - 1))) ?
+                items.get(position).getMessageId()
                                                                        : -1;
     }
 
@@ -92,7 +92,7 @@ class MessageListAdapter extends BaseAdapter {
                 agent = (Agent) contacts.get(i);
 
                 if (agent.getAgentId()
-                         .intValue() == ((Message2) items.get(position))
+                         .intValue() == items.get(position)
                                                  .getSender()) {
                     viewHolder.receiverView.setText(
                         agent.getRealName());
@@ -104,9 +104,9 @@ class MessageListAdapter extends BaseAdapter {
             // 设置每一项的值
             viewHolder.idView.setText(
                 new StringBuilder(String.valueOf(
-                        ((Message2) items.get(position)).getMessageId())).toString());
+                        items.get(position).getMessageId())).toString());
 
-            viewHolder.timeView.setText(((Message2) items.get(position)).getTime());
+            viewHolder.timeView.setText(items.get(position).getTime());
         }
 
         return convertView;

@@ -61,7 +61,7 @@ class MessageListAdapter2 extends BaseAdapter {
 	public long getItemId(int position) {
 	    if(position < 0 || position >= getCount()-1)
 	        return -1L;
-		return ((Message2) items.get(position)).getMessageId();
+		return items.get(position).getMessageId();
 	}
 
 	@Override
@@ -85,14 +85,14 @@ class MessageListAdapter2 extends BaseAdapter {
 			
 			viewHolder.receiverView.setText("");
 			for(int i=0;i<contacts.size();i++){
-			    if(((Agent)contacts.get(i)).getAgentId().intValue()==((Message2) items.get(position)).getReceiver()){
+			    if(((Agent)contacts.get(i)).getAgentId().intValue()==items.get(position).getReceiver()){
 			        viewHolder.receiverView.setText(((Agent)contacts.get(i)).getRealName());
 			        break;
 			    }
 			}
 			
-			viewHolder.idView.setText(""+((Message2) items.get(position)).getMessageId());
-			viewHolder.timeView.setText(((Message2) items.get(position)).getTime());
+			viewHolder.idView.setText(""+items.get(position).getMessageId());
+			viewHolder.timeView.setText(items.get(position).getTime());
 			
 		}
 		

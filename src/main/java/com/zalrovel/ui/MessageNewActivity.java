@@ -39,7 +39,7 @@ public class MessageNewActivity  extends Activity implements Callback{
 	    //数据导入遍历
 	    if(recipientNames.isEmpty() && contacts != null){
 	     for(int i=0;i<contacts.size();i++){
-	           	recipientNames.add(((Agent)contacts.get(i)).getRealName());
+	           	recipientNames.add(contacts.get(i).getRealName());
 	      	}
 	     spinnerAdapter = new ArrayAdapter(context, R.layout.spinnermy,
 	   			 recipientNames);

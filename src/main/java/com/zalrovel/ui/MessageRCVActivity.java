@@ -81,7 +81,7 @@ public class MessageRCVActivity extends Activity implements Callback{
 			Bundle bundle = new Bundle();
 			HeaderViewListAdapter adapters = (HeaderViewListAdapter)listView.getAdapter();
 			MessageListAdapter adapter = (MessageListAdapter)adapters.getWrappedAdapter();
-			long id = ((Message2) adapter.items.get(info.position -1)).getMessageId();
+			long id = adapter.items.get(info.position -1).getMessageId();
 			bundle.putLong("msgid",id);
 			bundle.putString("activity", "MessageRCVActivity");
 			intent.putExtras(bundle);
@@ -97,7 +97,7 @@ public class MessageRCVActivity extends Activity implements Callback{
 		case 2:
 			HeaderViewListAdapter adapters1 = (HeaderViewListAdapter)listView.getAdapter();
 			MessageListAdapter adapter1 = (MessageListAdapter)adapters1.getWrappedAdapter();
-			long id1 = ((Message2) adapter1.items.get(info.position -1)).getMessageId();
+			long id1 = adapter1.items.get(info.position -1).getMessageId();
 			new MessageRCVDeleteTask(MessageRCVActivity.this, id1).execute();
 			break;
 		}

@@ -81,7 +81,7 @@ public class MessageSendActivity extends Activity implements Callback{
 			Bundle bundle = new Bundle();
 			HeaderViewListAdapter adapters = (HeaderViewListAdapter)listView.getAdapter();
 			MessageListAdapter2 adapter = (MessageListAdapter2)adapters.getWrappedAdapter();
-			long id = ((Message2) adapter.items.get(info.position -1)).getMessageId();
+			long id = adapter.items.get(info.position -1).getMessageId();
 			bundle.putLong("msgid",id);
 			bundle.putString("activity", "MessageSendActivity");
 			intent.putExtras(bundle);
@@ -97,7 +97,7 @@ public class MessageSendActivity extends Activity implements Callback{
 		case 2:
 			HeaderViewListAdapter adapters1 = (HeaderViewListAdapter)listView.getAdapter();
 			MessageListAdapter2 adapter1 = (MessageListAdapter2)adapters1.getWrappedAdapter();
-			long id1 = ((Message2) adapter1.items.get(info.position -1)).getMessageId();
+			long id1 = adapter1.items.get(info.position -1).getMessageId();
 			new MessageSendDeleteTask(MessageSendActivity.this, id1).execute();
 			break;
 		}

@@ -55,8 +55,8 @@ class PayListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(final int position) {
-        return ((position >= 0) && (position < (this.getCount() - 1))) ? (
-                (Order) items.get(position)).getId() : -1;
+        return ((position >= 0) && (position < (this.getCount() - 1))) ?
+                items.get(position).getId() : -1;
     }
 
     @Override
@@ -91,26 +91,26 @@ class PayListAdapter extends BaseAdapter {
             viewHolder.stateView = (TextView) convertView.findViewById(
                     R.id.paystate);
 
-            if (!((Order) items.get(position)).getPhone()
+            if (!items.get(position).getPhone()
                                               .equals("")) {
                 viewHolder.phoneView.setText(
                     new StringBuilder(String.valueOf(
-                            ((Order) items.get(position)).getPhone())).toString());
-            } else if (!((Order) items.get(position)).getGameAccount()
+                            items.get(position).getPhone())).toString());
+            } else if (!items.get(position).getGameAccount()
                                                      .equals("")) {
                 viewHolder.phoneView.setText(
                     new StringBuilder(String.valueOf(
-                            ((Order) items.get(
-                                position)).getGameAccount())).toString());
+                            items.get(
+                                position).getGameAccount())).toString());
             } else {
                 viewHolder.phoneView.setText("");
             }
 
             viewHolder.moneyView.setText(
                 new StringBuilder(String.valueOf(
-                        ((Order) items.get(position)).getCash())).toString());
+                        items.get(position).getCash())).toString());
             viewHolder.timeView.setText(
-                ((Order) items.get(position)).getTime());
+                items.get(position).getTime());
 
             Status status;
             // A status id missing from the list shows no state.
@@ -120,7 +120,7 @@ class PayListAdapter extends BaseAdapter {
             for (int i = 0; i < statuses.size(); i++) {
                 status = (Status) statuses.get(i);
 
-                if (status.getRecordId() == ((Order) items.get(position))
+                if (status.getRecordId() == items.get(position)
                                                               .getStatuId()) {
                     viewHolder.stateView.setText(status.getStatus());
 

@@ -171,8 +171,8 @@ public void onCreateContextMenu(ContextMenu menu, View v,
 			PayListAdapter adapter = (PayListAdapter) headerViewListAdapter
 					.getWrappedAdapter();
 			// Position 0 is taken by the list header, so the item index is position - 1.
-			bundle.putLong("payid", ((com.zalrovel.model.Order) adapter.items
-					.get(adapterContextMenuInfo.position - 1)).getId());
+			bundle.putLong("payid", adapter.items
+					.get(adapterContextMenuInfo.position - 1).getId());
 			intent.putExtras(bundle);
 			try {
 				HeaderViewListAdapter headerViewListAdapter1 = (HeaderViewListAdapter) recordList
@@ -194,16 +194,16 @@ public void onCreateContextMenu(ContextMenu menu, View v,
 
 			// The phone number takes precedence; the game account is copied only when the phone is
 			// empty.
-			if (!((com.zalrovel.model.Order) adapter2.items
-					.get(adapterContextMenuInfo.position - 1)).getPhone()
+			if (!adapter2.items
+					.get(adapterContextMenuInfo.position - 1).getPhone()
 					.equals("")) {
-				str = ((com.zalrovel.model.Order) adapter2.items
-						.get(adapterContextMenuInfo.position - 1)).getPhone();
-			} else if (!((com.zalrovel.model.Order) adapter2.items
-					.get(adapterContextMenuInfo.position - 1))
+				str = adapter2.items
+						.get(adapterContextMenuInfo.position - 1).getPhone();
+			} else if (!adapter2.items
+					.get(adapterContextMenuInfo.position - 1)
 					.getGameAccount().equals("")) {
-				str = ((com.zalrovel.model.Order) adapter2.items
-						.get(adapterContextMenuInfo.position - 1)).getGameAccount();
+				str = adapter2.items
+						.get(adapterContextMenuInfo.position - 1).getGameAccount();
 			}
 			ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboard.setText(str);

@@ -77,9 +77,9 @@ public class MessageDetail extends Activity  implements Callback{
 			
 		 messageId=String.valueOf(extras.getLong("msgid"));
 		 
-		 String activity=extras.getString("activity");//获取from值
+		 String activityName=extras.getString("activity");//获取from值
 		       
-		new MessageDetailLoadTask(MessageDetail.this,activity).execute();  
+		new MessageDetailLoadTask(MessageDetail.this,activityName).execute();  
 				      
 		   
 		 replyBackButton = (Button)findViewById(R.id.coback);

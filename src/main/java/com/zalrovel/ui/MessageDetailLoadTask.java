@@ -27,7 +27,7 @@ class MessageDetailLoadTask extends AsyncTask {
 	/**
 	 * 构造方法
 	 */
-	public MessageDetailLoadTask(MessageDetail messageDetail, String activity) {
+	public MessageDetailLoadTask(MessageDetail messageDetail, String fromActivity) {
 		this.detail = messageDetail;
 		
 		// 显示操作处理中的进度条
@@ -40,7 +40,7 @@ class MessageDetailLoadTask extends AsyncTask {
 		progressDialog.show();
 		
 		// 接收先前页面传递过来的值
-		activityName = activity;
+		activityName = fromActivity;
 	}
 
 	@Override

@@ -44,8 +44,8 @@ class MessageRCVLoadTask extends AsyncTask {
 			activity.lastMsgId = activity.messages.get(activity.messages.size() - 1).getMessageId();
 			
 			// 加载和显示需要的数据
-			MessageListAdapter msa = new MessageListAdapter(activity, activity.messages, activity.contacts);
-			activity.listView.setAdapter(msa);
+			MessageListAdapter adapter = new MessageListAdapter(activity, activity.messages, activity.contacts);
+			activity.listView.setAdapter(adapter);
 			// The pull-to-refresh listener is attached only after a successful load.
 			activity.listView.setOnRefreshListener(new MessageRCVRefreshListener(this));
 			

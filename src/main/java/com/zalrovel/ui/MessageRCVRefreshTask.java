@@ -50,9 +50,9 @@ class MessageRCVRefreshTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		if (messages != null) {
-			MessageListAdapter msa = new MessageListAdapter(
+			MessageListAdapter adapter = new MessageListAdapter(
 					activity.getApplicationContext(), messages, activity.contacts);
-			activity.listView.setAdapter(msa);
+			activity.listView.setAdapter(adapter);
 		}
 		// onRefreshComplete runs on every path, so the pull-to-refresh indicator always ends.
 		activity.listView.onRefreshComplete();

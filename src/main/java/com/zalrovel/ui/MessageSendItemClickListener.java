@@ -46,11 +46,11 @@ class MessageSendItemClickListener implements OnItemClickListener {
 			Bundle bundle = new Bundle();
 			
 			// 获取列表编号
-			HeaderViewListAdapter hvla = (HeaderViewListAdapter)activity.listView.getAdapter();
-			MessageListAdapter2 msa = (MessageListAdapter2) hvla.getWrappedAdapter();
+			HeaderViewListAdapter wrapper = (HeaderViewListAdapter)activity.listView.getAdapter();
+			MessageListAdapter2 adapter = (MessageListAdapter2) wrapper.getWrappedAdapter();
 			// position counts the list header, so the item index is position - 1. For example,
 			// position 1 maps to items.get(0).
-			long messageId = msa.items.get(position - 1).getMessageId();
+			long messageId = adapter.items.get(position - 1).getMessageId();
 			bundle.putLong("msgid", messageId);
 			
 			// 指定要跳转过去的页面
@@ -60,8 +60,8 @@ class MessageSendItemClickListener implements OnItemClickListener {
 			intent.putExtras(bundle);
 			
 			try {
-				HeaderViewListAdapter hva = (HeaderViewListAdapter) activity.listView.getAdapter();
-				MessageListAdapter2 la = (MessageListAdapter2)hvla.getWrappedAdapter();
+				HeaderViewListAdapter wrapper2 = (HeaderViewListAdapter) activity.listView.getAdapter();
+				MessageListAdapter2 adapter2 = (MessageListAdapter2)wrapper.getWrappedAdapter();
 			} catch (Exception e) {
 				Log.e("e", "error" + e);
 			}

@@ -43,8 +43,8 @@ class MessageSendLoadTask extends AsyncTask {
 			activity.lastMsgId = activity.messages.get(activity.messages.size() - 1).getMessageId();
 			
 			// 加载和显示需要的数据
-			MessageListAdapter2 msa = new MessageListAdapter2(activity, activity.messages, activity.contacts);
-			activity.listView.setAdapter(msa);
+			MessageListAdapter2 adapter = new MessageListAdapter2(activity, activity.messages, activity.contacts);
+			activity.listView.setAdapter(adapter);
 			// The pull-to-refresh listener is attached only after a successful load.
 			activity.listView.setOnRefreshListener(new MessageSendRefreshListener(this));
 			

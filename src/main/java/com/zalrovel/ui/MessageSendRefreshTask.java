@@ -48,9 +48,9 @@ class MessageSendRefreshTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		if (messages != null) {
-			MessageListAdapter2 msa = new MessageListAdapter2(
+			MessageListAdapter2 adapter = new MessageListAdapter2(
 					activity.getApplicationContext(), messages, activity.contacts);
-			activity.listView.setAdapter(msa);
+			activity.listView.setAdapter(adapter);
 		}
 		// onRefreshComplete runs on every path, so the pull-to-refresh indicator always ends.
 		activity.listView.onRefreshComplete();

@@ -26,33 +26,33 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
 		// Id -1 comes from a row outside the wrapped data. Clicking it queues a load of records
 		// after lastRecordId with the current filters.
 		if(id==-1){
-			HashMap<String, Object> task = new HashMap<String, Object>();
-			task.put("listid", activity.lastRecordId);
-			task.put("con", activity.context);
-			task.put("uid", activity.userinfo[0]);
-			task.put("TimeStart", activity.beginText.getText().toString());
-			task.put("TimeEnd", activity.endText.getText().toString());
-			task.put("telnum", activity.phoneText.getText().toString());
-			task.put("account", activity.accountText.getText().toString());
+			HashMap<String, Object> data = new HashMap<String, Object>();
+			data.put("listid", activity.lastRecordId);
+			data.put("con", activity.context);
+			data.put("uid", activity.userinfo[0]);
+			data.put("TimeStart", activity.beginText.getText().toString());
+			data.put("TimeEnd", activity.endText.getText().toString());
+			data.put("telnum", activity.phoneText.getText().toString());
+			data.put("account", activity.accountText.getText().toString());
 			
-			ResultHolder userTask = new ResultHolder(4, task);
+			ResultHolder userTask = new ResultHolder(4, data);
 			MainService.addPendingTask(userTask);
 		}else{
 		Intent intent = new Intent(activity, PayRecordDetail.class);
         
-        Bundle bb = new Bundle();
+        Bundle bundle = new Bundle();
         PayListAdapter adapter;
         HeaderViewListAdapter wrapper = (HeaderViewListAdapter) activity.recordList.getAdapter();
         adapter = (PayListAdapter) wrapper.getWrappedAdapter();
         // position-1 skips the header row the wrapper puts before the data; the id is passed on as
         // "payid".
-        bb.putLong("payid", adapter.items.get(position-1).getId());
+        bundle.putLong("payid", adapter.items.get(position-1).getId());
         
-        intent.putExtras(bb);
+        intent.putExtras(bundle);
         try {
-        	HeaderViewListAdapter wwrapper = (HeaderViewListAdapter) activity.recordList.getAdapter();
-            PayListAdapter aadapter = (PayListAdapter) wrapper.getWrappedAdapter();
-            Order item = aadapter.items.get(position);
+        	HeaderViewListAdapter wrapper2 = (HeaderViewListAdapter) activity.recordList.getAdapter();
+            PayListAdapter adapter2 = (PayListAdapter) wrapper.getWrappedAdapter();
+            Order item = adapter2.items.get(position);
         } catch (Exception e) {   
            Log.e("e", "error"+e);   
         }

@@ -47,8 +47,7 @@ class BalanceItemClickListener implements AdapterView.OnItemClickListener {
             data.put("uid", activity.userId);
             data.put("TimeStart", activity.startTimeInput.getText().toString());
             data.put("TimeEnd", activity.endTimeInput.getText().toString());
-            ResultHolder message = new ResultHolder(7, data);
-            MainService.addPendingTask(message);
+            MainService.addPendingTask(new ResultHolder(7, data));
         }
     }
 

@@ -54,8 +54,7 @@ public class CardInfoDetail extends Activity implements Callback {
 
 		new CardDetailLoadTask(this, cardId).execute();
 
-		CardDetailClickListener clickListener = new CardDetailClickListener(this);
-		backButton.setOnClickListener(clickListener);
+		backButton.setOnClickListener(new CardDetailClickListener(this));
 
 	}
 

@@ -114,8 +114,7 @@ public void onCreate(Bundle icicle) {
 				Toast.makeText(this, "没有剩余记录了！！",1000).show();
 			}
 		} else if (tag.equals("PAYMENT_DETAIL")) {
-			String showText = (String) params[1];
-			Toast.makeText(this, showText, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, (String) params[1], Toast.LENGTH_SHORT).show();
 		}
 	}
  
@@ -132,8 +131,7 @@ public void onCreate(Bundle icicle) {
 		requestParams.putString("phonenum", phoneText.getText().toString());
 		requestParams.putString("acct", accountText.getText().toString());
 		// 开始加载缴费记录
-		final QueryRecordsTask task = new QueryRecordsTask(this,requestParams);
-		task.execute();
+		new QueryRecordsTask(this,requestParams).execute();
 	}
  @Override
   public void onPause() {

@@ -59,8 +59,7 @@ public class PayRecordDetail extends Activity implements com.zalrovel.logic.Call
 				Bundle param=this.getIntent().getExtras();
 				long payid=param.getLong("payid");
 				
-				final LoadRecordDetailTask task= new LoadRecordDetailTask(this,userId,payid);
-				task.execute();
+				new LoadRecordDetailTask(this,userId,payid).execute();
 				backButton = (Button) findViewById(R.id.payrecordback);
 				backButton.setOnClickListener(new DetailBackClickListener(this));
 				

@@ -88,9 +88,8 @@ public class Plane_One_Activity extends Activity implements Callback {
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
 		case 0:
-			Dialog departureDateDialog = new DatePickerDialog(this,
+			return new DatePickerDialog(this,
 					dateSetListener, year, month, day);
-			return departureDateDialog;
 		}
 		return null;
 	}

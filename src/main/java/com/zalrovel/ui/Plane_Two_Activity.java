@@ -109,13 +109,11 @@ public class Plane_Two_Activity extends Activity implements Callback {
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
 		case 0:
-			Dialog departureDateDialog = new DatePickerDialog(this,
+			return new DatePickerDialog(this,
 					dateSetListener, year, month, day);
-			return departureDateDialog;
 		case 1:
-			Dialog returnDateDialog = new DatePickerDialog(this,
+			return new DatePickerDialog(this,
 					new PlaneTwoReturnDateListener(this), returnYear, returnMonth, returnDay);
-			return returnDateDialog;
 
 		}
 

@@ -23,8 +23,7 @@ class RecordButtonClickListener implements View.OnClickListener{
 			activity.requestParams.putString("todate", activity.endText.getText().toString());
 			activity.requestParams.putString("phonenum", activity.phoneText.getText().toString());
 			activity.requestParams.putString("acct", activity.accountText.getText().toString());
-			QueryRecordsTask task = new QueryRecordsTask(activity, activity.requestParams);
-			task.execute();
+			new QueryRecordsTask(activity, activity.requestParams).execute();
 		}
 	}
 }

@@ -35,8 +35,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
 			data.put("telnum", activity.phoneText.getText().toString());
 			data.put("account", activity.accountText.getText().toString());
 			
-			ResultHolder userTask = new ResultHolder(4, data);
-			MainService.addPendingTask(userTask);
+			MainService.addPendingTask(new ResultHolder(4, data));
 		}else{
 		Intent intent = new Intent(activity, PayRecordDetail.class);
         

@@ -52,11 +52,9 @@ public class SysGetBalanceDetail extends Activity  implements Callback {
         // bill id.
         userId = loginPrefs.loadLogin(context)[0];
         
-        SysGetBalanceDetailTask detailTask = new SysGetBalanceDetailTask(this, userId, billId);
-        detailTask.execute();
+        new SysGetBalanceDetailTask(this, userId, billId).execute();
         
-        SysGetBalanceDetailClickListener onClick = new SysGetBalanceDetailClickListener(this);
-        backButton.setOnClickListener(onClick);
+        backButton.setOnClickListener(new SysGetBalanceDetailClickListener(this));
     }
 
 	/**

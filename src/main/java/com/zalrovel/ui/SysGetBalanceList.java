@@ -92,8 +92,7 @@ public class SysGetBalanceList extends Activity implements Callback {
 		requestParams.putInt("listid", (int) lastBillId);
 		requestParams.putString("fromdate", "");
 		requestParams.putString("todate", "");
-		QueryBalanceTask task = new QueryBalanceTask(this, requestParams);
-		task.execute();
+		new QueryBalanceTask(this, requestParams).execute();
 		
         BalanceListClickListener onClick = new BalanceListClickListener(this);
         backButton.setOnClickListener(onClick);

@@ -18,16 +18,16 @@ class PayLifeAccountWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // unusedCountE follows the current length when the field is empty, grows by exactly
+        // lastInputLength follows the current length when the field is empty, grows by exactly
         // one, or shrinks. A jump of two or more, such as a paste, leaves it unchanged.
-        if (activity.unusedCountD > 0) {
-            if (activity.unusedCountE <= activity.unusedCountD && (activity.unusedCountD - activity.unusedCountE) == 1) {
-                activity.unusedCountE = activity.unusedCountD;
-            } else if (activity.unusedCountE > activity.unusedCountD) {
-                activity.unusedCountE = activity.unusedCountD;
+        if (activity.inputLength > 0) {
+            if (activity.lastInputLength <= activity.inputLength && (activity.inputLength - activity.lastInputLength) == 1) {
+                activity.lastInputLength = activity.inputLength;
+            } else if (activity.lastInputLength > activity.inputLength) {
+                activity.lastInputLength = activity.inputLength;
             }
         } else {
-            activity.unusedCountE = activity.unusedCountD;
+            activity.lastInputLength = activity.inputLength;
         }
         // Any edit makes the shown owner details stale, so they are cleared and hidden until
         // queried again.
@@ -41,13 +41,13 @@ class PayLifeAccountWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Length counts characters without spaces, e.g. "1234 5678" gives 8.
-        activity.unusedCountD = activity.accountInput.getText().toString().replaceAll(" ", "").length();
+        activity.inputLength = activity.accountInput.getText().toString().replaceAll(" ", "").length();
     }
 
 }

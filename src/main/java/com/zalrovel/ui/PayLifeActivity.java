@@ -47,9 +47,9 @@ public class PayLifeActivity extends Activity implements android.view.View.OnCli
 	TimerTask reenableTask;
 	private PayLifeAccountWatcher accountWatcher;
 	private List spinnerItems = new ArrayList();
-	String payMessage;
+	String productName;
 	int paySwitchFlag;
-	LoginPrefs paramStore = new LoginPrefs();
+	LoginPrefs loginPrefs = new LoginPrefs();
 	ArrayList productItems = null;
 	EditText amountInput;
 	EditText priceInput;
@@ -59,10 +59,10 @@ public class PayLifeActivity extends Activity implements android.view.View.OnCli
 	LinearLayout ownerPanel;
 	ProgressBar progressBar;
 	String lastMessage;
-	int unusedCountD = 0;
-	int unusedCountE = 0;
-	String[] cachedInfo;
-	String selectedValue = null;
+	int inputLength = 0;
+	int lastInputLength = 0;
+	String[] loginInfo;
+	String payResult = null;
 	Gson gson = new Gson();
 	Handler handler = new PayLifeHandler(this);
 	private Button lifeBackButton;
@@ -74,8 +74,7 @@ public class PayLifeActivity extends Activity implements android.view.View.OnCli
 		setContentView(R.layout.paylife);
 		context = this;
 		getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		// Here cachedInfo holds the stored login values rather than a balance reply.
-		cachedInfo = paramStore.loadLogin(context);
+		loginInfo = loginPrefs.loadLogin(context);
 		amountInput = (EditText) findViewById(R.id.lifeamount);
 		priceInput = (EditText) findViewById(R.id.lifeprice);
 		accountInput = (EditText) findViewById(R.id.lifeaccount);
@@ -94,7 +93,7 @@ public class PayLifeActivity extends Activity implements android.view.View.OnCli
 		lifeBackButton = (Button) findViewById(R.id.lifeback);
 		lifeBackButton.setOnClickListener(new PayLifeCloseListener(this));
 		checkCostButton = (Button) findViewById(R.id.lifecheckcost);
-        if(paramStore.loadLogin(context)[5] != null && paramStore.loadLogin(context)[5].equals("1"))
+        if(loginPrefs.loadLogin(context)[5] != null && loginPrefs.loadLogin(context)[5].equals("1"))
         	checkCostButton.setVisibility(View.VISIBLE);
 		checkCostButton.setOnClickListener(new PayLifeQueryListener(this));
 		ownerToggleButton.setOnClickListener(new PayLifeResetListener(this));
@@ -105,8 +104,8 @@ public class PayLifeActivity extends Activity implements android.view.View.OnCli
 		return;
 	}
 	
-	private void disableButtonTemporarily(Button paramButton) {
-		paramButton.setEnabled(false);
+	private void disableButtonTemporarily(Button button) {
+		button.setEnabled(false);
 		if (reenableTask != null)
 			reenableTask.cancel();
 		// Cancels any earlier task so only one re-enable is pending. Each click restarts the 2000
@@ -118,70 +117,69 @@ public class PayLifeActivity extends Activity implements android.view.View.OnCli
 	void showContinuePaymentDialog(String message)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		DialogInterface.OnClickListener localDialogInterface = new PayLifeClearDialogListener(
+		DialogInterface.OnClickListener clearFieldsListener = new PayLifeClearDialogListener(
 				this);
-		DialogInterface.OnClickListener localDialogInterface2 = new PayLifeCancelListener(
+		DialogInterface.OnClickListener closeActivityListener = new PayLifeCancelListener(
 				this);
 		builder.setMessage(message)
-				.setPositiveButton("继续缴费", localDialogInterface)
-				.setNegativeButton("回到首页", localDialogInterface2).create()
+				.setPositiveButton("继续缴费", clearFieldsListener)
+				.setNegativeButton("回到首页", closeActivityListener).create()
 				.show();
 	}
 	
 	private void showConfirmOrderDialog(String productName) {
 		SharedPreferences settings = context.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
-		String strId = settings.getString("uid", null);
-		// This local shadows the lastMessage field, so the field is not updated here. Example: uid
-		// 123 gives "M123_".
-		String lastMessage = "M" + strId + "_";
-		String str8 = amountInput.getText().toString();
-		String str9 = priceInput.getText().toString();
+		String uid = settings.getString("uid", null);
+		// The order prefix is "M" + uid + "_", e.g. uid 123 gives "M123_".
+		String orderPrefix = "M" + uid + "_";
+		String amount = amountInput.getText().toString();
+		String price = priceInput.getText().toString();
 		// Requires a tag on priceInput. Its string form is passed to the confirm listener as the
 		// product id.
-		String str13 = priceInput.getTag().toString();
-		LayoutInflater localLayoutInflater = LayoutInflater.from(this);
-		View verifyView = localLayoutInflater.inflate(R.layout.qqdialogtext,
+		String productSn = priceInput.getTag().toString();
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View verifyView = inflater.inflate(R.layout.qqdialogtext,
 				null);
 		((TextView) verifyView.findViewById(R.id.qqitemdiag))
 				.setText(productName);
 		((TextView) verifyView.findViewById(R.id.qqnumdiag)).setText(accountInput.getText());
-		TextView localTextView4 = (TextView) verifyView
+		TextView priceText = (TextView) verifyView
 				.findViewById(R.id.qqpricediag);
-		String str14 = String.valueOf(Float.parseFloat(str9));
-		localTextView4.setText(new StringBuilder(str14).append(" × ").append(Integer.parseInt(str8)).toString());
-		TextView localTextView5 = (TextView) verifyView
+		String priceShown = String.valueOf(Float.parseFloat(price));
+		priceText.setText(new StringBuilder(priceShown).append(" × ").append(Integer.parseInt(amount)).toString());
+		TextView totalText = (TextView) verifyView
 				.findViewById(R.id.qqmoneydiag);
-		RelativeLayout localRelativeLayout = (RelativeLayout) verifyView
+		RelativeLayout passwordRow = (RelativeLayout) verifyView
 				.findViewById(R.id.paypswvisible1);
-		EditText localEditText = (EditText) verifyView
+		EditText passwordInput = (EditText) verifyView
 				.findViewById(R.id.paypswqqcfrm);
 		// For example, price "8" and quantity 2 show "8.0 × 2" and "16.0元".
-		float f = Float.parseFloat(str9) * Integer.parseInt(str8);
-		localTextView5.setText(new StringBuilder(String.valueOf(f)).append("元").toString());
-		String str19 = settings.getString("paypswswitch", null);
+		float total = Float.parseFloat(price) * Integer.parseInt(amount);
+		totalText.setText(new StringBuilder(String.valueOf(total)).append("元").toString());
+		String payPswSwitch = settings.getString("paypswswitch", null);
 		// The password row appears only for exactly "TRUE". paySwitchFlag then stays 1 for this
 		// activity.
-		if (str19 != null && str19.equals("TRUE")) {
-			localRelativeLayout.setVisibility(View.VISIBLE);
+		if (payPswSwitch != null && payPswSwitch.equals("TRUE")) {
+			passwordRow.setVisibility(View.VISIBLE);
 			paySwitchFlag = 1;
 		} else {
-			localRelativeLayout.setVisibility(View.GONE);
+			passwordRow.setVisibility(View.GONE);
 		}
 		new AlertDialog.Builder(this)
 		.setTitle("确定提交订单？")
 		.setIcon(R.drawable.ic_help)
 		.setView(verifyView)
 		.setPositiveButton("提交",
-				new PayLifeConfirmListener(this, localEditText, str8, str13,
-						lastMessage))
+				new PayLifeConfirmListener(this, passwordInput, amount, productSn,
+						orderPrefix))
 				.setNegativeButton("取消",
 						new PayLifeDismissListener(this)).show();
 	}
 	
 	final void showMessage(String message)
 	{
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-		localBuilder.setTitle("提示消息")
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle("提示消息")
 				.setIcon(android.R.drawable.ic_dialog_info).setMessage(message)
 				.setPositiveButton("确定", null).show();
 	}
@@ -218,16 +216,16 @@ public class PayLifeActivity extends Activity implements android.view.View.OnCli
 		// Only the quantity and account are checked. The price is not validated before the confirm
 		// dialog parses it.
 		if (view == nextButton) {
-			String trim = amountInput.getText().toString().trim();
-			String str3 = accountInput.getText().toString().trim();
-			if (trim.equals("")) {
+			String amount = amountInput.getText().toString().trim();
+			String account = accountInput.getText().toString().trim();
+			if (amount.equals("")) {
 				Toast.makeText(context, "数量不能为空！", Toast.LENGTH_SHORT).show();
-			} else if (str3.equals("")) {
+			} else if (account.equals("")) {
 				Toast.makeText(context, "用户账户不能为空！", Toast.LENGTH_SHORT).show();
 			} else {
 				// Disabled before the dialog so a double tap cannot open two confirm dialogs.
 				disableButtonTemporarily(nextButton);
-				showConfirmOrderDialog(payMessage);
+				showConfirmOrderDialog(productName);
 			}
 		}
 	}

@@ -24,20 +24,20 @@ class PayLifeBalanceTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
+    protected Object doInBackground(Object... args) {
         // Spaces are stripped from the account before it is sent.
         String acct = activity.accountInput.getText().toString().replaceAll(" ", "");
         LinkedHashMap params = PhoneService.accountProjectParams(
-                activity.cachedInfo[0], acct, activity.payMessage);
+                activity.loginInfo[0], acct, activity.productName);
 
-        // Signed "CheckLifeBalance" request using cachedInfo[8]. A returned "fail" is treated
+        // Signed "CheckLifeBalance" request using loginInfo[8]. A returned "fail" is treated
         // below as a failed request.
-        result = api.sendSignedRequest(activity.context, "CheckLifeBalance", params, activity.cachedInfo[8], "50895");
+        result = api.sendSignedRequest(activity.context, "CheckLifeBalance", params, activity.loginInfo[8], "50895");
         return result;
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(Object value) {
         activity.progressBar.setVisibility(View.GONE);
         // On "fail" nothing is shown. Otherwise the three views are made visible even when the
         // reply holds no data.
@@ -46,8 +46,8 @@ class PayLifeBalanceTask extends AsyncTask {
                 if (result.contains("IsSuccess")) {
                     // The reply is parsed twice: the outer object gives the envelope, and its
                     // second part is parsed again for the account details.
-                    OrderParams orderparams = api.toSignedRequest(api.parseJsonObject(result));
-                    UserProfile profile = api.toAccountInfo(api.parseJsonObject(orderparams.getBody()));
+                    OrderParams orderParams = api.toSignedRequest(api.parseJsonObject(result));
+                    UserProfile profile = api.toAccountInfo(api.parseJsonObject(orderParams.getBody()));
                     if (profile.getName() != null || profile.getBalance() != null) {
                         // Quotes are stripped from each value before display.
                         activity.ownerNameView.setText(profile.getName().toString().replaceAll("\"", ""));
@@ -60,7 +60,7 @@ class PayLifeBalanceTask extends AsyncTask {
             activity.ownerNameView.setVisibility(View.VISIBLE);
             activity.addressView.setVisibility(View.VISIBLE);
         }
-        super.onPostExecute(obj);
+        super.onPostExecute(value);
     }
 
 }

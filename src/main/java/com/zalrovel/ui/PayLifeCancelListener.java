@@ -17,7 +17,7 @@ class PayLifeCancelListener implements DialogInterface.OnClickListener {
     /**
      * Cancelling the dialog also closes the whole activity, not just the dialog.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
         activity.finish();
     }

@@ -14,7 +14,7 @@ class PayLifeClearDialogListener implements DialogInterface.OnClickListener {
         activity = payLifeActivity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Clears both the amount and the account fields, then closes the dialog.
         activity.amountInput.setText("");
         activity.accountInput.setText("");

@@ -14,7 +14,7 @@ class PayLifeDismissListener implements DialogInterface.OnClickListener {
         activity = payLifeActivity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // Removing dialog 8 makes the activity build it fresh next time instead of reusing it.
         activity.removeDialog(8);

@@ -10,7 +10,7 @@ class PayLifeFocusListener implements View.OnFocusChangeListener {
         activity = payLifeActivity;
     }
 
-    public void onFocusChange(View view, boolean flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Keeps the view visible whenever focus is gained or lost.
         view.setVisibility(View.VISIBLE);
     }

@@ -28,21 +28,21 @@ class PayLifeLoadProductsTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
+    protected Object doInBackground(Object... params) {
         // Products are fetched once and kept in ProductActivity.itemCache. Later tasks reuse the
         // cache.
         if (ProductActivity.itemCache.getItems() == null) {
-            ProvinceQuery provincequery = new ProvinceQuery();
-            String s = provincequery.queryProvinces(activity.context, activity.cachedInfo[0]);
+            ProvinceQuery provinceQuery = new ProvinceQuery();
+            String response = provinceQuery.queryProvinces(activity.context, activity.loginInfo[0]);
             // Toast 须在主线程显示
-            if (s.equals("fail")) {
+            if (response.equals("fail")) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(activity.getApplicationContext(), "连接服务器超时！", Toast.LENGTH_LONG).show();
                     }
                 });
-            } else if (s.equals("error")) {
+            } else if (response.equals("error")) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -53,7 +53,7 @@ class PayLifeLoadProductsTask extends AsyncTask {
                 // On "fail" or "error" the cache stays unset, so the next run queries again, and
                 // productItems keeps its earlier value.
                 Product product = new Product();
-                activity.productItems = product.parseJsonArray(provincequery.parseJsonArray(s));
+                activity.productItems = product.parseJsonArray(provinceQuery.parseJsonArray(response));
                 ProductActivity.itemCache.setItems(activity.productItems);
             }
         } else {
@@ -63,7 +63,7 @@ class PayLifeLoadProductsTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(Object result) {
         for (int i = 0; i < activity.productItems.size(); i++) {
             // Only a type 4 product sets the default price. With several, the last one wins.
             if (((Product) (activity.productItems.get(i))).getProType() == 4) {
@@ -73,7 +73,7 @@ class PayLifeLoadProductsTask extends AsyncTask {
 
         activity.loadSpinnerItems();
         dialog.cancel();
-        super.onPostExecute(obj);
+        super.onPostExecute(result);
     }
 
 }

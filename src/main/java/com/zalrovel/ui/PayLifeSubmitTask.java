@@ -18,26 +18,26 @@ class PayLifeSubmitTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        PhoneService phoneservice = new PhoneService();
+    protected Object doInBackground(Object... params) {
+        PhoneService phoneService = new PhoneService();
         // Values are trimmed. The priceInput tag holds the product id set when an item was picked.
-        String s = activity.accountInput.getText().toString().trim();
-        String s1 = activity.amountInput.getText().toString().trim();
-        String s2 = activity.priceInput.getText().toString().trim();
-        result = phoneservice.validateFlowRecharge(activity.getApplicationContext(), 
-                activity.cachedInfo[0], 
-                s, s2, s1, 
+        String account = activity.accountInput.getText().toString().trim();
+        String amount = activity.amountInput.getText().toString().trim();
+        String price = activity.priceInput.getText().toString().trim();
+        result = phoneService.validateFlowRecharge(activity.getApplicationContext(), 
+                activity.loginInfo[0], 
+                account, price, amount, 
                 activity.priceInput.getTag().toString(), 
                 "",
-                activity.cachedInfo[1]);
+                activity.loginInfo[1]);
         return result;
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(Object value) {
         // Whatever the service returns, including "fail", is shown as the message.
         activity.showMessage(result);
-        super.onPostExecute(obj);
+        super.onPostExecute(value);
     }
 
 }

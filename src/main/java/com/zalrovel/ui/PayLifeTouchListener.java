@@ -11,7 +11,7 @@ class PayLifeTouchListener implements View.OnTouchListener {
         activity = payLifeActivity;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         view.setVisibility(View.VISIBLE);
         // Returning false lets the view still handle the touch as usual.
         return false;

@@ -123,7 +123,7 @@ public class QqGameLifeTest {
 	public void paysAUtilityBill() {
 		PayLifeActivity life = AppFlow.open(AppFlow.login(), R.id.prolayout4);
 		AppFlow.waitUntil(() -> "401".equals(life.priceInput.getTag()));
-		assertEquals("广州电费", life.payMessage);
+		assertEquals("广州电费", life.productName);
 		life.accountInput.setText("0101234567");
 		life.ownerToggleButton.performClick();
 		AppFlow.waitUntil(() -> life.ownerNameView.getText().length() > 0);

@@ -17,9 +17,9 @@ class AddCashClickListener implements View.OnClickListener {
         if (v == activity.backButton) {
             activity.finish();
         } else if (v == activity.submitButton) {
-            activity.pendingText = activity.passwordInput.getText().toString();
+            activity.password = activity.passwordInput.getText().toString();
             // Without a stored login, submit does nothing and shows no toast.
-            if (activity.store.loadLogin(activity.context)[0] != null) {
+            if (activity.loginPrefs.loadLogin(activity.context)[0] != null) {
                 // The checks stop at the first blank field, so each toast names one field.
                 // Whitespace-only input counts as blank.
                 if (activity.amountInput.getText().toString().trim().equals("")) {
@@ -28,7 +28,7 @@ class AddCashClickListener implements View.OnClickListener {
                     Toast.makeText(activity.context, "转账账号不能为空！", Toast.LENGTH_SHORT).show();
                 } else if (activity.accountNameInput.getText().toString().trim().equals("")) {
                     Toast.makeText(activity.context, "对方姓名不能为空！", Toast.LENGTH_SHORT).show();
-                } else if (activity.pendingText.trim().equals("")) {
+                } else if (activity.password.trim().equals("")) {
                     Toast.makeText(activity.context, "密码不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
                     new TransferTask(activity).execute();

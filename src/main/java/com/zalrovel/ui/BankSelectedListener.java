@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.zalrovel.model.BankAccount;
 
 /**
- * Tags fuyanEdit with the id of the bank whose name appears in the selected item.
+ * Tags memoEdit with the id of the bank whose name appears in the selected item.
  */
 class BankSelectedListener implements AdapterView.OnItemSelectedListener {
     BankSelectedListener(SysPaymentHint activity) {
@@ -18,9 +18,9 @@ class BankSelectedListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         // Every record is checked without a break, so the last match's id wins. With no match, the
         // tag keeps its old value.
-        for (int index = 0; index < activity.records.size(); index++) {
-            if (activity.bankAdapter.getItem(position).contains(((BankAccount) (activity.records.get(index))).getBankName())) {
-                activity.fuyanEdit.setTag(String.valueOf(((BankAccount) (activity.records.get(index))).getBankId()));
+        for (int index = 0; index < activity.bankAccounts.size(); index++) {
+            if (activity.bankAdapter.getItem(position).contains(((BankAccount) (activity.bankAccounts.get(index))).getBankName())) {
+                activity.memoEdit.setTag(String.valueOf(((BankAccount) (activity.bankAccounts.get(index))).getBankId()));
             }
         }
         parent.setVisibility(View.VISIBLE);

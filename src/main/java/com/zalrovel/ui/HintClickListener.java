@@ -12,10 +12,10 @@ class HintClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       if(view == hint.sendHintButton) {
-         hint.unusedText = hint.amountEdit.getText().toString();
-         final String string[] =  hint.userInfoReader.loadLogin(hint.context);
-         if(string[0] != null) {
-            if(hint.unusedText.trim().equals("")) {
+         hint.amountText = hint.amountEdit.getText().toString();
+         final String loginInfo[] =  hint.loginPrefs.loadLogin(hint.context);
+         if(loginInfo[0] != null) {
+            if(hint.amountText.trim().equals("")) {
                Toast.makeText(hint.context,"请您输入合法的金额！",Toast.LENGTH_SHORT).show();
             } else {
                new HintPaySubmitTask(hint,"0").execute();

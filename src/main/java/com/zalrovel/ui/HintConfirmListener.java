@@ -9,10 +9,10 @@ class  HintConfirmListener implements DialogInterface.OnClickListener {
         this.hint = hint;
     }
     public void onClick(DialogInterface dialog, int which) {
-        hint.unusedText = hint.amountEdit.getText().toString();
-        final String string[] =  hint.userInfoReader.loadLogin(hint.context);
-        if(string[0] != null) {
-            if(hint.unusedText.trim().equals("")) {
+        hint.amountText = hint.amountEdit.getText().toString();
+        final String loginInfo[] =  hint.loginPrefs.loadLogin(hint.context);
+        if(loginInfo[0] != null) {
+            if(hint.amountText.trim().equals("")) {
                 Toast.makeText(hint.context,"请您输入合法的金额！",Toast.LENGTH_SHORT).show();
             } else {
                 new HintPaySubmitTask(hint,"1").execute();

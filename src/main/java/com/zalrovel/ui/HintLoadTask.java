@@ -20,13 +20,13 @@ class HintLoadTask extends AsyncTask {
         progressDialog.show();
     }
     ProgressDialog progressDialog = null;
-    BankApi cardDataFetcher = new BankApi();
+    BankApi bankApi = new BankApi();
     String result;
 
     @Override
     protected Object doInBackground(Object... args) {
-        if(hint.records == null)
-            result = cardDataFetcher.queryBank(hint.context,hint.bankInfo[0]);
+        if(hint.bankAccounts == null)
+            result = bankApi.queryBank(hint.context,hint.loginInfo[0]);
         return result;
     }
 
@@ -38,8 +38,8 @@ class HintLoadTask extends AsyncTask {
             Toast.makeText(hint.getApplicationContext(), "数据异常！", Toast.LENGTH_LONG).show();
         } else {
             BankAccount bankAccount = new BankAccount();
-            JSONArray jsonArray = cardDataFetcher.parseArray(result);
-            hint.records = bankAccount.parseList(jsonArray);
+            JSONArray jsonArray = bankApi.parseArray(result);
+            hint.bankAccounts = bankAccount.parseList(jsonArray);
         }
         hint.fillBankSpinner();
         progressDialog.cancel();

@@ -25,8 +25,8 @@ class HintPaySubmitTask extends AsyncTask{
 
     @Override
     protected Object doInBackground(Object... args) {
-        result = hint.hintSubmitter.submitPayment(hint.context,hint.bankInfo[0],hint.fuyanEdit.getTag().toString(),
-                hint.unusedText, hint.fuyanEdit.getText().toString(),payMode,hint.bankInfo[1]);
+        result = hint.hintSubmitter.submitPayment(hint.context,hint.loginInfo[0],hint.memoEdit.getTag().toString(),
+                hint.amountText, hint.memoEdit.getText().toString(),payMode,hint.loginInfo[1]);
         return result;
     }
 
@@ -40,7 +40,7 @@ class HintPaySubmitTask extends AsyncTask{
                     hint.showDuplicateConfirm();
                 }else{
                     hint.showMessage(new ResponseParser().parseMessage(result));
-                    hint.fuyanEdit.setText("");
+                    hint.memoEdit.setText("");
                     hint.amountEdit.setText("");
                 }
             }

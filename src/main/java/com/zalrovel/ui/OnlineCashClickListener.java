@@ -16,13 +16,13 @@ class OnlineCashClickListener implements View.OnClickListener {
         if (v == activity.backButton) {
             activity.finish();
         } else if (v == activity.submitButton) {
-            activity.payChannel = activity.amountInput.getText().toString();
+            activity.amountText = activity.amountInput.getText().toString();
             // Without stored user info, submit does nothing.
-            if (activity.userInfoReader.loadLogin(activity.context)[0] != null) {
-                if (activity.payChannel.trim().equals("")) {
+            if (activity.loginPrefs.loadLogin(activity.context)[0] != null) {
+                if (activity.amountText.trim().equals("")) {
                     Toast.makeText(activity.context, "充值金额不能为空！",
                             Toast.LENGTH_SHORT).show();
-                } else if (activity.payChannel.trim().equals(".")) {
+                } else if (activity.amountText.trim().equals(".")) {
                     Toast.makeText(activity.context, "请您输入合法的金额！",
                             Toast.LENGTH_SHORT).show();
                 } else {
@@ -30,8 +30,8 @@ class OnlineCashClickListener implements View.OnClickListener {
                     // re-enables it.
                     activity.submitButton.setClickable(false);
                     activity.orderNo = activity.orderIdText.getText().toString();
-                    // payChannel holds the amount text here, and it must parse as a float.
-                    Float txnAmt = Float.parseFloat(activity.payChannel);
+                    // amountText holds the amount text here, and it must parse as a float.
+                    Float txnAmt = Float.parseFloat(activity.amountText);
                     // amount is sent in cents
                     txnAmt = 100 * txnAmt;
                     // Rounded to whole cents, since the float product may fall just short:
@@ -40,21 +40,21 @@ class OnlineCashClickListener implements View.OnClickListener {
                     Date now;
                     // The request id reuses the order number shown on screen.
                     activity.requestId = activity.orderNo;
-                    SimpleDateFormat orderTime = new SimpleDateFormat(
+                    SimpleDateFormat dateFormat = new SimpleDateFormat(
                             "yyyyMMdd");
                     now = new Date();
                     // orderDate and acDate both get the current date as yyyyMMdd.
-                    activity.orderDate = orderTime.format(now);
-                    orderTime = new SimpleDateFormat("yyyyMMdd");
+                    activity.orderDate = dateFormat.format(now);
+                    dateFormat = new SimpleDateFormat("yyyyMMdd");
                     now = new Date();
-                    activity.acDate = orderTime.format(now);
+                    activity.acDate = dateFormat.format(now);
                     String orderDesc = activity.buildOrderXml();
                     try {
                         // OnlineCashHandler processes results that carry this what code.
                         activity.posUtils.iPay(orderDesc, 622890,
                                 activity.handler);
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     System.out.println(System.currentTimeMillis());
                 }

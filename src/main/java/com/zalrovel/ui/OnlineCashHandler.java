@@ -21,10 +21,10 @@ class OnlineCashHandler extends Handler {
             String result = (String) msg.obj;
             switch (msg.what) {
                 case 622890:
-                    activity.resultFormatter = XmlResultParser.parseResult(result);
+                    activity.paymentResult = XmlResultParser.parseResult(result);
                     // A null parse result skips the follow-up task, but submit is re-enabled
                     // either way.
-                    if (activity.resultFormatter != null) {
+                    if (activity.paymentResult != null) {
                         new OnlineCashResultTask(activity).execute();
                     }
                     activity.submitButton.setClickable(true);

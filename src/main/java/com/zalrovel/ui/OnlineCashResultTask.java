@@ -17,27 +17,27 @@ class OnlineCashResultTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] args) {
         activity.balanceInfo = activity.balanceQuery.queryBalance(activity.context,
-                activity.userInfoReader.loadLogin(activity.context)[0]);
+                activity.loginPrefs.loadLogin(activity.context)[0]);
         return 0;
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        if (activity.userInfoReader.loadLogin(activity.context)[0] != null) {
+        if (activity.loginPrefs.loadLogin(activity.context)[0] != null) {
             if (activity.balanceInfo[0] != null) {
                 // The balance and order id change only when balanceInfo[0] holds a value other
                 // than "fail" or "error".
                 if (!activity.balanceInfo[0].equals("fail") && !activity.balanceInfo[0].equals("error")) {
                     activity.balanceText.setText(activity.balanceInfo[0]);
                     // new order id: timestamp plus a random two-digit suffix
-                    SimpleDateFormat orderTime = new SimpleDateFormat(
+                    SimpleDateFormat dateFormat = new SimpleDateFormat(
                             "yyyyMMddHHmmss");
                     Date now = new Date();
-                    String orderDate = orderTime.format(now);
+                    String orderDate = dateFormat.format(now);
                     // The suffix ranges from 0 to 99 with no zero padding, so the id is the
                     // 14-digit timestamp plus one or two digits.
-                    int orderId = (int) (Math.random() * 100);
-                    activity.orderIdText.setText(orderDate + orderId);
+                    int suffix = (int) (Math.random() * 100);
+                    activity.orderIdText.setText(orderDate + suffix);
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 /**
- * Reloads the account fields on screen. serverSettings[0] carries either a status ("fail",
+ * Reloads the account fields on screen. balanceInfo[0] carries either a status ("fail",
  * "error") or the balance.
  */
 class QueryAccountTask extends AsyncTask {
@@ -21,23 +21,23 @@ class QueryAccountTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // The reply array is stored on the activity, and onPostExecute reads it from there.
-        this.activity.serverSettings = this.activity.helper.queryBalance(this.activity.context, this.activity.accountInfo[0]);
-        return this.activity.serverSettings;
+        this.activity.balanceInfo = this.activity.balanceQuery.queryBalance(this.activity.context, this.activity.loginInfo[0]);
+        return this.activity.balanceInfo;
     }
 
     @Override
     protected void onPostExecute(Object value) {
         // A null first entry leaves the screen unchanged, but the dialog still closes.
-        if (this.activity.serverSettings[0] != null) {
-            if (this.activity.serverSettings[0].equals("fail")) {
+        if (this.activity.balanceInfo[0] != null) {
+            if (this.activity.balanceInfo[0].equals("fail")) {
                 this.activity.showMessage("服务器连接异常！");
-            } else if (this.activity.serverSettings[0].equals("error")) {
+            } else if (this.activity.balanceInfo[0].equals("error")) {
                 this.activity.showMessage("查询失败！");
             } else {
-                this.activity.userNameView.setText(this.activity.accountInfo[0]);
+                this.activity.userNameView.setText(this.activity.loginInfo[0]);
                 // Entry 6 feeds realNameView and entry 0 feeds balanceView.
-                this.activity.realNameView.setText(this.activity.serverSettings[6]);
-                this.activity.balanceView.setText(this.activity.serverSettings[0]);
+                this.activity.realNameView.setText(this.activity.balanceInfo[6]);
+                this.activity.balanceView.setText(this.activity.balanceInfo[0]);
                 // The amount and password are cleared once the new values are shown.
                 this.activity.amountInput.setText("");
                 this.activity.passwordInput.setText("");

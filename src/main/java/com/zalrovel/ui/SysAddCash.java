@@ -37,13 +37,13 @@ public class SysAddCash extends Activity implements Callback {
 	Button backButton;
 	Button submitButton;
 
-	LoginPrefs dataHelper = new LoginPrefs();
-	AgentBalanceQuery networkHelper = new AgentBalanceQuery();
+	LoginPrefs loginPrefs = new LoginPrefs();
+	AgentBalanceQuery balanceQuery = new AgentBalanceQuery();
 
-	String[] userInfo;
-	String[] accountInfo = null;
-	PaymentApi addCashRequest = new PaymentApi();
-	String accountName;
+	String[] loginInfo;
+	String[] balanceInfo = null;
+	PaymentApi paymentApi = new PaymentApi();
+	String password;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -66,14 +66,14 @@ public class SysAddCash extends Activity implements Callback {
 		submitButton = (Button) findViewById(R.id.submitadcsh);
 
 		// The login record is cached here for use after creation.
-		userInfo = dataHelper.loadLogin(context);
+		loginInfo = loginPrefs.loadLogin(context);
 
-		SharedPreferences settingsActivity = context.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
 
-		String param = settingsActivity.getString("paypswswitch", null);
+		String payPswSwitch = sharedPreferences.getString("paypswswitch", null);
 		// Only the exact, case-sensitive value "TRUE" asks for the payment password. A missing or
 		// any other value asks for the login password.
-		if(param != null && param.equals("TRUE")){
+		if(payPswSwitch != null && payPswSwitch.equals("TRUE")){
 			pswEdit.setHint("请输支付密码...");
 		}else{
 			pswEdit.setHint("请输登录密码...");
@@ -81,31 +81,25 @@ public class SysAddCash extends Activity implements Callback {
 
 		// The balance query runs only when the stored login has a uid; otherwise the fields keep
 		// their layout text.
-		if (dataHelper.loadLogin(context)[0] != null) {
+		if (loginPrefs.loadLogin(context)[0] != null) {
 			// Load the account data after creation
 			new SysAddCashQueryTask(this).execute();
 
 		}
 
-		SysAddCashClickListener satcl = new SysAddCashClickListener(this);
-		submitButton.setOnClickListener(satcl);
-		backButton.setOnClickListener(satcl);
+		SysAddCashClickListener onClick = new SysAddCashClickListener(this);
+		submitButton.setOnClickListener(onClick);
+		backButton.setOnClickListener(onClick);
 	}
 
 	protected String lastMessage;
 
-	/**
-	 * Static entry point that lets other classes show a dialog through the private showMessage.
-	 */
-	static void access$100(SysAddCash cash, String message) {
-		cash.showMessage(message);
-	}
 
 	/**
 	 * A modal info dialog with one OK button that only dismisses it. It needs the activity
 	 * context, not the application context.
 	 */
-	private void showMessage(String message) {
+	void showMessage(String message) {
         new AlertDialog.Builder(context)
                 .setTitle("提示消息")
                 .setIcon(android.R.drawable.ic_dialog_info)

@@ -19,11 +19,11 @@ class SysAddCashClickListener implements View.OnClickListener {
         if (v == activity.backButton) {
             activity.finish();
         } else if (v == activity.submitButton) {
-            // accountName is filled from pswEdit, and the transfer task sends it as its last
+            // password is filled from pswEdit, and the transfer task sends it as its last
             // argument.
-            activity.accountName = activity.pswEdit.getText().toString();
-            // Nothing happens unless a user id is stored in userInfo[0].
-            if (activity.userInfo[0] != null) {
+            activity.password = activity.pswEdit.getText().toString();
+            // Nothing happens unless a user id is stored in loginInfo[0].
+            if (activity.loginInfo[0] != null) {
                 if (activity.amountEdit.getText().toString().trim()
                         .equals("")) {
                     Toast.makeText(activity.context, "转账金额不能为空！",
@@ -36,7 +36,7 @@ class SysAddCashClickListener implements View.OnClickListener {
                         .trim().equals("")) {
                     Toast.makeText(activity.context, "对方姓名不能为空！",
                             Toast.LENGTH_SHORT).show();
-                } else if (activity.accountName.trim().equals("")) {
+                } else if (activity.password.trim().equals("")) {
                     Toast.makeText(activity.context, "密码不能为空！",
                             Toast.LENGTH_SHORT).show();
                 } else {

@@ -22,25 +22,25 @@ class SysAddCashQueryTask extends AsyncTask {
      * The result is stored on the activity, not in this task.
      */
     protected Object doInBackground(Object... arg0) {
-        activity.accountInfo = activity.networkHelper.queryBalance(
-                activity.context, activity.userInfo[0]);
-        return activity.accountInfo;
+        activity.balanceInfo = activity.balanceQuery.queryBalance(
+                activity.context, activity.loginInfo[0]);
+        return activity.balanceInfo;
     }
 
     protected void onPostExecute(Object result) {
-        // accountInfo[0] holds either a "fail" or "error" marker or the balance. A null first
+        // balanceInfo[0] holds either a "fail" or "error" marker or the balance. A null first
         // entry leaves the screen unchanged.
-        if (activity.accountInfo[0] != null) {
-            if (activity.accountInfo[0].equals("fail")) {
-                SysAddCash.access$100(activity, "服务器连接异常！");
-            } else if (activity.accountInfo[0].equals("error")) {
-                SysAddCash.access$100(activity, "查询失败！");
+        if (activity.balanceInfo[0] != null) {
+            if (activity.balanceInfo[0].equals("fail")) {
+                activity.showMessage("服务器连接异常！");
+            } else if (activity.balanceInfo[0].equals("error")) {
+                activity.showMessage("查询失败！");
             } else {
                 // On success, indexes 6 and 0 give the real name and balance. The amount, password
                 // and memo fields are cleared.
-                activity.unameText.setText(activity.userInfo[0]);
-                activity.realNameText.setText(activity.accountInfo[6]);
-                activity.balanceText.setText(activity.accountInfo[0]);
+                activity.unameText.setText(activity.loginInfo[0]);
+                activity.realNameText.setText(activity.balanceInfo[6]);
+                activity.balanceText.setText(activity.balanceInfo[0]);
                 activity.amountEdit.setText("");
                 activity.pswEdit.setText("");
                 activity.memoEdit.setText("");

@@ -34,12 +34,12 @@ class SysAddCashTransferTask extends AsyncTask {
             // An amount that is no number, such as a lone ".", is not sent; response stays null.
             return response;
         }
-        response = activity.addCashRequest.submitTransfer(activity.context,
-                activity.userInfo[0], amount, activity.accountEdit
+        response = activity.paymentApi.submitTransfer(activity.context,
+                activity.loginInfo[0], amount, activity.accountEdit
                         .getText().toString().trim(),
                 activity.accNameEdit.getText().toString().trim(),
                 activity.memoEdit.getText().toString().trim(),
-                activity.accountName);
+                activity.password);
         return response;
     }
 
@@ -47,12 +47,12 @@ class SysAddCashTransferTask extends AsyncTask {
         // Any reply other than "fail" shows the server message and then reloads the balance with
         // SysAddCashQueryTask.
         if (response == null) {
-            SysAddCash.access$100(activity, "请您输入合法的金额！");
+            activity.showMessage("请您输入合法的金额！");
         } else if (response.equals("fail")) {
             activity.lastMessage = "连接服务器超时！";
-            SysAddCash.access$100(activity, activity.lastMessage);
+            activity.showMessage(activity.lastMessage);
         } else {
-            SysAddCash.access$100(activity, new ResponseParser().parseMessage(response));
+            activity.showMessage(new ResponseParser().parseMessage(response));
             new SysAddCashQueryTask(activity).execute();
         }
         progressDialog.cancel();

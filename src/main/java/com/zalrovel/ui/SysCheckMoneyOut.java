@@ -36,21 +36,21 @@ public class SysCheckMoneyOut extends Activity implements Callback {
 	
 	private RadioGroup typeGroup;
 	
-	String[] serverSettings;
-	protected String title;
-	String userId;
+	String[] balanceInfo;
+	protected String lastMessage;
+	String password;
 	Button submitButton;
 	Button backButton;
 	Context context;
-	String pendingText;
-	String cachedValue;
+	String amount;
+	String memo;
 	/**
 	 * Starts as "0" rather than null.
 	 */
-	String amountText = "0";
-	LoginPrefs store = new LoginPrefs();
-	String[] accountInfo = null;
-	AgentBalanceQuery helper = new AgentBalanceQuery();
+	String fetchType = "0";
+	LoginPrefs loginPrefs = new LoginPrefs();
+	String[] loginInfo = null;
+	AgentBalanceQuery balanceQuery = new AgentBalanceQuery();
 	
     /**
      * Every creation adds this instance to the shared MainService.activities list.
@@ -74,7 +74,7 @@ public class SysCheckMoneyOut extends Activity implements Callback {
         amountInput = (EditText)findViewById(R.id.checkcashstr);
         memoInput = (EditText)findViewById(R.id.checkcashmemo);
         memoInput.setHint("请备注提款账号...");
-        accountInfo = store.loadLogin(context);
+        loginInfo = loginPrefs.loadLogin(context);
         firstOption = (RadioButton)findViewById(R.id.checkcash1);
         secondOption = (RadioButton)findViewById(R.id.checkcash2);
         payPasswordInput = (EditText)findViewById(R.id.checkcashpsw);
@@ -92,7 +92,7 @@ public class SysCheckMoneyOut extends Activity implements Callback {
         
         // Index 0 of the stored login is the user id. The balance query only starts when it is
         // non-null.
-        String userId = store.loadLogin(context)[0];
+        String userId = loginPrefs.loadLogin(context)[0];
 		if (userId != null) {
 			new SysCheckMoneyOutQueryTask(this).execute();
 		}

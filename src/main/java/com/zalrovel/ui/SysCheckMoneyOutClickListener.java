@@ -15,23 +15,23 @@ class SysCheckMoneyOutClickListener implements View.OnClickListener {
             activity.finish();
         } else if (v == activity.submitButton) {
             // Submit is ignored when no user info is stored.
-            if (activity.store.loadLogin(activity.context)[0] != null) {
-                // userId, pendingText and cachedValue take the password, amount and memo inputs.
+            if (activity.loginPrefs.loadLogin(activity.context)[0] != null) {
+                // password, amount and memo take the three inputs.
                 // The submit task reads them again.
-                activity.userId = activity.payPasswordInput.getText()
+                activity.password = activity.payPasswordInput.getText()
                         .toString();
-                activity.pendingText = activity.amountInput.getText()
+                activity.amount = activity.amountInput.getText()
                         .toString();
-                activity.cachedValue = activity.memoInput.getText()
+                activity.memo = activity.memoInput.getText()
                         .toString();
                 // Only the password check trims whitespace.
-                if (activity.userId.trim().equals("")) {
+                if (activity.password.trim().equals("")) {
                     Toast.makeText(activity.context, "密码不能为空！",
                             Toast.LENGTH_SHORT).show();
-                } else if (activity.pendingText.equals("")) {
+                } else if (activity.amount.equals("")) {
                     Toast.makeText(activity.context, "金额不能为空！",
                             Toast.LENGTH_SHORT).show();
-                } else if (activity.cachedValue.equals("")) {
+                } else if (activity.memo.equals("")) {
                     Toast.makeText(activity.context, "附言不能为空！",
                             Toast.LENGTH_SHORT).show();
                 } else {

@@ -19,31 +19,31 @@ class SysCheckMoneyOutQueryTask extends AsyncTask {
     ProgressDialog progressDialog = null;
 
     /**
-     * accountInfo[0] is sent as the user id, and the reply replaces serverSettings on the
+     * loginInfo[0] is sent as the user id, and the reply replaces balanceInfo on the
      * activity.
      */
     protected Object doInBackground(Object... arg0) {
-        activity.serverSettings = activity.helper.queryBalance(activity.context,
-                activity.accountInfo[0]);
-        return activity.serverSettings;
+        activity.balanceInfo = activity.balanceQuery.queryBalance(activity.context,
+                activity.loginInfo[0]);
+        return activity.balanceInfo;
     }
 
     protected void onPostExecute(Object result) {
         // A null first entry skips both the message and the view update.
-        if (activity.serverSettings[0] != null) {
-            if (activity.serverSettings[0].equals("fail")) {
+        if (activity.balanceInfo[0] != null) {
+            if (activity.balanceInfo[0].equals("fail")) {
                 activity.showMessage("服务器连接异常！");
-            } else if (activity.serverSettings[0].equals("error")) {
+            } else if (activity.balanceInfo[0].equals("error")) {
                 activity.showMessage("查询失败！");
             } else {
 
                 // Indexes: 0 balance, 4 suspended, 6 real name, 5 extract. The form is cleared for
                 // the next request.
-                activity.balanceView.setText(activity.serverSettings[0]);
-                activity.suspendView.setText(activity.serverSettings[4]);
-                activity.userNameView.setText(activity.accountInfo[0]);
-                activity.realNameView.setText(activity.serverSettings[6]);
-                activity.extractView.setText(activity.serverSettings[5]);
+                activity.balanceView.setText(activity.balanceInfo[0]);
+                activity.suspendView.setText(activity.balanceInfo[4]);
+                activity.userNameView.setText(activity.loginInfo[0]);
+                activity.realNameView.setText(activity.balanceInfo[6]);
+                activity.extractView.setText(activity.balanceInfo[5]);
                 activity.amountInput.setText("");
                 activity.memoInput.setText("");
                 activity.payPasswordInput.setText("");

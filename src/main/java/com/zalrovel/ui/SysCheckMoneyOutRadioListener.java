@@ -12,7 +12,7 @@ class SysCheckMoneyOutRadioListener implements RadioGroup.OnCheckedChangeListene
 
     /**
      * Matches the checked button by its label text. The first option sets "0" and the second sets
-     * "1"; any other button leaves amountText unchanged.
+     * "1"; any other button leaves fetchType unchanged.
      */
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         int i = group.getCheckedRadioButtonId();
@@ -20,10 +20,10 @@ class SysCheckMoneyOutRadioListener implements RadioGroup.OnCheckedChangeListene
                 .findViewById(i));
         if (selectedRadioButton.getText().equals(
                 activity.firstOption.getText())) {
-            activity.amountText = "0";
+            activity.fetchType = "0";
         } else if (selectedRadioButton.getText().equals(
                 activity.secondOption.getText())) {
-            activity.amountText = "1";
+            activity.fetchType = "1";
         }
     }
 }

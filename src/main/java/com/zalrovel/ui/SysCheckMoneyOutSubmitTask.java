@@ -26,13 +26,13 @@ class SysCheckMoneyOutSubmitTask extends AsyncTask {
         ProductQueryService productQueryService = new ProductQueryService();
         // The inputs are read again here, so the values sent are whatever the fields hold when the
         // task runs.
-        activity.userId = activity.payPasswordInput.getText().toString();
-        activity.pendingText = activity.amountInput.getText().toString();
-        activity.cachedValue = activity.memoInput.getText().toString();
-        // amountText carries the radio choice, "0" or "1", set by SysCheckMoneyOutRadioListener.
+        activity.password = activity.payPasswordInput.getText().toString();
+        activity.amount = activity.amountInput.getText().toString();
+        activity.memo = activity.memoInput.getText().toString();
+        // fetchType carries the radio choice, "0" or "1", set by SysCheckMoneyOutRadioListener.
         response = productQueryService.extractBalance(activity.context,
-                activity.accountInfo[0], activity.pendingText,
-                activity.amountText, activity.cachedValue, activity.userId);
+                activity.loginInfo[0], activity.amount,
+                activity.fetchType, activity.memo, activity.password);
         return response;
     }
 
@@ -40,8 +40,8 @@ class SysCheckMoneyOutSubmitTask extends AsyncTask {
         // Any reply other than "fail" shows the server message and then reloads the account
         // figures with SysCheckMoneyOutQueryTask.
         if (response.equals("fail")) {
-            activity.title = "连接服务器超时！";
-            activity.showMessage(activity.title);
+            activity.lastMessage = "连接服务器超时！";
+            activity.showMessage(activity.lastMessage);
         } else {
             activity.showMessage(new ResponseParser().parseMessage(response));
             new SysCheckMoneyOutQueryTask(activity).execute();

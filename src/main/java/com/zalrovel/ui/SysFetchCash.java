@@ -25,10 +25,10 @@ import com.zalrovel.storage.LoginPrefs;
  */
 public class SysFetchCash extends Activity implements Callback {
 	Context context;
-	LoginPrefs store = new LoginPrefs();
-	AgentBalanceQuery helper = new AgentBalanceQuery();
-	String[] serverSettings = null;
-	QueryApi manager = new QueryApi();
+	LoginPrefs loginPrefs = new LoginPrefs();
+	AgentBalanceQuery balanceQuery = new AgentBalanceQuery();
+	String[] balanceInfo = null;
+	QueryApi queryApi = new QueryApi();
 	
 	TextView userNameView;
 	TextView realNameView;
@@ -50,10 +50,10 @@ public class SysFetchCash extends Activity implements Callback {
 	Button profitTabButton;
 	Button transferButton;
 	
-	String[] accountInfo;
-	String pendingValue;
-	String pendingText;
-	protected String title;
+	String[] loginInfo;
+	String password;
+	String profitPassword;
+	protected String lastMessage;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,7 +101,7 @@ public class SysFetchCash extends Activity implements Callback {
         }
         
         // Stored before the query task starts, because the task is given this activity.
-        accountInfo = store.loadLogin(context);
+        loginInfo = loginPrefs.loadLogin(context);
         // Unlike the other balance screens, this query starts without first checking for a stored
         // user id.
         new SysFetchCashQueryTask(this).execute();

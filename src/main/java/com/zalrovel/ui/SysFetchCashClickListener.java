@@ -32,17 +32,17 @@ class SysFetchCashClickListener implements View.OnClickListener {
             activity.profitTabButton
                     .setBackgroundResource(R.drawable.single_double_common);
         } else if (v == activity.submitButton) {
-            // pendingValue takes the password before validation; the realtime task reads it from
+            // password takes the typed password before validation; the realtime task reads it from
             // the activity.
-            activity.pendingValue = activity.passwordInput.getText()
+            activity.password = activity.passwordInput.getText()
                     .toString();
-            // Submit does nothing without accountInfo[0].
-            if (activity.accountInfo[0] != null) {
+            // Submit does nothing without loginInfo[0].
+            if (activity.loginInfo[0] != null) {
                 if (activity.amountInput.getText().toString().trim()
                         .equals("")) {
                     Toast.makeText(activity.context, "提现金额不能为空！",
                             Toast.LENGTH_SHORT).show();
-                } else if (activity.pendingValue.trim().equals("")) {
+                } else if (activity.password.trim().equals("")) {
                     Toast.makeText(activity.context, "密码不能为空！",
                             Toast.LENGTH_SHORT).show();
                 } else {
@@ -50,14 +50,14 @@ class SysFetchCashClickListener implements View.OnClickListener {
                 }
             }
         } else if (v == activity.transferButton) {
-            // The transfer button checks only the profit password; pendingText holds it for that
+            // The transfer button checks only the profit password; profitPassword holds it for that
             // check.
-            activity.pendingText = activity.profitPasswordInput
+            activity.profitPassword = activity.profitPasswordInput
                     .getText().toString();
-            if (activity.accountInfo[0] != null) {
+            if (activity.loginInfo[0] != null) {
                 // The profit password is trimmed only for this check, and the submit task trims it
                 // again itself.
-                if (activity.pendingText.trim().equals("")) {
+                if (activity.profitPassword.trim().equals("")) {
 
                     Toast.makeText(activity.context, "密码不能为空！",
                             Toast.LENGTH_SHORT).show();

@@ -19,31 +19,31 @@ class SysFetchCashQueryTask extends AsyncTask {
     ProgressDialog progressDialog = null;
 
     protected Object doInBackground(Object... arg0) {
-        // With no stored user info, serverSettings keeps its previous value, and onPostExecute
+        // With no stored user info, balanceInfo keeps its previous value, and onPostExecute
         // shows that value.
-        if (activity.store.loadLogin(activity.context)[0] != null) {
-            activity.serverSettings = activity.helper.queryBalance(
-                    activity.context, activity.accountInfo[0]);
+        if (activity.loginPrefs.loadLogin(activity.context)[0] != null) {
+            activity.balanceInfo = activity.balanceQuery.queryBalance(
+                    activity.context, activity.loginInfo[0]);
         }
-        return activity.serverSettings;
+        return activity.balanceInfo;
     }
 
     protected void onPostExecute(Object result) {
         // A null first entry skips both the message and the view update.
-        if (activity.serverSettings[0] != null) {
-            if (activity.serverSettings[0].equals("fail")) {
+        if (activity.balanceInfo[0] != null) {
+            if (activity.balanceInfo[0].equals("fail")) {
                 activity.showMessage("服务器连接异常！");
-            } else if (activity.serverSettings[0].equals("error")) {
+            } else if (activity.balanceInfo[0].equals("error")) {
                 activity.showMessage("查询失败！");
             } else {
 
                 // Indexes: 6 real name, 1 profit, 2 settle account, 0 settle cash.
-                activity.userNameView.setText(activity.accountInfo[0]);
-                activity.realNameView.setText(activity.serverSettings[6]);
-                activity.profitView.setText(activity.serverSettings[1]);
+                activity.userNameView.setText(activity.loginInfo[0]);
+                activity.realNameView.setText(activity.balanceInfo[6]);
+                activity.profitView.setText(activity.balanceInfo[1]);
                 activity.settleAccountView
-                        .setText(activity.serverSettings[2]);
-                activity.settleCashView.setText(activity.serverSettings[0]);
+                        .setText(activity.balanceInfo[2]);
+                activity.settleCashView.setText(activity.balanceInfo[0]);
             }
         }
         progressDialog.cancel();

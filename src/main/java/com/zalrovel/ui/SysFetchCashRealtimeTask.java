@@ -30,12 +30,12 @@ class SysFetchCashRealtimeTask extends AsyncTask {
             // An amount that is no number, such as a lone ".", is not sent; response stays null.
             return response;
         }
-        // The fixed prefix is put before the user's memo. The password is pendingValue, set by
-        // the click listener before this task starts.
-        response = activity.manager.fetchCash(activity.context,
-                activity.accountInfo[0], amount, 1, "[实时结转预存]"
+        // The fixed prefix is put before the user's memo. The password is the screen's password
+        // field, set by the click listener before this task starts.
+        response = activity.queryApi.fetchCash(activity.context,
+                activity.loginInfo[0], amount, 1, "[实时结转预存]"
                         + activity.memoInput.getText().toString(),
-                activity.pendingValue);
+                activity.password);
         return response;
     }
 
@@ -43,21 +43,21 @@ class SysFetchCashRealtimeTask extends AsyncTask {
         if (response == null) {
             activity.showMessage("请您输入合法的金额！");
         } else if (response.equals("fail")) {
-            activity.title = "连接服务器超时！";
-            activity.showMessage(activity.title);
+            activity.lastMessage = "连接服务器超时！";
+            activity.showMessage(activity.lastMessage);
         } else if (response.contains("Errorcode=0000")) {
-            activity.title = new ResponseParser()
+            activity.lastMessage = new ResponseParser()
                     .parseMessage(response);
             // The reload task opens its own progress dialog.
             new SysFetchCashQueryTask(activity).execute();
             activity.passwordInput.setText("");
             activity.memoInput.setText("");
             activity.amountInput.setText("");
-            activity.showMessage(activity.title);
+            activity.showMessage(activity.lastMessage);
         } else {
-            activity.title = new ResponseParser()
+            activity.lastMessage = new ResponseParser()
                     .parseMessage(response);
-            activity.showMessage(activity.title);
+            activity.showMessage(activity.lastMessage);
         }
         progressDialog.cancel();
         super.onPostExecute(result);

@@ -25,28 +25,28 @@ class SysFetchCashSubmitTask extends AsyncTask {
     protected Object doInBackground(Object... arg0) {
         ProductQueryService productQueryService = new ProductQueryService();
         // Reads the profit password directly from the field, trimmed.
-        String userId = activity.profitPasswordInput.getText().toString()
+        String profitPassword = activity.profitPasswordInput.getText().toString()
                 .trim();
         response = productQueryService.transferProfit(activity.context,
-                activity.accountInfo[0], userId);
+                activity.loginInfo[0], profitPassword);
         return response;
     }
 
     protected void onPostExecute(Object result) {
         if (response.equals("fail")) {
-            activity.title = "连接服务器超时！";
-            activity.showMessage(activity.title);
+            activity.lastMessage = "连接服务器超时！";
+            activity.showMessage(activity.lastMessage);
         } else if (response.contains("Errorcode=0000")) {
-            activity.title = new ResponseParser()
+            activity.lastMessage = new ResponseParser()
                     .parseMessage(response);
             new SysFetchCashQueryTask(activity).execute();
             activity.profitPasswordInput.setText("");
-            activity.showMessage(activity.title);
+            activity.showMessage(activity.lastMessage);
         } else {
-            activity.title = new ResponseParser()
+            activity.lastMessage = new ResponseParser()
                     .parseMessage(response);
             activity.profitPasswordInput.setText("");
-            activity.showMessage(activity.title);
+            activity.showMessage(activity.lastMessage);
         }
         progressDialog.cancel();
         super.onPostExecute(result);

@@ -32,18 +32,18 @@ public class SysMAddCash extends Activity implements Callback {
 	TextView realNameView;
 	TextView balanceView;
 	
-	String[] serverSettings;
-	protected String title;
+	String[] balanceInfo;
+	protected String lastMessage;
 	Button submitButton;
 	Button backButton;
 	Context context;
-	String pendingText;
+	String password;
 
-	LoginPrefs store = new LoginPrefs();
-	AgentBalanceQuery helper = new AgentBalanceQuery();
-	PaymentApi bankHelper = new PaymentApi();
+	LoginPrefs loginPrefs = new LoginPrefs();
+	AgentBalanceQuery balanceQuery = new AgentBalanceQuery();
+	PaymentApi paymentApi = new PaymentApi();
 	
-	String[] accountInfo;
+	String[] loginInfo;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,7 +69,7 @@ public class SysMAddCash extends Activity implements Callback {
 		String payPswSwitch = sharedPreferences.getString(
 				"paypswswitch", null);
 		// Login data is loaded here before the hint is set, and read again below for the user id.
-		accountInfo = store.loadLogin(context);
+		loginInfo = loginPrefs.loadLogin(context);
 		
         // Only the exact string "TRUE" selects the pay-password hint. Null or any other value
         // falls back to the login-password hint.
@@ -79,7 +79,7 @@ public class SysMAddCash extends Activity implements Callback {
         	passwordInput.setHint("请输登录密码...");
         }
 		
-		String userId = store.loadLogin(context)[0];
+		String userId = loginPrefs.loadLogin(context)[0];
 		// No user id means no balance query, so the balance views keep their layout text.
 		if (userId != null) {
 			new QueryAccountTask(this).execute();

@@ -38,12 +38,12 @@ public class SysOnlineCash extends Activity implements Callback {
 	Spinner payKindSpinner;
 	ArrayAdapter<String> payKindAdapter;
 	Handler handler = new OnlineCashHandler(this);
-	String payChannel, orderNo, txnAmount, requestId, orderDate, acDate;
+	String amountText, orderNo, txnAmount, requestId, orderDate, acDate;
 	/** AgentBalanceQuery.queryBalance result: [0] balance, "fail" or "error". */
 	String[] balanceInfo;
-	LoginPrefs userInfoReader = new LoginPrefs();
+	LoginPrefs loginPrefs = new LoginPrefs();
 	AgentBalanceQuery balanceQuery = new AgentBalanceQuery();
-	PaymentResult resultFormatter;
+	PaymentResult paymentResult;
 	PosUtils posUtils = new PosUtils();
 
 	@Override
@@ -76,7 +76,7 @@ public class SysOnlineCash extends Activity implements Callback {
 		backButton.setOnClickListener(onClick);
 		submitButton.setOnClickListener(onClick);
 
-		final String userId = userInfoReader.loadLogin(context)[0];
+		final String userId = loginPrefs.loadLogin(context)[0];
 		if (userId != null) {
 			new AsyncTask<Object, Object, String[]>() {
 				protected String[] doInBackground(Object... args) {
@@ -107,7 +107,7 @@ public class SysOnlineCash extends Activity implements Callback {
 
 	/** Shows the payment SDK's answer. */
 	void showResultDialog() {
-		showMessage(resultFormatter.getResultMessage());
+		showMessage(paymentResult.getResultMessage());
 	}
 
 	private void showMessage(String message) {

@@ -25,17 +25,17 @@ import java.util.ArrayList;
 public class SysPaymentHint extends Activity implements Callback {
 	Context context;
 	EditText amountEdit;
-	EditText fuyanEdit;
+	EditText memoEdit;
 	Button sendHintButton;
 	Button hintBackButton;
 	Spinner bankSpinner;
 	ArrayAdapter<String> bankAdapter;
 	/** BankAccount items from LoadBankMenu. */
-	ArrayList records;
+	ArrayList bankAccounts;
 	/** The stored login: [0] account, [1] password. */
-	String[] bankInfo;
-	String unusedText;
-	LoginPrefs userInfoReader = new LoginPrefs();
+	String[] loginInfo;
+	String amountText;
+	LoginPrefs loginPrefs = new LoginPrefs();
 	PaymentRequest hintSubmitter = new PaymentRequest();
 
 	@Override
@@ -47,11 +47,11 @@ public class SysPaymentHint extends Activity implements Callback {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		amountEdit = (EditText) findViewById(R.id.hintamount);
-		fuyanEdit = (EditText) findViewById(R.id.hintfuyan);
+		memoEdit = (EditText) findViewById(R.id.hintfuyan);
 		sendHintButton = (Button) findViewById(R.id.hintsend);
 		hintBackButton = (Button) findViewById(R.id.hintback);
 		bankSpinner = (Spinner) findViewById(R.id.hintbank);
-		bankInfo = userInfoReader.loadLogin(context);
+		loginInfo = loginPrefs.loadLogin(context);
 
 		HintClickListener onClick = new HintClickListener(this);
 		sendHintButton.setOnClickListener(onClick);
@@ -62,8 +62,8 @@ public class SysPaymentHint extends Activity implements Callback {
 	/** Lists the loaded bank accounts; with none loaded the spinner stays empty. */
 	void fillBankSpinner() {
 		ArrayList<String> names = new ArrayList<String>();
-		if (records != null) {
-			for (Object record : records) {
+		if (bankAccounts != null) {
+			for (Object record : bankAccounts) {
 				BankAccount bank = (BankAccount) record;
 				names.add(bank.getBankName() + " " + bank.getAccountNumber() + " " + bank.getAccountName());
 			}

@@ -32,7 +32,7 @@ class TransferTask extends AsyncTask {
         } catch (NumberFormatException e) {
             return this.result;
         }
-        this.result = this.activity.bankHelper.submitCashPayment(this.activity.context, this.activity.accountInfo[0], amount, this.activity.accountInput.getText().toString().trim(), this.activity.accountNameInput.getText().toString().trim(), this.activity.memoInput.getText().toString().trim(), this.activity.passwordInput.getText().toString().trim());
+        this.result = this.activity.paymentApi.submitCashPayment(this.activity.context, this.activity.loginInfo[0], amount, this.activity.accountInput.getText().toString().trim(), this.activity.accountNameInput.getText().toString().trim(), this.activity.memoInput.getText().toString().trim(), this.activity.passwordInput.getText().toString().trim());
         return this.result;
     }
 
@@ -43,8 +43,8 @@ class TransferTask extends AsyncTask {
         if (this.result == null) {
             this.activity.showMessage("请您输入合法的金额！");
         } else if (this.result.equals("fail")) {
-            this.activity.title = "连接服务器超时！";
-            this.activity.showMessage(this.activity.title);
+            this.activity.lastMessage = "连接服务器超时！";
+            this.activity.showMessage(this.activity.lastMessage);
         } else {
             this.activity.showMessage(new ResponseParser().parseMessage(this.result));
             // The account refresh runs only when the server answered, and it starts after the

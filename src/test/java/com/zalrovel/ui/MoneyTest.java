@@ -149,7 +149,7 @@ public class MoneyTest {
 		SysCheckMoneyOut s = open(R.id.bt_checkbalanceout);
 		showsText(s, R.id.checkcashususpend, "￥150.00");
 		s.secondOption.performClick();
-		assertEquals("1", s.amountText);
+		assertEquals("1", s.fetchType);
 		type(s, R.id.checkcashstr, "100");
 		type(s, R.id.checkcashmemo, "工行 6222");
 		type(s, R.id.checkcashpsw, PAY);
@@ -164,7 +164,7 @@ public class MoneyTest {
 		SysPaymentHint s = open(R.id.bt_notify);
 		AppFlow.waitUntil(() -> s.bankSpinner.getCount() == 3);
 		s.bankSpinner.setSelection(1);
-		AppFlow.waitUntil(() -> "2".equals(s.fuyanEdit.getTag()));
+		AppFlow.waitUntil(() -> "2".equals(s.memoEdit.getTag()));
 		for (int i = 0; i < 2; i++) {
 			type(s, R.id.hintamount, "500");
 			type(s, R.id.hintfuyan, "张海汇款");

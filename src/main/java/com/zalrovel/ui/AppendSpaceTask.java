@@ -17,9 +17,7 @@ class AppendSpaceTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	protected void onPostExecute(Object resultValue) {
-		activity.phoneNumberEdit.setText(((new StringBuilder(String
-				.valueOf(activity.phoneNumberEdit.getText()))).append(" "))
-				.toString());
+		activity.phoneNumberEdit.setText(activity.phoneNumberEdit.getText() + " ");
 		Editable text = activity.phoneNumberEdit.getText();
 		Selection.setSelection(text, text.length());
 		super.onPostExecute(resultValue);

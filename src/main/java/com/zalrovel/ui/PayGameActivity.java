@@ -80,7 +80,6 @@ public class PayGameActivity extends Activity implements android.view.View.OnCli
 		new LoadProductsTask(this).execute();
 		// Daemon timer, so a pending re-enable task never keeps the process alive.
 		timer = new Timer(true);
-		return;
 	}
 	
 	@Override
@@ -195,13 +194,13 @@ public class PayGameActivity extends Activity implements android.view.View.OnCli
         // The float round trip normalises the display, e.g. price "10" and quantity 3 show "10.0 ×
         // 3".
         String priceShown = String.valueOf(Float.parseFloat(price));
-        priceText.setText(new StringBuilder(priceShown).append(" × ").append(Integer.parseInt(amount)).toString());
+        priceText.setText(priceShown + " × " + Integer.parseInt(amount));
         TextView totalText = (TextView) verifyView.findViewById(R.id.qqmoneydiag);
         RelativeLayout passwordRow = (RelativeLayout) verifyView.findViewById(R.id.paypswvisible1);
         EditText passwordInput = (EditText) verifyView.findViewById(R.id.paypswqqcfrm);
         // For example, 10.0 × 3 gives "30.0元".
         float total = Float.parseFloat(price) * Integer.parseInt(amount);
-        totalText.setText(new StringBuilder(String.valueOf(total)).append("元").toString());
+        totalText.setText(total + "元");
 		String payPswSwitch = settings.getString("paypswswitch", null);
 		// The password row appears only when "paypswswitch" is exactly "TRUE". paySwitchFlag is
 		// set to 1 then and is never cleared in this class.

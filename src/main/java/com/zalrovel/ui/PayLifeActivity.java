@@ -101,7 +101,6 @@ public class PayLifeActivity extends Activity implements android.view.View.OnCli
 		// Forces the spinner visible whatever the layout declares.
 		ownerSpinner.setVisibility(View.VISIBLE);
 		timer = new Timer(true);
-		return;
 	}
 	
 	private void disableButtonTemporarily(Button button) {
@@ -146,7 +145,7 @@ public class PayLifeActivity extends Activity implements android.view.View.OnCli
 		TextView priceText = (TextView) verifyView
 				.findViewById(R.id.qqpricediag);
 		String priceShown = String.valueOf(Float.parseFloat(price));
-		priceText.setText(new StringBuilder(priceShown).append(" × ").append(Integer.parseInt(amount)).toString());
+		priceText.setText(priceShown + " × " + Integer.parseInt(amount));
 		TextView totalText = (TextView) verifyView
 				.findViewById(R.id.qqmoneydiag);
 		RelativeLayout passwordRow = (RelativeLayout) verifyView
@@ -155,7 +154,7 @@ public class PayLifeActivity extends Activity implements android.view.View.OnCli
 				.findViewById(R.id.paypswqqcfrm);
 		// For example, price "8" and quantity 2 show "8.0 × 2" and "16.0元".
 		float total = Float.parseFloat(price) * Integer.parseInt(amount);
-		totalText.setText(new StringBuilder(String.valueOf(total)).append("元").toString());
+		totalText.setText(total + "元");
 		String payPswSwitch = settings.getString("paypswswitch", null);
 		// The password row appears only for exactly "TRUE". paySwitchFlag then stays 1 for this
 		// activity.

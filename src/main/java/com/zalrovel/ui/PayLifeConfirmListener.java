@@ -51,7 +51,7 @@ class PayLifeConfirmListener implements DialogInterface.OnClickListener {
                 bundle.putString("Game_acct", activity.accountInput.getText().toString());
                 bundle.putString("Amount", amount);
                 bundle.putString("ProductSn", productSn);
-                bundle.putString("orderid", (new StringBuilder(String.valueOf(orderIdPrefix))).append(orderTime).toString());
+                bundle.putString("orderid", orderIdPrefix + orderTime);
                 bundle.putString("pswstr", passwordInput.getText().toString());
                 (new PayLifePaymentTask(activity, bundle)).execute();
             }
@@ -61,7 +61,7 @@ class PayLifeConfirmListener implements DialogInterface.OnClickListener {
             bundle.putString("Game_acct", activity.accountInput.getText().toString());
             bundle.putString("Amount", amount);
             bundle.putString("ProductSn", productSn);
-            bundle.putString("orderid", (new StringBuilder(String.valueOf(orderIdPrefix))).append(orderTime).toString());
+            bundle.putString("orderid", orderIdPrefix + orderTime);
             bundle.putString("pswstr", activity.loginInfo[1]);
             (new PayLifePaymentTask(activity, bundle)).execute();
         }

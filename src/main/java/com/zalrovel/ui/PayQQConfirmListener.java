@@ -51,9 +51,7 @@ class PayQQConfirmListener implements DialogInterface.OnClickListener {
 				// selection.
 				bundle.putString("ProductSn", activity.qprice.getTag()
 						.toString());
-				bundle.putString("orderid",
-						(new StringBuilder(String.valueOf(orderIdPrefix)))
-								.append(orderTime).toString());
+				bundle.putString("orderid", orderIdPrefix + orderTime);
 				bundle.putString("pswstr", passwordInput.getText().toString());
 				(new PayResultTask(activity, bundle)).execute();
 			}
@@ -65,9 +63,7 @@ class PayQQConfirmListener implements DialogInterface.OnClickListener {
 			bundle.putString("Amount", activity.amount);
 			bundle.putString("ProductSn", activity.qprice.getTag()
 					.toString());
-			bundle.putString("orderid",
-					(new StringBuilder(String.valueOf(orderIdPrefix)))
-							.append(orderTime).toString());
+			bundle.putString("orderid", orderIdPrefix + orderTime);
 			bundle.putString("pswstr", activity.loginInfo[1]);
 			(new PayResultTask(activity, bundle)).execute();
 		}

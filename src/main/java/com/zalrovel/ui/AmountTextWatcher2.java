@@ -10,23 +10,23 @@ class AmountTextWatcher2 implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable text) {
-        String temp = text.toString();
-        int posDot = temp.indexOf(".");
+        String input = text.toString();
+        int posDot = input.indexOf(".");
         // A leading dot is dropped once more text follows, so ".5" becomes "5".
-        if (temp.length() > 1 && temp.startsWith(".")) {
+        if (input.length() > 1 && input.startsWith(".")) {
             text.delete(0, 1);
-        } else if (temp.startsWith("0") && temp.length() > 1) {
-            if (!String.valueOf(temp.charAt(1)).equals(".")) {
+        } else if (input.startsWith("0") && input.length() > 1) {
+            if (!String.valueOf(input.charAt(1)).equals(".")) {
                 text.delete(0, 1);
             }
         }
         // allow at most two digits after the decimal point
-        int digit = 2;
+        int decimals = 2;
         // Each call removes one character, the one right after the second decimal, so "1.234"
         // becomes "1.23".
         if (posDot > 0) {
-            if (temp.length() - posDot - 1 > digit) {
-                text.delete(posDot + digit + 1, posDot + digit + 2);
+            if (input.length() - posDot - 1 > decimals) {
+                text.delete(posDot + decimals + 1, posDot + decimals + 2);
             }
         }
     }

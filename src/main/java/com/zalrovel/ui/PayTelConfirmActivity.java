@@ -144,11 +144,11 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 	 * 显示验证的对话框。
 	 **/
 	private void showConfirmDialog(int money) {
-		SharedPreferences userInfo = context.getSharedPreferences("serverparam",
+		SharedPreferences settings = context.getSharedPreferences("serverparam",
 				Context.MODE_PRIVATE);
 		// The order prefix is "M", then the stored uid, then "_". With no uid stored it reads
 		// "Mnull_", because concatenation renders null that way.
-		String orderPrefix = "M" + userInfo.getString("uid", null) + "_";
+		String orderPrefix = "M" + settings.getString("uid", null) + "_";
 		final String moneyStr = String.valueOf(money);
 		Builder builder = new Builder(this);
 		builder.setTitle("确定提交订单？");
@@ -166,7 +166,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 		moneyTextView.setText(money + "元");
 		// The password row is shown only when "paypswswitch" is exactly "TRUE". This method only
 		// raises paySwitchState to 1 and never sets it back.
-		String payPswSwitch = userInfo.getString("paypswswitch", null);
+		String payPswSwitch = settings.getString("paypswswitch", null);
 		if (payPswSwitch != null && payPswSwitch.equals("TRUE")) {
 			paypswdLayout.setVisibility(View.VISIBLE);
 			paySwitchState = 1;
@@ -244,9 +244,9 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 	 * 某一个Package下面的对话框内容，含有详细信息。
 	 **/
 	final void showQqConfirmDialog() {
-		SharedPreferences userInfo = context.getSharedPreferences("serverparam",
+		SharedPreferences settings = context.getSharedPreferences("serverparam",
 				Context.MODE_PRIVATE);
-		String orderPrefix = "M" + userInfo.getString("uid", null) + "_";
+		String orderPrefix = "M" + settings.getString("uid", null) + "_";
 		Builder builder = new Builder(this);
 		builder.setTitle("确定提交订单？");
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -272,7 +272,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 		priceNameText.setVisibility(View.GONE);
 		RelativeLayout paypswVisibleLayout = (RelativeLayout) view
 				.findViewById(R.id.paypswvisible1);
-		String payPswSwitch = userInfo.getString("paypswswitch", null);
+		String payPswSwitch = settings.getString("paypswswitch", null);
 		if (payPswSwitch != null && payPswSwitch.equals("TRUE")) {
 			paypswVisibleLayout.setVisibility(View.VISIBLE);
 			paySwitchState = 1;

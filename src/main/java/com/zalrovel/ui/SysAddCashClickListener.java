@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 class SysAddCashClickListener implements View.OnClickListener {
 
-    SysAddCashClickListener(SysAddCash a) {
-        this.activity = a;
+    SysAddCashClickListener(SysAddCash activity) {
+        this.activity = activity;
     }
 
     final SysAddCash activity;

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 
 class SysAddCashQueryTask extends AsyncTask {
 
-    public SysAddCashQueryTask(SysAddCash a) {
+    public SysAddCashQueryTask(SysAddCash activity) {
         super();
-        this.activity = a;
+        this.activity = activity;
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(a);
+            progressDialog = new ProgressDialog(activity);
         }
         progressDialog.setMessage("请稍候...");
         progressDialog.show();
@@ -21,7 +21,7 @@ class SysAddCashQueryTask extends AsyncTask {
     /**
      * The result is stored on the activity, not in this task.
      */
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         activity.balanceInfo = activity.balanceQuery.queryBalance(
                 activity.context, activity.loginInfo[0]);
         return activity.balanceInfo;

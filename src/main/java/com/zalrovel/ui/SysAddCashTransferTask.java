@@ -11,11 +11,11 @@ class SysAddCashTransferTask extends AsyncTask {
      * The dialog is shown during construction, so the task must be created on the UI thread.
      * onPostExecute cancels it.
      */
-    public SysAddCashTransferTask(SysAddCash a) {
+    public SysAddCashTransferTask(SysAddCash activity) {
         super();
-        this.activity = a;
+        this.activity = activity;
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(a);
+            progressDialog = new ProgressDialog(activity);
         }
         progressDialog.setMessage("请稍候...");
         progressDialog.show();
@@ -25,7 +25,7 @@ class SysAddCashTransferTask extends AsyncTask {
     ProgressDialog progressDialog = null;
     String response;
 
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         double amount;
         try {
             amount = Double.parseDouble(activity.amountEdit.getText()

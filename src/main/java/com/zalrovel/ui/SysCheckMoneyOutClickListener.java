@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 class SysCheckMoneyOutClickListener implements View.OnClickListener {
-    SysCheckMoneyOutClickListener(SysCheckMoneyOut a) {
-        this.activity = a;
+    SysCheckMoneyOutClickListener(SysCheckMoneyOut activity) {
+        this.activity = activity;
     }
 
     final SysCheckMoneyOut activity;

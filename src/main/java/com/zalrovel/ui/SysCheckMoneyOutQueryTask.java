@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 
 class SysCheckMoneyOutQueryTask extends AsyncTask {
 
-    public SysCheckMoneyOutQueryTask(SysCheckMoneyOut a) {
+    public SysCheckMoneyOutQueryTask(SysCheckMoneyOut activity) {
         super();
-        this.activity = a;
+        this.activity = activity;
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(a);
+            progressDialog = new ProgressDialog(activity);
         }
         progressDialog.setMessage("请稍候...");
         progressDialog.show();
@@ -22,7 +22,7 @@ class SysCheckMoneyOutQueryTask extends AsyncTask {
      * loginInfo[0] is sent as the user id, and the reply replaces balanceInfo on the
      * activity.
      */
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         activity.balanceInfo = activity.balanceQuery.queryBalance(activity.context,
                 activity.loginInfo[0]);
         return activity.balanceInfo;

@@ -4,8 +4,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 class SysCheckMoneyOutRadioListener implements RadioGroup.OnCheckedChangeListener {
-    SysCheckMoneyOutRadioListener(SysCheckMoneyOut a) {
-        activity = a;
+    SysCheckMoneyOutRadioListener(SysCheckMoneyOut activity) {
+        this.activity = activity;
     }
 
     final SysCheckMoneyOut activity;

@@ -8,11 +8,11 @@ import com.zalrovel.util.ResponseParser;
 
 class SysCheckMoneyOutSubmitTask extends AsyncTask {
 
-    public SysCheckMoneyOutSubmitTask(SysCheckMoneyOut a) {
+    public SysCheckMoneyOutSubmitTask(SysCheckMoneyOut activity) {
         super();
-        this.activity = a;
+        this.activity = activity;
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(a);
+            progressDialog = new ProgressDialog(activity);
         }
         progressDialog.setMessage("请稍候...");
         progressDialog.show();
@@ -22,7 +22,7 @@ class SysCheckMoneyOutSubmitTask extends AsyncTask {
     ProgressDialog progressDialog = null;
     String response;
 
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         ProductQueryService productQueryService = new ProductQueryService();
         // The inputs are read again here, so the values sent are whatever the fields hold when the
         // task runs.

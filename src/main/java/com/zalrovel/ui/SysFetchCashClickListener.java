@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 class SysFetchCashClickListener implements View.OnClickListener {
-    SysFetchCashClickListener(SysFetchCash a) {
-        activity = a;
+    SysFetchCashClickListener(SysFetchCash activity) {
+        this.activity = activity;
     }
 
     final SysFetchCash activity;

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 
 class SysFetchCashQueryTask extends AsyncTask {
 
-    public SysFetchCashQueryTask(SysFetchCash a) {
+    public SysFetchCashQueryTask(SysFetchCash activity) {
         super();
-        this.activity = a;
+        this.activity = activity;
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(a);
+            progressDialog = new ProgressDialog(activity);
         }
         progressDialog.setMessage("请稍候...");
         progressDialog.show();
@@ -18,7 +18,7 @@ class SysFetchCashQueryTask extends AsyncTask {
     final SysFetchCash activity;
     ProgressDialog progressDialog = null;
 
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         // With no stored user info, balanceInfo keeps its previous value, and onPostExecute
         // shows that value.
         if (activity.loginPrefs.loadLogin(activity.context)[0] != null) {

@@ -7,11 +7,11 @@ import com.zalrovel.util.ResponseParser;
 
 class SysFetchCashRealtimeTask extends AsyncTask {
 
-    public SysFetchCashRealtimeTask(SysFetchCash a) {
+    public SysFetchCashRealtimeTask(SysFetchCash activity) {
         super();
-        this.activity = a;
+        this.activity = activity;
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(a);
+            progressDialog = new ProgressDialog(activity);
         }
         progressDialog.setMessage("请稍候...");
         progressDialog.show();
@@ -21,7 +21,7 @@ class SysFetchCashRealtimeTask extends AsyncTask {
     ProgressDialog progressDialog = null;
     String response = null;
 
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         double amount;
         try {
             amount = Double.parseDouble(activity.amountInput.getText()

@@ -8,11 +8,11 @@ import com.zalrovel.util.ResponseParser;
 
 class SysFetchCashSubmitTask extends AsyncTask {
 
-    public SysFetchCashSubmitTask(SysFetchCash a) {
+    public SysFetchCashSubmitTask(SysFetchCash activity) {
         super();
-        this.activity = a;
+        this.activity = activity;
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(a);
+            progressDialog = new ProgressDialog(activity);
         }
         progressDialog.setMessage("请稍候...");
         progressDialog.show();
@@ -22,7 +22,7 @@ class SysFetchCashSubmitTask extends AsyncTask {
     ProgressDialog progressDialog = null;
     String response = null;
 
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         ProductQueryService productQueryService = new ProductQueryService();
         // Reads the profit password directly from the field, trimmed.
         String profitPassword = activity.profitPasswordInput.getText().toString()

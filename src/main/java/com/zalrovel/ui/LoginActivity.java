@@ -188,11 +188,11 @@ public class LoginActivity extends Activity implements View.OnClickListener,Call
     		password=passwordEdit.getText().toString();
     		
         	if(account.trim().equals("")){
-        		Toast.makeText(LoginActivity.this, "请您输入用户名！", 0).show();
+        		Toast.makeText(LoginActivity.this, "请您输入用户名！", Toast.LENGTH_SHORT).show();
         		return;
         	}else 
         		if(password.trim().equals("")){
-        		Toast.makeText(LoginActivity.this, "请您输入密码！", 0).show();
+        		Toast.makeText(LoginActivity.this, "请您输入密码！", Toast.LENGTH_SHORT).show();
         		return;
         	}
         	 if(progressDialog==null){

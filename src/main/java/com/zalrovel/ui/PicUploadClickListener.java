@@ -19,7 +19,7 @@ class PicUploadClickListener implements View.OnClickListener {
       }
 
       if (activity.filePath == null) {
-         Toast.makeText(activity.getApplicationContext(), "请选择图片！", 1).show();
+         Toast.makeText(activity.getApplicationContext(), "请选择图片！", Toast.LENGTH_LONG).show();
       } else {
          activity.progressDialog.setMessage("正在上传,请稍候......");
          activity.progressDialog.show();

@@ -20,7 +20,7 @@ class ProductMessageHandler extends Handler {
 					msg.what).toString());
 			break;
 		case 0:
-			Toast.makeText(activity.context, "网络连接失败!", 1).show();
+			Toast.makeText(activity.context, "网络连接失败!", Toast.LENGTH_LONG).show();
 			Intent loginIntent = new Intent();
 			loginIntent.setClass(activity.context, LoginActivity.class);
 			activity.context.startActivity(loginIntent);

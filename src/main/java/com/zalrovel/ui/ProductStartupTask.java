@@ -3,6 +3,7 @@ package com.zalrovel.ui;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.zalrovel.logic.MainService;
 import com.zalrovel.util.AppVersion;
@@ -67,15 +68,15 @@ class ProductStartupTask extends AsyncTask<Object, Object, Object> {
 			MainService.showServerErrorDialog(activity);
 			state = -1;
 		} else if (state == 1) {
-			activity.loggedOffLayout.setVisibility(8);
-			activity.loggedOnLayout.setVisibility(0);
+			activity.loggedOffLayout.setVisibility(View.GONE);
+			activity.loggedOnLayout.setVisibility(View.VISIBLE);
 			activity.unameView.setText(activity.accountIds[6]);
 			activity.uidView.setText(activity.uid);
 			activity.ycashView.setText(activity.accountIds[0]);
 			activity.pcashView.setText(activity.accountIds[1]);
 		} else if (state == 0) {
-			activity.loggedOffLayout.setVisibility(0);
-			activity.loggedOnLayout.setVisibility(8);
+			activity.loggedOffLayout.setVisibility(View.VISIBLE);
+			activity.loggedOnLayout.setVisibility(View.GONE);
 		}
 		
 		if (updateFlag != 0) {

@@ -62,7 +62,7 @@ public class SRTokenActivity extends Activity {
 		setContentView(R.layout.srtoken);
 		context = this;
 
-		SharedPreferences settingsActivity = context.getSharedPreferences("serverparam", 0);
+		SharedPreferences settingsActivity = context.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
 		uid = settingsActivity.getString("uid", null);
 		
 		tokenText = (TextView) findViewById(R.id.tokenstr);

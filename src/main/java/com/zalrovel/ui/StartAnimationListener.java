@@ -2,6 +2,7 @@ package com.zalrovel.ui;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ProgressBar;
 
@@ -27,7 +28,7 @@ class StartAnimationListener implements Animation.AnimationListener {
 		activity.startActivity(localIntent);
 		activity.progressBar = ((ProgressBar) activity
 				.findViewById(R.id.progressbarw));
-		activity.progressBar.setVisibility(0);
+		activity.progressBar.setVisibility(View.VISIBLE);
 		Log.d("sohan", "**************Application Starting*********************");
 		activity.finish();
 	}

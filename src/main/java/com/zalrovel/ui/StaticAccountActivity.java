@@ -54,7 +54,7 @@ public class StaticAccountActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.staticindex);
 		context = this;
-		SharedPreferences settingsActivity = context.getSharedPreferences("serverparam", 0);
+		SharedPreferences settingsActivity = context.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
 		// This value is replaced below by the one from the login record.
 		uid = settingsActivity.getString("uid", null);
 

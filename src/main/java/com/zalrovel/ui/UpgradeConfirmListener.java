@@ -13,7 +13,7 @@ class UpgradeConfirmListener implements android.content.DialogInterface.OnClickL
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		((AlertDialog)(dialog)).getButton(-1).setEnabled(false);
+		((AlertDialog)(dialog)).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 		String path = "http://upgrader.vendor.example:8001/android/UnionPay.apk";
 		activity.downloadUpdate(path);
 	}

@@ -11,9 +11,9 @@ import com.zalrovel.storage.AccountStore;
 import com.zalrovel.storage.LoginPrefs;
 
 public class ModiPswActivity extends Activity {
-	String password;
-	LoginPrefs userHelper = new LoginPrefs();
-	AccountStore changeService = new AccountStore();
+	String loginName;
+	LoginPrefs loginPrefs = new LoginPrefs();
+	AccountStore accountStore = new AccountStore();
 	EditText oldPswText,newPswText,confirmPswText;
 	Button submitButton;
 	Context context;	
@@ -28,7 +28,7 @@ public class ModiPswActivity extends Activity {
 		newPswText = (EditText) this.findViewById(R.id.syspswnewtxt);
 		confirmPswText = (EditText) this.findViewById(R.id.syspswnew2txt);
 		submitButton = (Button) this.findViewById(R.id.modipswbtn); 
-		password = userHelper.loadLogin(context)[0];
+		loginName = loginPrefs.loadLogin(context)[0];
 		ModiPswClickListener listener = new ModiPswClickListener(this);
 		submitButton.setOnClickListener(listener);
 	}

@@ -19,10 +19,10 @@ import com.zalrovel.storage.AccountStore;
 import com.zalrovel.storage.LoginPrefs;
 
 public class ModiPswPayActivity extends Activity {
-	String loginName,payPassword;
-	String newPayPassword,confirmPayPassword,dialogPassword;
-	LoginPrefs userHelper = new LoginPrefs();
-	AccountStore changeService = new AccountStore();
+	String loginName,alertText;
+	String loginPassword,newPayPassword,confirmPayPassword;
+	LoginPrefs loginPrefs = new LoginPrefs();
+	AccountStore accountStore = new AccountStore();
 	EditText oldPswText,newPswText,confirmPswText;
 	SystemApi accountService = new SystemApi();
 	String oldPswValue,newPswValue,confirmPswValue;
@@ -67,14 +67,14 @@ public class ModiPswPayActivity extends Activity {
 		newPswText = (EditText) this.findViewById(R.id.paypswnewtxt);
 		confirmPswText = (EditText) this.findViewById(R.id.paypswnew2txt);
 		modifyButton = (Button) this.findViewById(R.id.modipaypswbtn);
-		loginName = userHelper.loadLogin(context)[0];			
+		loginName = loginPrefs.loadLogin(context)[0];			
 		enableButton = (Button) findViewById(R.id.payenablebtn);
 		stateText = (TextView) findViewById(R.id.ppswstate);
 		switchLayout = (LinearLayout) findViewById(R.id.modippswlayout);
 		
 		SharedPreferences settings = context.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
-		String str = settings.getString("paypswswitch", null);
-		if(str != null && str.equals("TRUE")){
+		String payPswSwitch = settings.getString("paypswswitch", null);
+		if(payPswSwitch != null && payPswSwitch.equals("TRUE")){
 			stateText.setText("支付密码已启用!");
 			enableButton.setText("禁用支付密码");
 			switchLayout.setVisibility(View.VISIBLE);
@@ -84,8 +84,8 @@ public class ModiPswPayActivity extends Activity {
 			switchLayout.setVisibility(View.GONE);
 		}
 		
-		PayPswClickListener lis = new PayPswClickListener(this);
-		modifyButton.setOnClickListener(lis);
-		enableButton.setOnClickListener(lis);
+		PayPswClickListener listener = new PayPswClickListener(this);
+		modifyButton.setOnClickListener(listener);
+		enableButton.setOnClickListener(listener);
 	}
 }

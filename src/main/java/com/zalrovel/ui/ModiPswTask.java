@@ -29,21 +29,21 @@ class ModiPswTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected Object doInBackground(final Object... params) {
-        activity.newPassword = activity.oldPswText
+        activity.oldPassword = activity.oldPswText
                 .getText().toString();
-        activity.confirmPassword = activity.newPswText.getText().toString();
-        activity.oldPassword = activity.confirmPswText.getText().toString();
+        activity.newPassword = activity.newPswText.getText().toString();
+        activity.confirmPassword = activity.confirmPswText.getText().toString();
 
-        if (activity.userHelper.loadLogin(activity.context)[0] != null) {
-            if (activity.newPassword.trim().equals("")) {
+        if (activity.loginPrefs.loadLogin(activity.context)[0] != null) {
+            if (activity.oldPassword.trim().equals("")) {
                 showShortToast("密码不能为空！");
-            } else if (activity.confirmPassword.trim().equals("")) {
+            } else if (activity.newPassword.trim().equals("")) {
                 showShortToast("请输入新密码！");
-            } else if (!activity.confirmPassword.trim().equals(activity.oldPassword.trim())) {
+            } else if (!activity.newPassword.trim().equals(activity.confirmPassword.trim())) {
                 showShortToast("新密码不一致！");
             } else {
-                result = new ErrorCheckApi().changePassword(activity.context, activity.password,
-                        activity.newPassword, activity.confirmPassword);
+                result = new ErrorCheckApi().changePassword(activity.context, activity.loginName,
+                        activity.oldPassword, activity.newPassword);
             }
 
         }
@@ -77,16 +77,16 @@ class ModiPswTask extends AsyncTask<Object, Void, Object> {
             Toast.makeText(activity.getApplicationContext(),
                     "服务器连接超时！", Toast.LENGTH_LONG).show();
         } else if (result.contains("Errorcode=0000")) {
-            if (activity.changeService.loadCredentials(activity.context)[0] != null) {
-                activity.changeService.clearCredentials(activity.context);
+            if (activity.accountStore.loadCredentials(activity.context)[0] != null) {
+                activity.accountStore.clearCredentials(activity.context);
             }
 
-            if (activity.userHelper.loadLogin(activity.context)[0] != null) {
-                activity.userHelper.saveLoginFull(activity.context, null, null, null,
+            if (activity.loginPrefs.loadLogin(activity.context)[0] != null) {
+                activity.loginPrefs.saveLoginFull(activity.context, null, null, null,
                         null, null, null, null, null, null);
-                activity.userHelper.saveLogin(activity.context,
-                        activity.password,
-                        activity.confirmPassword);
+                activity.loginPrefs.saveLogin(activity.context,
+                        activity.loginName,
+                        activity.newPassword);
             }
 
             Toast.makeText(activity.getApplicationContext(),

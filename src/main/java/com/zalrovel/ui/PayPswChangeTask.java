@@ -33,7 +33,7 @@ class PayPswChangeTask extends AsyncTask<Object, Void, Object> {
         activity.newPswValue = activity.newPswText.getText().toString();
         activity.confirmPswValue = activity.confirmPswText.getText().toString();
 
-        if (activity.userHelper.loadLogin(activity.context)[0] != null) {
+        if (activity.loginPrefs.loadLogin(activity.context)[0] != null) {
             if (activity.oldPswValue.trim().equals("")) {
                 showShortToast("密码不能为空！");
             } else if (activity.newPswValue.trim().equals("")) {

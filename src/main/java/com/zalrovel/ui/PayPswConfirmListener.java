@@ -16,33 +16,33 @@ class PayPswConfirmListener implements DialogInterface.OnClickListener {
     private final EditText confirmPswText;
 
     PayPswConfirmListener(final ModiPswPayActivity activity,
-            final EditText _oldPassword, final EditText _newPassword,
-            final EditText _confirmPassword) {
+            final EditText _oldPswText, final EditText _newPswText,
+            final EditText _confirmPswText) {
         super();
         this.activity = activity;
-        oldPswText = _oldPassword;
-        newPswText = _newPassword;
-        confirmPswText = _confirmPassword;
+        oldPswText = _oldPswText;
+        newPswText = _newPswText;
+        confirmPswText = _confirmPswText;
     }
 
     @Override
-    public void onClick(final DialogInterface arg0, final int arg1) {
-        activity.newPayPassword = oldPswText.getText().toString();
-        activity.confirmPayPassword = newPswText.getText().toString();
-        activity.dialogPassword = confirmPswText.getText().toString();
+    public void onClick(final DialogInterface dialog, final int which) {
+        activity.loginPassword = oldPswText.getText().toString();
+        activity.newPayPassword = newPswText.getText().toString();
+        activity.confirmPayPassword = confirmPswText.getText().toString();
 
-        if (activity.newPayPassword.equals("")) {
-            activity.payPassword = "登录密码不能为空！";
-            activity.showMessage(activity.payPassword);
-        } else if (activity.confirmPayPassword.equals("")) {
-            activity.payPassword = "请输入新支付密码！";
-            activity.showMessage(activity.payPassword);
-        } else if (!activity.confirmPayPassword.equals(activity.dialogPassword)) {
-            activity.payPassword = "支付密码不一致！";
-            activity.showMessage(activity.payPassword);
+        if (activity.loginPassword.equals("")) {
+            activity.alertText = "登录密码不能为空！";
+            activity.showMessage(activity.alertText);
+        } else if (activity.newPayPassword.equals("")) {
+            activity.alertText = "请输入新支付密码！";
+            activity.showMessage(activity.alertText);
+        } else if (!activity.newPayPassword.equals(activity.confirmPayPassword)) {
+            activity.alertText = "支付密码不一致！";
+            activity.showMessage(activity.alertText);
         } else {
-            new PayPswSetTask(activity, activity.confirmPayPassword,
-                    activity.newPayPassword).execute();
+            new PayPswSetTask(activity, activity.newPayPassword,
+                    activity.loginPassword).execute();
 
             oldPswText.setText("");
             newPswText.setText("");

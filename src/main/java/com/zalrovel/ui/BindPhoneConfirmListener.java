@@ -5,19 +5,19 @@ import android.widget.EditText;
 
 class BindPhoneConfirmListener implements DialogInterface.OnClickListener {
     private final EditText input;
-    private final int mode;
+    private final int bindFlag;
     final BoundPhoneActivity activity;
 
-    BindPhoneConfirmListener(BoundPhoneActivity activity, EditText input, int mode) {
+    BindPhoneConfirmListener(BoundPhoneActivity activity, EditText input, int bindFlag) {
         this.activity = activity;
         this.input = input;
-        this.mode = mode;
+        this.bindFlag = bindFlag;
     }
 
     public void onClick(DialogInterface dialog, int whichButton) {
         dialog.dismiss();
         String password = input.getText().toString();
-        new BindPhoneTask(activity, password, mode).execute();
+        new BindPhoneTask(activity, password, bindFlag).execute();
         input.setText("");
     }
 }

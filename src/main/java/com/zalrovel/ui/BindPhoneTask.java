@@ -32,11 +32,11 @@ class BindPhoneTask extends  AsyncTask {
                     public void run() { activity.showMessage("支付密码不能为空！"); }
                 });
             }else{
-                result = activity.phoneBindApi.setAppImei(activity.context,activity.cardInfo[0], bindFlag,password);
+                result = activity.phoneBindApi.setAppImei(activity.context,activity.loginInfo[0], bindFlag,password);
             }
         }else{
-            password = activity.cardInfo[1];
-            result = activity.phoneBindApi.setAppImei(activity.context,activity.cardInfo[0], bindFlag,password);
+            password = activity.loginInfo[1];
+            result = activity.phoneBindApi.setAppImei(activity.context,activity.loginInfo[0], bindFlag,password);
         }
         return result;
     }

@@ -23,13 +23,13 @@ import com.zalrovel.storage.LoginPrefs;
 public class BoundPhoneActivity extends Activity {
 
 	Button boundButton, noBoundButton;
-	String phoneNumber;
+	String lockedImei;
 	/** 用于服务器传递参数 */
-	String[] cardInfo;
+	String[] loginInfo;
 	Context context;
 	int paySwitch = 0;
 	/** 读取登录信息 */
-	private LoginPrefs configStore = new LoginPrefs();
+	private LoginPrefs loginPrefs = new LoginPrefs();
 	ErrorCheckApi phoneBindApi = new ErrorCheckApi();
 	AccountStore accountStore = new AccountStore();
 
@@ -54,17 +54,17 @@ public class BoundPhoneActivity extends Activity {
 		}
 
 		/* 根据绑定状态显示对应按钮 */
-		phoneNumber = configStore.loadLogin(context)[6];
+		lockedImei = loginPrefs.loadLogin(context)[6];
 		// A value of "1" at login index 6 shows noBoundButton, and any other value shows
 		// boundButton; both buttons share one listener.
-		if ("1".equals(phoneNumber)) {
+		if ("1".equals(lockedImei)) {
 			noBoundButton.setVisibility(View.VISIBLE);
 		} else {
 			boundButton.setVisibility(View.VISIBLE);
 		}
-		// cardInfo stays null when login entry 0 is null.
-		if ((configStore.loadLogin(context)) [0] != null) {
-			cardInfo = configStore.loadLogin(context);
+		// loginInfo stays null when login entry 0 is null.
+		if ((loginPrefs.loadLogin(context)) [0] != null) {
+			loginInfo = loginPrefs.loadLogin(context);
 		}
 
 		BoundPhoneClickListener clickListener = new BoundPhoneClickListener(this);

@@ -63,7 +63,7 @@ public class ProductActivity extends Activity implements Callback {
 	Context context;
 
 	SystemApi accountManager = new SystemApi();
-	Notice configStore = new Notice();
+	Notice notice = new Notice();
 
 	float newVerCode = 0;
 	private String newVerName = "";
@@ -73,16 +73,16 @@ public class ProductActivity extends Activity implements Callback {
 
 	String[] accountIds;
 	String uid = null;
-	AccountStore cityStore = new AccountStore();
-	ServerPrefs flightStore = new ServerPrefs();
-	LoginPrefs dateStore = new LoginPrefs();
+	AccountStore accountStore = new AccountStore();
+	ServerPrefs serverPrefs = new ServerPrefs();
+	LoginPrefs loginPrefs = new LoginPrefs();
 	ResultCallback networkCallback = new ProductResultCallback(this);
 	Handler routeHandler = new ProductMessageHandler(this);
 
 	// Lets the helper classes reach the private showNotice
-	static void displayNotice(ProductActivity ma, String version,
-			String unUsedVersion, String url) {
-		ma.showNotice(version, unUsedVersion, url);
+	static void displayNotice(ProductActivity activity, String title,
+			String time, String text) {
+		activity.showNotice(title, time, text);
 	}
 
 	private void showNotice(String name, String time, String txt) {
@@ -168,12 +168,12 @@ public class ProductActivity extends Activity implements Callback {
 
 		if (!MainService.running) {
 			MainService.running = true;
-			Intent serviceIndex = new Intent(this, MainService.class);
-			startService(serviceIndex);
+			Intent serviceIntent = new Intent(this, MainService.class);
+			startService(serviceIntent);
 		}
 
 		if (ConnectivityReceiver.isConnected(this)) {
-			if (cityStore.hasCredentials(context)) {
+			if (accountStore.hasCredentials(context)) {
 				loggedOffLayout.setVisibility(View.GONE);
 				loggedOnLayout.setVisibility(View.VISIBLE);
 				uidView.setText(uid);
@@ -243,7 +243,7 @@ public class ProductActivity extends Activity implements Callback {
 		MainService.activities.add(this);
 		ActivityTracker.addActivity(this);
 		
-		uid = dateStore.loadLogin(context)[0];
+		uid = loginPrefs.loadLogin(context)[0];
 		unameView = (TextView) findViewById(R.id.indexuname);
 		uidView = (TextView) findViewById(R.id.indexuidstr);
 		pcashView = (TextView) findViewById(R.id.indexpcash);
@@ -273,22 +273,22 @@ public class ProductActivity extends Activity implements Callback {
 		progressDialog.setMessage("请稍候...");
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
-		ProductClickListener reqlistener = new ProductClickListener(this);
-		prolayout1.setOnClickListener(reqlistener);
-		prolayout2.setOnClickListener(reqlistener);
-		prolayout3.setOnClickListener(reqlistener);
-		prolayout4.setOnClickListener(reqlistener);
-		prolayout5.setOnClickListener(reqlistener);
-		prolayout6.setOnClickListener(reqlistener);
-		prolayout7.setOnClickListener(reqlistener);
-		prolayout8.setOnClickListener(reqlistener);
-		prolayout9.setOnClickListener(reqlistener);
-		prolayout10.setOnClickListener(reqlistener);
-		prolayout11.setOnClickListener(reqlistener);
-		prolayout16.setOnClickListener(reqlistener);
-		loggedHeader.setOnClickListener(reqlistener);
-		unloginButton.setOnClickListener(reqlistener);
-		noticeUnloginLayout.setOnClickListener(reqlistener);
+		ProductClickListener clickListener = new ProductClickListener(this);
+		prolayout1.setOnClickListener(clickListener);
+		prolayout2.setOnClickListener(clickListener);
+		prolayout3.setOnClickListener(clickListener);
+		prolayout4.setOnClickListener(clickListener);
+		prolayout5.setOnClickListener(clickListener);
+		prolayout6.setOnClickListener(clickListener);
+		prolayout7.setOnClickListener(clickListener);
+		prolayout8.setOnClickListener(clickListener);
+		prolayout9.setOnClickListener(clickListener);
+		prolayout10.setOnClickListener(clickListener);
+		prolayout11.setOnClickListener(clickListener);
+		prolayout16.setOnClickListener(clickListener);
+		loggedHeader.setOnClickListener(clickListener);
+		unloginButton.setOnClickListener(clickListener);
+		noticeUnloginLayout.setOnClickListener(clickListener);
 
 	}
 

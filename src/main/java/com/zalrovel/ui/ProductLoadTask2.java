@@ -7,26 +7,26 @@ import org.json.JSONObject;
 class ProductLoadTask2 extends AsyncTask<Object, Object, Object> {
 
 	final ProductActivity activity;
-	long productId;
-	String category;
-	String label;
-	String resultText;
+	long noticeId;
+	String noticeTitle;
+	String noticeTime;
+	String memo;
 	String response = null;
 
 	com.zalrovel.api.RechargeQuery api;
 
-	public ProductLoadTask2(ProductActivity productactivity, String s, String s1, long l) {
+	public ProductLoadTask2(ProductActivity productactivity, String title, String time, long id) {
 		
 		api = new com.zalrovel.api.RechargeQuery();
 		
 		activity = productactivity;
-		productId = l;
-		category = s;
-		label = s1;
+		noticeId = id;
+		noticeTitle = title;
+		noticeTime = time;
 	}
 
 	protected Object doInBackground(Object[] params) {
-		response = api.queryRecord(activity.context, productId);
+		response = api.queryRecord(activity.context, noticeId);
 		return response;
 	}
 
@@ -34,11 +34,11 @@ class ProductLoadTask2 extends AsyncTask<Object, Object, Object> {
 		if (!response.equals("error")) {
 			if (!response.equals("fail")) {
 				JSONObject jsonObj = api.parseJsonObject(response);
-				activity.configStore = activity.configStore.parseJson(jsonObj);
-				resultText = activity.configStore.getMemo().toString();
+				activity.notice = activity.notice.parseJson(jsonObj);
+				memo = activity.notice.getMemo().toString();
 			}
 		}
-		ProductActivity.displayNotice(activity, category, label, resultText);
-		super.onPostExecute(resultText);
+		ProductActivity.displayNotice(activity, noticeTitle, noticeTime, memo);
+		super.onPostExecute(memo);
 	}
 }

@@ -21,7 +21,7 @@ class ProductStartupTask extends AsyncTask<Object, Object, Object> {
 	public ProductStartupTask(ProductActivity productactivity) {
 		requestApi = new com.zalrovel.api.AgentBalanceQuery();
 		activity = productactivity;
-		params = activity.flightStore.loadServerParams(activity.context);
+		params = activity.serverPrefs.loadServerParams(activity.context);
 		state = -2;
 		updateFlag = 0;
 		progressDialog = null;
@@ -32,35 +32,35 @@ class ProductStartupTask extends AsyncTask<Object, Object, Object> {
 		progressDialog.show();
 	}
 
-	protected Object doInBackground(Object[] params1) {
-		Object obj;
+	protected Object doInBackground(Object[] args) {
+		Object result;
 		if (params.get("ip") == null) {
-			obj = Integer.valueOf(state);
+			result = Integer.valueOf(state);
 		} else {
 			if (!ProductActivity.loggedIn) {
 				ProductActivity.loggedIn = true;
 				if (activity.checkUpdate()) {
-					int i = AppVersion.getVersionCode(activity);
-					Log.d("sohan", (new StringBuilder("Nowvercode:")).append(i)
+					int versionCode = AppVersion.getVersionCode(activity);
+					Log.d("sohan", (new StringBuilder("Nowvercode:")).append(versionCode)
 							.toString());
-					if (i != -1) {
-						if (activity.newVerCode > i)
+					if (versionCode != -1) {
+						if (activity.newVerCode > versionCode)
 							updateFlag = 1;
 					}
 				}
 				(new ProductUserTask(activity)).execute();
 			}
 			
-			if (activity.cityStore.hasCredentials(activity.context)) {
+			if (activity.accountStore.hasCredentials(activity.context)) {
 				activity.accountIds = requestApi.queryBalance(activity.context, activity.uid);
 				state = 1;
-				obj = Integer.valueOf(state);
+				result = Integer.valueOf(state);
 			} else {
 				state = 0;
-				obj = Integer.valueOf(state);
+				result = Integer.valueOf(state);
 			}
 		}
-		return obj;
+		return result;
 	}
 
 	protected void onPostExecute(Object resultValue) {

@@ -28,15 +28,15 @@ class ProductUserTask extends AsyncTask<Object, Object, Object> {
 			if (!result.equals("fail")) {
 				JSONArray jsonArray = api
 						.parseJsonArray(result);
-				items = activity.configStore.parseJsonArray(jsonArray);
+				items = activity.notice.parseJsonArray(jsonArray);
 				if (items != null) {
-					String s = ((com.zalrovel.model.Notice) items.get(0))
+					String title = ((com.zalrovel.model.Notice) items.get(0))
 							.getTitle().toString();
-					String s1 = ((com.zalrovel.model.Notice) items.get(0))
+					String time = ((com.zalrovel.model.Notice) items.get(0))
 							.getTime().toString();
-					long l = ((com.zalrovel.model.Notice) items.get(0))
+					long noticeId = ((com.zalrovel.model.Notice) items.get(0))
 							.getNoticeId();
-					(new ProductLoadTask2(activity, s, s1, l)).execute();
+					(new ProductLoadTask2(activity, title, time, noticeId)).execute();
 				}
 			}
 		}

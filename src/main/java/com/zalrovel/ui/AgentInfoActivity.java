@@ -32,14 +32,14 @@ public class AgentInfoActivity extends Activity {
 	 */
 	private TextView webText, nameText, secondNameText, connectMsgText; // 网站名称、公司名称、联系信息
 	/** 用于查询 */
-	private String sqlQuery, socketReturn, serverCode, serverKey;
+	private String sqlQuery, socketReturn, loginName, loginPassword;
 	/** 返回多行结果 */
-	private List agentList;
+	private List siteConfigs;
 	private Button backButton;
 	private LinearLayout rightMsgLayout;
 	private Context context;
-	SiteConfig agentParser = new SiteConfig();
-	AccountStore configHelper = new AccountStore();
+	SiteConfig siteConfig = new SiteConfig();
+	AccountStore accountStore = new AccountStore();
 	SystemApi agentApi = new SystemApi();
 
 	@Override
@@ -54,8 +54,8 @@ public class AgentInfoActivity extends Activity {
 		connectMsgText = (TextView) findViewById(R.id.aconnectmsg);
 		backButton = (Button) findViewById(R.id.sysagentback);
 		rightMsgLayout = (LinearLayout) findViewById(R.id.acprightmsg);
-		ServerIpHelper socketAddress = new ServerIpHelper();
-		LoginPrefs modesHelper = new LoginPrefs();
+		ServerIpHelper serverIpHelper = new ServerIpHelper();
+		LoginPrefs loginPrefs = new LoginPrefs();
 		SysInfoApi sysInfoApi = new SysInfoApi();
 		AgentInfoBackListener backListener = new AgentInfoBackListener(this);
 		
@@ -63,9 +63,9 @@ public class AgentInfoActivity extends Activity {
 		backButton.setOnClickListener(backListener);
 
 		/* 判断是否已登录并录入了服务器地址 */
-		if (configHelper.hasCredentials(context)) {
-			if (socketAddress.hasServerIp(context)) {
-				if (socketAddress.getServerIp(context) != null) {
+		if (accountStore.hasCredentials(context)) {
+			if (serverIpHelper.hasServerIp(context)) {
+				if (serverIpHelper.getServerIp(context) != null) {
 					sqlQuery = "SELECT sysname,website,ConnectMessage,set1,set2 from sysconfig ;";
 					try {
 						// The SQL is sent as its GBK bytes run through ByteArrayUtil.encode; if
@@ -76,18 +76,18 @@ public class AgentInfoActivity extends Activity {
 					}
 					// Entries 0 and 1 of the saved login are passed to querySysInfo as the code
 					// and key.
-					serverCode = modesHelper.loadLogin(context)[0];
-					serverKey = modesHelper.loadLogin(context)[1];
-					socketReturn = sysInfoApi.querySysInfo(context, serverCode, sqlQuery, serverKey);
+					loginName = loginPrefs.loadLogin(context)[0];
+					loginPassword = loginPrefs.loadLogin(context)[1];
+					socketReturn = sysInfoApi.querySysInfo(context, loginName, sqlQuery, loginPassword);
 					System.out.println("socketReturn:"+socketReturn);
 					if ((!(socketReturn.equals("error"))) && (!(socketReturn.equals("fail")))) {
 						JSONArray jsonArray = sysInfoApi.parseArray(socketReturn);
-						agentList = agentParser.parseJsonArray(jsonArray);
+						siteConfigs = siteConfig.parseJsonArray(jsonArray);
 						// Only the first row of the parsed list is displayed.
-						webText.setText(((SiteConfig) agentList.get(0)).getSysName());
-						nameText.setText(((SiteConfig) agentList.get(0)).getSetting1());
-						secondNameText.setText(((SiteConfig) agentList.get(0)).getSetting2());
-						connectMsgText.setText("\ufffd\ufffd\u03f5\ufffd\ufffd\u03e2\ufffd\ufffd" + ((SiteConfig) agentList.get(0)).getConnectMessage());
+						webText.setText(((SiteConfig) siteConfigs.get(0)).getSysName());
+						nameText.setText(((SiteConfig) siteConfigs.get(0)).getSetting1());
+						secondNameText.setText(((SiteConfig) siteConfigs.get(0)).getSetting2());
+						connectMsgText.setText("\ufffd\ufffd\u03f5\ufffd\ufffd\u03e2\ufffd\ufffd" + ((SiteConfig) siteConfigs.get(0)).getConnectMessage());
 						rightMsgLayout.setVisibility(View.VISIBLE); 
 					}
 				}

@@ -38,19 +38,19 @@ public class MoreActivity extends Activity {
 	float latestVerCode = 0;
 	private String updateComment = "";
 	private Handler handler = new Handler();
-	SiteConfig updateInfo = new SiteConfig();
-	AccountStore connectionHelper = new AccountStore();
+	SiteConfig siteConfig = new SiteConfig();
+	AccountStore accountStore = new AccountStore();
 	
 	public ProgressDialog progressDialog;
 	TextView webText,companyName,companyName2,connectMsg;
 	LinearLayout copyrightLayout;
-	ServerIpHelper networkChecker = new ServerIpHelper();
-	LoginPrefs userInfoHelper = new LoginPrefs();
+	ServerIpHelper serverIpHelper = new ServerIpHelper();
+	LoginPrefs loginPrefs = new LoginPrefs();
 	Context context;
-	List list;
-	SysInfoApi updateService = new SysInfoApi();
+	List siteConfigs;
+	SysInfoApi sysInfoApi = new SysInfoApi();
 	SystemApi accountService = new SystemApi();
-	String pathA,pathB,pathC;
+	String sqlQuery,loginName,loginPassword;
 	
 	final boolean checkUpdate(){
 		boolean verify = false;
@@ -140,9 +140,9 @@ public class MoreActivity extends Activity {
 		String ver = AppVersion.getVersionName(MoreActivity.this);
 		versionView.setText("检查版本更新："+"V"+ver);
 		
-		if(connectionHelper.hasCredentials(context)){
-			if(networkChecker.hasServerIp(context) && networkChecker.getServerIp(context) != null){
-	 			if(networkChecker.getServerIp(context).contains("vendor.example")){
+		if(accountStore.hasCredentials(context)){
+			if(serverIpHelper.hasServerIp(context) && serverIpHelper.getServerIp(context) != null){
+	 			if(serverIpHelper.getServerIp(context).contains("vendor.example")){
 	 				copyrightLayout.setVisibility(View.VISIBLE);
 	 			}else{
 	 				new SysConfigTask(this).execute();

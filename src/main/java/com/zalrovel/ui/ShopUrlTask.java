@@ -27,7 +27,7 @@ class ShopUrlTask extends AsyncTask {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        result = options.optionsLoader.querySysInfo(options.context, options.serverInfo[0], sql, options.serverInfo[1]);
+        result = options.sysInfoApi.querySysInfo(options.context, options.loginInfo[0], sql, options.loginInfo[1]);
         return result;
     }
     @Override
@@ -35,8 +35,8 @@ class ShopUrlTask extends AsyncTask {
         if (result == null || result.equals("error") || result.equals("fail")) {
             //DO NOTHING
         } else {
-            JSONArray jsonArray = options.optionsLoader.parseArray(result);
-            Sysoptions.sysInfo.setEntries(options.sysInfoHolder.parseJsonArray(jsonArray));
+            JSONArray jsonArray = options.sysInfoApi.parseArray(result);
+            Sysoptions.sysInfo.setEntries(options.siteConfig.parseJsonArray(jsonArray));
             Uri uri = Uri.parse(((SiteConfig) Sysoptions.sysInfo.getEntries().get(0)).getShopRootUrl());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");

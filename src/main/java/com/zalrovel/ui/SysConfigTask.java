@@ -24,19 +24,19 @@ class SysConfigTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected Object doInBackground(final Object... params) {
-        activity.pathA = "SELECT sysname,website,ConnectMessage,set1,set2,ShopRootUrl " + "from sysconfig ;";
+        activity.sqlQuery = "SELECT sysname,website,ConnectMessage,set1,set2,ShopRootUrl " + "from sysconfig ;";
 
         try {
-            activity.pathA = ByteArrayUtil.encode(activity.pathA.getBytes(
+            activity.sqlQuery = ByteArrayUtil.encode(activity.sqlQuery.getBytes(
                         "gb2312"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        activity.pathB = activity.userInfoHelper.loadLogin(activity.context)[0];
-        activity.pathC = activity.userInfoHelper.loadLogin(activity.context)[1];
+        activity.loginName = activity.loginPrefs.loadLogin(activity.context)[0];
+        activity.loginPassword = activity.loginPrefs.loadLogin(activity.context)[1];
 
-        result = activity.updateService.querySysInfo(activity.context,
-                activity.pathB, activity.pathA, activity.pathC);
+        result = activity.sysInfoApi.querySysInfo(activity.context,
+                activity.loginName, activity.sqlQuery, activity.loginPassword);
 
         return result;
     }
@@ -46,19 +46,19 @@ class SysConfigTask extends AsyncTask<Object, Void, Object> {
         System.out.println("socketReturn:" + result);
 
         if (!result.equals("error") && !result.equals("fail")) {
-            JSONArray jsonArray = activity.updateService.parseArray(result);
+            JSONArray jsonArray = activity.sysInfoApi.parseArray(result);
             Sysoptions.sysInfo.setEntries(
-                activity.updateInfo.parseJsonArray(jsonArray));
+                activity.siteConfig.parseJsonArray(jsonArray));
 
-            activity.list = Sysoptions.sysInfo.getEntries();
-            activity.webText.setText(((SiteConfig) activity.list.get(0)).getSysName());
-            activity.companyName.setText(((SiteConfig) activity.list.get(0))
+            activity.siteConfigs = Sysoptions.sysInfo.getEntries();
+            activity.webText.setText(((SiteConfig) activity.siteConfigs.get(0)).getSysName());
+            activity.companyName.setText(((SiteConfig) activity.siteConfigs.get(0))
                                .getSetting1().toString());
-            activity.companyName2.setText(((SiteConfig) activity.list.get(0))
+            activity.companyName2.setText(((SiteConfig) activity.siteConfigs.get(0))
                                 .getSetting2().toString());
             activity.connectMsg.setText(
                 "联系信息: " +
-                ((SiteConfig) activity.list.get(0)).getConnectMessage());
+                ((SiteConfig) activity.siteConfigs.get(0)).getConnectMessage());
             activity.copyrightLayout.setVisibility(View.VISIBLE);
         }
 

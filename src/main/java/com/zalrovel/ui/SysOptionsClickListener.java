@@ -30,7 +30,7 @@ class SysOptionsClickListener implements View.OnClickListener {
             Intent  intent = new Intent(options.context,MoreActivity.class);
             options.startActivity(intent);
         } else if (view.getId() == R.id.shopurl) {
-            if (options.serverInfo[0] == null || options.serverInfo[0].equals("")) {
+            if (options.loginInfo[0] == null || options.loginInfo[0].equals("")) {
             } else {
                 new ShopUrlTask(options).execute();
             }

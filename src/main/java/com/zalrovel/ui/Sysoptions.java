@@ -21,10 +21,10 @@ import com.zalrovel.util.task.ResultCallback;
 public class Sysoptions extends Activity implements Callback {
 	/** Site settings of the last QueryDataSet reply; MoreActivity's SysConfigTask fills it too. */
 	static SiteConfig sysInfo = new SiteConfig();
-	SiteConfig sysInfoHolder = new SiteConfig();
-	SysInfoApi optionsLoader = new SysInfoApi();
+	SiteConfig siteConfig = new SiteConfig();
+	SysInfoApi sysInfoApi = new SysInfoApi();
 	/** The saved login: [0] account, [1] password. */
-	String[] serverInfo;
+	String[] loginInfo;
 	Context context;
 	Handler handler = new SysOptionsHandler(this);
 	ResultCallback optionsCallback = new SysOptionsCallback(this);
@@ -36,15 +36,15 @@ public class Sysoptions extends Activity implements Callback {
 		setContentView(R.layout.sysoptions);
 		context = this;
 		MainService.activities.add(this);
-		serverInfo = new LoginPrefs().loadLogin(context);
+		loginInfo = new LoginPrefs().loadLogin(context);
 
-		SysOptionsClickListener onClick = new SysOptionsClickListener(this);
+		SysOptionsClickListener clickListener = new SysOptionsClickListener(this);
 		backButton = (Button) findViewById(R.id.setback);
-		backButton.setOnClickListener(onClick);
-		int[] items = { R.id.product_sys, R.id.set_money_bt, R.id.set_upload_bt, R.id.set_logout_bt,
+		backButton.setOnClickListener(clickListener);
+		int[] buttonIds = { R.id.product_sys, R.id.set_money_bt, R.id.set_upload_bt, R.id.set_logout_bt,
 				R.id.set_exit_bt, R.id.set_about_bt, R.id.shopurl };
-		for (int id : items) {
-			findViewById(id).setOnClickListener(onClick);
+		for (int id : buttonIds) {
+			findViewById(id).setOnClickListener(clickListener);
 		}
 
 		CheckBox micCheck = (CheckBox) findViewById(R.id.setmic);

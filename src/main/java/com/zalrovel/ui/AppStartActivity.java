@@ -23,8 +23,8 @@ public class AppStartActivity extends Activity implements Callback {
     TextView copyrightText;
 
     @Override
-	public void onCreate(Bundle savedInitializationArgs) {
-		super.onCreate(savedInitializationArgs);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.welcome);
 		MainService.activities.add(this);
 		context = this;

@@ -34,8 +34,8 @@ public class BoundPhoneActivity extends Activity {
 	AccountStore accountStore = new AccountStore();
 
 	@Override
-	public void onCreate(Bundle savedInitializationArgs) {
-		super.onCreate(savedInitializationArgs);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.boundtel);
 		context = this;
 		/** 解决页面加载弹出软键盘的问题 */

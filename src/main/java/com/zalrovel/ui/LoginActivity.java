@@ -46,12 +46,12 @@ public class LoginActivity extends Activity implements View.OnClickListener,Call
 	String simSerial;
 	String imei;
 	static String lastResult;
-	AccountStore settingsStore=new AccountStore();
-	LoginPrefs dataHelper=new LoginPrefs();
+	AccountStore accountStore=new AccountStore();
+	LoginPrefs loginPrefs=new LoginPrefs();
 	
 	public void autoLogin(){
 		 restoreCredentials();
-		 String[] userInfo=dataHelper.loadLogin(this);
+		 String[] userInfo=loginPrefs.loadLogin(this);
 		if(userInfo[0]!=null){
 			
 			
@@ -163,8 +163,8 @@ public class LoginActivity extends Activity implements View.OnClickListener,Call
 	 @Override
 	 public void onClick(View v) {
 		 
-		 ServerIpHelper shelper=new ServerIpHelper();
-		 if(!shelper.hasServerIp(context)){
+		 ServerIpHelper serverIpHelper=new ServerIpHelper();
+		 if(!serverIpHelper.hasServerIp(context)){
 			 
 			 Toast.makeText(LoginActivity.this, "请首先设置服务器！", 1000).show();
 			 Intent intent=new Intent(LoginActivity.this,
@@ -173,7 +173,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Call
 		 }else{
 		
         if (v == loginButton) {
-        	String[] userInfo=dataHelper.loadLogin(context);
+        	String[] userInfo=loginPrefs.loadLogin(context);
         	if(rememberCheck.isChecked()&&(userInfo[0]!=accountEdit.getText().toString()||userInfo[1]!=passwordEdit.getText().toString())){
         	//点击了“记住密码”
         	saveCredentials(accountEdit.getText().toString().trim(),
@@ -261,8 +261,8 @@ public class LoginActivity extends Activity implements View.OnClickListener,Call
     accountEdit=(EditText) findViewById(R.id.login_edit_account);
     passwordEdit=(EditText) findViewById(R.id.login_edit_pwd);
     
-    if(dataHelper.loadLogin(context)[0]!=null){
-    String[] userInfo=dataHelper.loadLogin(context);
+    if(loginPrefs.loadLogin(context)[0]!=null){
+    String[] userInfo=loginPrefs.loadLogin(context);
     	accountEdit.setText(userInfo[0]);
     	passwordEdit.setText(userInfo[1]);
     }

@@ -13,7 +13,7 @@ class LoginRememberListener implements CompoundButton.OnCheckedChangeListener {
 
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		if (!isChecked) {
-			activity.settingsStore.clearCredentials(activity);
+			activity.accountStore.clearCredentials(activity);
 		}
 	}
 }

@@ -54,11 +54,11 @@ class ApkDownloadThread extends Thread {
                         "sohan_update.apk");
                 fos = new FileOutputStream(file);
 
-                byte[] b = new byte[1024];
+                byte[] buffer = new byte[1024];
                 int len = 0;
 
-                while ((len = in.read(b)) != -1) {
-                    fos.write(b, 0, len);
+                while ((len = in.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
 
                     index += len;
                 }

@@ -22,10 +22,10 @@ class DownloadUpdateThread extends Thread {
 	
 	private final String url;
 
-	DownloadUpdateThread(ProductActivity productactivity, String s) {
+	DownloadUpdateThread(ProductActivity productactivity, String path) {
 		
 		activity = productactivity;
-		url = s;
+		url = path;
 	}
 
 	public void run() {
@@ -41,13 +41,13 @@ class DownloadUpdateThread extends Thread {
 				File file = new File(Environment.getExternalStorageDirectory(),
 						"sohan_update.apk");
 				fileOutputStream = new FileOutputStream(file);
-				byte byte1[] = new byte[1024];
+				byte buffer[] = new byte[1024];
 				int readLength = 0;
 				do {
-					int l = inputStream.read(byte1);
-					if(l == -1) break;
-					fileOutputStream.write(byte1, 0, l);
-					readLength += l;
+					int length = inputStream.read(buffer);
+					if(length == -1) break;
+					fileOutputStream.write(buffer, 0, length);
+					readLength += length;
 				} while(true);
 				
 			}

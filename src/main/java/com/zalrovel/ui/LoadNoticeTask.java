@@ -16,10 +16,10 @@ import org.json.JSONObject;
 
 class LoadNoticeTask extends AsyncTask {
     final NoticeActivity activity;
-    ListQuery        noticeService = new ListQuery();
+    ListQuery        listQuery = new ListQuery();
     ProgressDialog   progressDialog     = null;
     String           result;
-    int              index;
+    int              noticeId;
 
     public LoadNoticeTask(NoticeActivity activity) {
         this.activity = activity;
@@ -32,17 +32,17 @@ class LoadNoticeTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        result = noticeService.queryList(this.activity.context);
+        result = listQuery.queryList(this.activity.context);
         if (!result.equals("error") && !result.equals("fail")) {
-            activity.noticeList = activity.noticeService.parseJsonArray(noticeService.parseJsonArray(result));
+            activity.noticeList = activity.notice.parseJsonArray(listQuery.parseJsonArray(result));
             if (activity.noticeList != null) {
                 for (int i = 0; i < activity.noticeList.size(); i++) {
-                    index = (int)activity.noticeList.get(i).getNoticeId();
-                    String noticeResult = activity.notifyService.queryRecord(activity.context, index);
+                    noticeId = (int)activity.noticeList.get(i).getNoticeId();
+                    String noticeResult = activity.recordQuery.queryRecord(activity.context, noticeId);
                     if (!noticeResult.equals("error") && !noticeResult.equals("fail")) {
-                        JSONObject notice = activity.notifyService.parseJsonObject(noticeResult);
-                        activity.noticeService = activity.noticeService.parseJson(notice);
-                        activity.noticeList.get(i).setMemo(activity.noticeService.getMemo().toString());
+                        JSONObject noticeJson = activity.recordQuery.parseJsonObject(noticeResult);
+                        activity.notice = activity.notice.parseJson(noticeJson);
+                        activity.noticeList.get(i).setMemo(activity.notice.getMemo().toString());
                     }
                 }
             }

@@ -44,15 +44,15 @@ public class NewAgentUserActivity extends Activity implements Callback{
 		agentAddrText = (EditText)findViewById(R.id.newagentaddr);
 		agentPswText = (EditText)findViewById(R.id.newagentpsw);
 		SharedPreferences settings = context.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
-		String str = settings.getString("paypswswitch", null);
-		if(str != null && str.equals("TRUE")){
+		String payPswSwitch = settings.getString("paypswswitch", null);
+		if(payPswSwitch != null && payPswSwitch.equals("TRUE")){
 			agentPswText.setHint("请输支付密码...");
 		}else{
 			agentPswText.setHint("请输登录密码...");
 		}
 		
-		NewAgentUserClickListener lis = new NewAgentUserClickListener(this);
-		addButton.setOnClickListener(lis);
-		backButton.setOnClickListener(lis);
+		NewAgentUserClickListener listener = new NewAgentUserClickListener(this);
+		addButton.setOnClickListener(listener);
+		backButton.setOnClickListener(listener);
 	}
 }

@@ -18,7 +18,7 @@ class NewAgentUserClickListener implements View.OnClickListener {
         if (v == activity.backButton) {
             activity.finish();
         } else if (v == activity.addButton) {
-            String lgus = activity.context.getSharedPreferences("loginparam",
+            String loginUser = activity.context.getSharedPreferences("loginparam",
                     android.content.Context.MODE_PRIVATE).getString("us", null);
             if (activity.agentIdText.getText() != null
                     && activity.agentIdText.getText().length() != 0) {
@@ -45,7 +45,7 @@ class NewAgentUserClickListener implements View.OnClickListener {
                             && activity.agentAddrText.getText().length() != 0) {
                         if (activity.agentPswText.getText() != null
                                 && activity.agentPswText.getText().length() != 0) {
-                            String serverUrl = new ApiUrls().agentNewUserUrl(lgus,
+                            String serverUrl = new ApiUrls().agentNewUserUrl(loginUser,
                                     activity.agentIdText.getText().toString(),
                                     activity.agentNameText.getText().toString(),
                                     activity.agentAddrText.getText().toString(),

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 public class NoticeActivity extends Activity implements Callback {
 	ArrayList<Notice> noticeList;
-	Notice noticeService = new Notice();
+	Notice notice = new Notice();
 	Context context;
 	TextView titleView,dateView,bodyView;
 	ViewPager viewPager;
@@ -31,7 +31,7 @@ public class NoticeActivity extends Activity implements Callback {
 	ImageView[] dotViews;
 	ImageView dotView;
 	int currentIndex = 0;
-	RechargeQuery notifyService = new RechargeQuery();
+	RechargeQuery recordQuery = new RechargeQuery();
 	private Button backButton;
 	@Override
 	public void call(Object... args) {

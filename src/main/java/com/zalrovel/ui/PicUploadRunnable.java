@@ -6,16 +6,16 @@ import com.zalrovel.util.PicUploader;
 
 class PicUploadRunnable implements Runnable {
    private final ImageView imageView;
-   final PicUploadClickListener outer;
+   final PicUploadClickListener clickListener;
 
-   PicUploadRunnable(PicUploadClickListener outer,ImageView imageView) {
-      this.outer = outer;
+   PicUploadRunnable(PicUploadClickListener clickListener,ImageView imageView) {
+      this.clickListener = clickListener;
       this.imageView = imageView;
    }
    @Override
    public void run() {
-      (new PicUploader(outer.activity,outer.activity.progressDialog)).upload(outer.activity.fileName,outer.activity.filePath);
-      outer.activity.filePath = null;
+      (new PicUploader(clickListener.activity,clickListener.activity.progressDialog)).upload(clickListener.activity.fileName,clickListener.activity.filePath);
+      clickListener.activity.filePath = null;
       imageView.post(new Runnable() {
          public void run() { imageView.setImageBitmap(null); }
       });

@@ -79,8 +79,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
             	// The request runs off the UI thread; its reply is shown on it.
             	new AsyncTask<Object, Object, String>() {
             		protected String doInBackground(Object... params) {
-            			PayRequest hydFast = new PayRequest();
-            			return hydFast.registerUser(context,
+            			PayRequest payRequest = new PayRequest();
+            			return payRequest.registerUser(context,
             					phoneEdit.getText().toString().trim(),
             					nameEdit.getText().toString().trim(),
             					addressEdit.getText().toString().trim(),

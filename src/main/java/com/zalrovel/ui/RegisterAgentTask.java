@@ -32,8 +32,8 @@ class RegisterAgentTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        BsSocketClient boss = new BsSocketClient();
-        result = boss.sendRequest(activity, requestData);
+        BsSocketClient client = new BsSocketClient();
+        result = client.sendRequest(activity, requestData);
 
         return result;
     }

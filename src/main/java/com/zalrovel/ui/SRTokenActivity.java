@@ -62,8 +62,8 @@ public class SRTokenActivity extends Activity {
 		setContentView(R.layout.srtoken);
 		context = this;
 
-		SharedPreferences settingsActivity = context.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
-		uid = settingsActivity.getString("uid", null);
+		SharedPreferences settings = context.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
+		uid = settings.getString("uid", null);
 		
 		tokenText = (TextView) findViewById(R.id.tokenstr);
 		countdownText = (TextView) findViewById(R.id.countdowntime);

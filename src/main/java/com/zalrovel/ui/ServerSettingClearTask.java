@@ -10,13 +10,13 @@ class ServerSettingClearTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... argv) {
+    protected Object doInBackground(Object... params) {
         return 0;
     }
 
     @Override
-    protected void onPostExecute(Object unusedObj) {
+    protected void onPostExecute(Object result) {
         setting.ipEdit.setText("");
-        super.onPostExecute(unusedObj);
+        super.onPostExecute(result);
     }
 }

@@ -15,14 +15,14 @@ class ServerSettingClickListener implements View.OnClickListener {
     }
     public void onClick(View view) {
         if (view == setting.saveButton) {
-            setting.unusedText = setting.ipEdit.getText().toString()
+            setting.serverIp = setting.ipEdit.getText().toString()
                     ;
-            if (setting.unusedText.trim().equals("")) {
+            if (setting.serverIp.trim().equals("")) {
                 Toast.makeText(setting.context, "请您设置合理的服务器地址！"
                         , Toast.LENGTH_SHORT).show();
             } else {
 
-                if (setting.serverParamStore.saveServerIp(setting.context, setting.unusedText)) {
+                if (setting.serverParamStore.saveServerIp(setting.context, setting.serverIp)) {
                     //如果是否登录还保存着则清除
                     AccountStore accountStore = new AccountStore();
                     LoginPrefs loginPrefs = new LoginPrefs();
@@ -34,8 +34,8 @@ class ServerSettingClickListener implements View.OnClickListener {
                         loginPrefs.saveLoginFull(setting.context, null, null, null, null, null, null, null, null, null);
                     }
                     DictDatabase dictDatabase = new DictDatabase(setting.getApplicationContext(), "myDict.db3", 1);
-                    SQLiteDatabase sdb = dictDatabase.getReadableDatabase();
-                    dictDatabase.initTables(sdb);
+                    SQLiteDatabase database = dictDatabase.getReadableDatabase();
+                    dictDatabase.initTables(database);
                     dictDatabase.close();
                     Toast.makeText(setting.getApplicationContext(), "设置成功!", Toast.LENGTH_LONG).show();
                     setting.finish();

@@ -16,16 +16,16 @@ class StartAnimationListener implements Animation.AnimationListener {
 	}
 
 	public void onAnimationEnd(Animation animation) {
-		Intent localIntent;
+		Intent intent;
 		if (!MainService.running) {
-			localIntent = new Intent();
-			localIntent.setAction("com.zalrovel.mainlogic");
-			localIntent.setPackage(activity.getPackageName());
-			activity.context.stopService(localIntent);
+			intent = new Intent();
+			intent.setAction("com.zalrovel.mainlogic");
+			intent.setPackage(activity.getPackageName());
+			activity.context.stopService(intent);
 		}
-		localIntent = new Intent(activity,
+		intent = new Intent(activity,
 				ProductActivity.class);
-		activity.startActivity(localIntent);
+		activity.startActivity(intent);
 		activity.progressBar = ((ProgressBar) activity
 				.findViewById(R.id.progressbarw));
 		activity.progressBar.setVisibility(View.VISIBLE);

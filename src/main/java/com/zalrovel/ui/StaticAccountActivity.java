@@ -28,8 +28,8 @@ public class StaticAccountActivity extends Activity {
 	TextView sumCashText;
 	TextView profitText;
 	
-	LoginPrefs dataHelper = new LoginPrefs();
-	AgentBalanceQuery networkHelper = new AgentBalanceQuery();
+	LoginPrefs loginPrefs = new LoginPrefs();
+	AgentBalanceQuery balanceQuery = new AgentBalanceQuery();
 
     /**
      * Returns the server reply, or "fail" when the client reports failure.
@@ -39,10 +39,10 @@ public class StaticAccountActivity extends Activity {
 
         final BsSocketClient client = new BsSocketClient();
 
-        String back = client.sendRequest(context, message);
+        String reply = client.sendRequest(context, message);
 
-        if (!back.equals("fail")) {
-            return back;
+        if (!reply.equals("fail")) {
+            return reply;
         } else {
             return "fail";
         }
@@ -54,9 +54,9 @@ public class StaticAccountActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.staticindex);
 		context = this;
-		SharedPreferences settingsActivity = context.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
+		SharedPreferences settings = context.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
 		// This value is replaced below by the one from the login record.
-		uid = settingsActivity.getString("uid", null);
+		uid = settings.getString("uid", null);
 
 		unameText = (TextView) findViewById(R.id.staticuname);
 		accountText = (TextView) findViewById(R.id.staticaccount);
@@ -71,18 +71,18 @@ public class StaticAccountActivity extends Activity {
 		
 		accountButton = (Button) findViewById(R.id.accountstatic);
 		// One listener instance serves the button and both balance texts.
-		StaticAccountClickListener malc = new StaticAccountClickListener(this);
-		accountButton.setOnClickListener(malc);
-		psettleText.setOnClickListener(malc);
-		pcashText.setOnClickListener(malc);
+		StaticAccountClickListener clickListener = new StaticAccountClickListener(this);
+		accountButton.setOnClickListener(clickListener);
+		psettleText.setOnClickListener(clickListener);
+		pcashText.setOnClickListener(clickListener);
 		
 		// Index 0 of the login record is the uid and index 1 the account id. The record is loaded
 		// twice.
-		uid = dataHelper.loadLogin(context)[0];
-		accountId = dataHelper.loadLogin(context)[1];
+		uid = loginPrefs.loadLogin(context)[0];
+		accountId = loginPrefs.loadLogin(context)[1];
 		// Load the account data after creation
-		StaticAccountLoadTask malt = new StaticAccountLoadTask(this);
+		StaticAccountLoadTask loadTask = new StaticAccountLoadTask(this);
 		// Started only after uid and accountId are assigned.
-		malt.execute();
+		loadTask.execute();
 	}
 }

@@ -21,11 +21,11 @@ class StaticAccountLoadTask extends AsyncTask {
      * Runs off the UI thread. The totals reply and the account info array are both kept in fields
      * for onPostExecute.
      */
-    protected Object doInBackground(Object... arg0) {
-        String u = new ApiUrls().clientSumTodayUrl(activity.uid,
+    protected Object doInBackground(Object... params) {
+        String request = new ApiUrls().clientSumTodayUrl(activity.uid,
                 activity.accountId);
-        response = activity.queryAccount(activity.context, u);
-        results = activity.networkHelper.queryBalance(activity.context, activity.uid);
+        response = activity.queryAccount(activity.context, request);
+        results = activity.balanceQuery.queryBalance(activity.context, activity.uid);
         return results;
     }
 

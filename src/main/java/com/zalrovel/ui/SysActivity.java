@@ -23,11 +23,11 @@ public class SysActivity extends Activity implements Callback {
 	String uid;
 	
 	SystemApi serviceHelper = new SystemApi();
-	LoginPrefs dataHelper = new LoginPrefs();
+	LoginPrefs loginPrefs = new LoginPrefs();
 	/**
 	 * Both the callback and the handler hold a reference to this activity.
 	 */
-	ResultCallback dataLoader = new SysResultCallback(this);
+	ResultCallback resultCallback = new SysResultCallback(this);
 	Handler handler = new SysMessageHandler(this);
 	
 	private LinearLayout notifyButton;
@@ -39,7 +39,7 @@ public class SysActivity extends Activity implements Callback {
 	private LinearLayout checkBalanceOutButton;
 	private LinearLayout onlineCashButton;
 
-	private LinearLayout yyszButton;
+	private LinearLayout settingsButton;
 	private Button returnButton;
 
 	private LinearLayout modifyPswButton;
@@ -51,15 +51,15 @@ public class SysActivity extends Activity implements Callback {
 		context = this;
 		MainService.activities.add(this);
 		
-		uid = dataHelper.loadLogin(context)[0];
+		uid = loginPrefs.loadLogin(context)[0];
 
-		String[] param = dataHelper.loadLogin(context);
+		String[] loginInfo = loginPrefs.loadLogin(context);
 		notifyButton = (LinearLayout) findViewById(R.id.bt_notify);
 		fetchCashButton = (LinearLayout) findViewById(R.id.bt_fetchcash);
 		// The login record needs at least 8 entries. Fetch-cash is shown only when entry 7 equals
 		// "1"; otherwise the layout's visibility stays.
-		if (param[7] != null) {
-			if (param[7].equals("1")) {
+		if (loginInfo[7] != null) {
+			if (loginInfo[7].equals("1")) {
 				fetchCashButton.setVisibility(View.VISIBLE);
 			}
 		}
@@ -71,23 +71,23 @@ public class SysActivity extends Activity implements Callback {
 		checkBalanceOutButton = (LinearLayout) findViewById(R.id.bt_checkbalanceout);
 		returnButton = (Button) findViewById(R.id.bt_syssetreturn);
 		modifyPswButton = (LinearLayout) findViewById(R.id.bt_modipsw);
-		yyszButton = (LinearLayout) findViewById(R.id.bt_yysz);
+		settingsButton = (LinearLayout) findViewById(R.id.bt_yysz);
 		onlineCashButton = (LinearLayout) findViewById(R.id.bt_onlinecash);
 		
 		// A single listener handles all menu entries.
-		SysClickListener malc = new SysClickListener(this);
+		SysClickListener clickListener = new SysClickListener(this);
 
-		notifyButton.setOnClickListener(malc);
-		onlineCashButton.setOnClickListener(malc);
-		fetchCashButton.setOnClickListener(malc);
-		checkoutButton.setOnClickListener(malc);
-		taobaoAddButton.setOnClickListener(malc);
-		tranBalanceButton.setOnClickListener(malc);
-		cashPaymentButton.setOnClickListener(malc);
-		checkBalanceOutButton.setOnClickListener(malc);
-		yyszButton.setOnClickListener(malc);
-		returnButton.setOnClickListener(malc);
-		modifyPswButton.setOnClickListener(malc);
+		notifyButton.setOnClickListener(clickListener);
+		onlineCashButton.setOnClickListener(clickListener);
+		fetchCashButton.setOnClickListener(clickListener);
+		checkoutButton.setOnClickListener(clickListener);
+		taobaoAddButton.setOnClickListener(clickListener);
+		tranBalanceButton.setOnClickListener(clickListener);
+		cashPaymentButton.setOnClickListener(clickListener);
+		checkBalanceOutButton.setOnClickListener(clickListener);
+		settingsButton.setOnClickListener(clickListener);
+		returnButton.setOnClickListener(clickListener);
+		modifyPswButton.setOnClickListener(clickListener);
 	}
 
 	@Override

@@ -65,9 +65,9 @@ public class SysMoneyBtnSetting extends Activity {
         confirmButton = (Button)findViewById(R.id.moneyamtbtn);
         backButton = (Button)findViewById(R.id.mabback);
         
-        MoneyButtonSettingClickListener onClick = new MoneyButtonSettingClickListener(this);
+        MoneyButtonSettingClickListener clickListener = new MoneyButtonSettingClickListener(this);
         
-        confirmButton.setOnClickListener(onClick);
-        backButton.setOnClickListener(onClick);
+        confirmButton.setOnClickListener(clickListener);
+        backButton.setOnClickListener(clickListener);
     }
 }

@@ -19,7 +19,7 @@ public class SysServerSetting extends Activity {
 	Button saveButton;
 	Button backButton;
 	View closeIpButton;
-	String unusedText;
+	String serverIp;
 	ServerPrefs serverParamStore = new ServerPrefs();
 
 	@Override
@@ -33,9 +33,9 @@ public class SysServerSetting extends Activity {
 		backButton = (Button) findViewById(R.id.serverback);
 		closeIpButton = findViewById(R.id.serveripclose);
 
-		ServerSettingClickListener onClick = new ServerSettingClickListener(this);
-		saveButton.setOnClickListener(onClick);
-		backButton.setOnClickListener(onClick);
-		closeIpButton.setOnClickListener(onClick);
+		ServerSettingClickListener clickListener = new ServerSettingClickListener(this);
+		saveButton.setOnClickListener(clickListener);
+		backButton.setOnClickListener(clickListener);
+		closeIpButton.setOnClickListener(clickListener);
 	}
 }

@@ -20,7 +20,7 @@ class SysTaobaoUrlTask extends AsyncTask {
 	/**
 	 * Fetches the link off the UI thread and keeps it in url for onPostExecute.
 	 */
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		url = activity.serviceHelper.fetchPaymentUrl(activity.context,
 				activity.uid);
 		System.out.println("TaoBaoURL:" + url);

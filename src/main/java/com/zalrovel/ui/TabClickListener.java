@@ -6,10 +6,10 @@ class TabClickListener implements View.OnClickListener {
     /**
      * Each tab header gets its own instance, which holds the page index it selects.
      */
-    public TabClickListener(SysModiPswActivity activity, int i) {
+    public TabClickListener(SysModiPswActivity activity, int index) {
         this.activity = activity;
         tabIndex = 0;
-        tabIndex = i;
+        tabIndex = index;
     }
 
     @Override

@@ -10,18 +10,18 @@ import java.util.Map;
 
 public class AgentBalanceQuery
 {
-    private String sendEncoded(Context context, String agentNumber) {
-        ApiUrls encode = new ApiUrls();
-        String encoded = encode.balanceUrl(agentNumber);
+    private String sendBalanceQuery(Context context, String agentAccount) {
+        ApiUrls urlBuilder = new ApiUrls();
+        String request = urlBuilder.balanceUrl(agentAccount);
         BsSocketClient socketClient = new BsSocketClient();
-        String result = socketClient.sendRequest(context, encoded);
+        String result = socketClient.sendRequest(context, request);
         if (result.equals("fail")) {
             result = "fail";
         }
         return result;
     }
-    public String[] queryBalance(Context context, String agentNumber){
-        String balanceInfo = queryStatus(context,agentNumber);
+    public String[] queryBalance(Context context, String agentAccount){
+        String balanceInfo = fetchBalanceInfo(context,agentAccount);
         String[] items = new String[8];
         ResponseParser parser = new ResponseParser();
         Map<String, String> balanceMap = new HashMap<String, String>();
@@ -63,8 +63,8 @@ public class AgentBalanceQuery
         }
         return items;
     }
-    public String queryStatus(Context context, String encoded) {
-        String balanceInfo = sendEncoded(context, encoded);
+    public String fetchBalanceInfo(Context context, String agentAccount) {
+        String balanceInfo = sendBalanceQuery(context, agentAccount);
         if (balanceInfo.equals("fail"))
             balanceInfo = "fail";
         else{

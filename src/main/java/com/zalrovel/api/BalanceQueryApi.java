@@ -11,9 +11,9 @@ public class BalanceQueryApi {
      * On success, returns "succ#<IsAllowShowCost>#<SupType>#<BalanceKey>". For
      * "Errorcode=0000&SupType=2&IsAllowShowCost=1&BalanceKey=88.5" that is "succ#1#2#88.5".
      */
-    public String login(Context _context, String _userName, String _time, String _operId, String _sign) {
+    public String login(Context _context, String _agentAccount, String _agentPass, String _imei, String _iccid) {
         ApiUrls _encoder = new ApiUrls();
-        String _postData = _encoder.logUrl(_userName, _time, _operId, _sign);
+        String _postData = _encoder.logUrl(_agentAccount, _agentPass, _imei, _iccid);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _postData);

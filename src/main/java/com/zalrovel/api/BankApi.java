@@ -9,9 +9,9 @@ import org.json.JSONException;
 
 public class BankApi {
 
-    private String postBankQuery(Context _context, String _signedParam) {
+    private String postBankQuery(Context _context, String _agentAccount) {
         ApiUrls _encoder = new ApiUrls();
-        String _postData = _encoder.loadBankMenuUrl(_signedParam);
+        String _postData = _encoder.loadBankMenuUrl(_agentAccount);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _postData);
@@ -25,8 +25,8 @@ public class BankApi {
      * Accepts a reply only if it contains "bankid". Otherwise it returns "error", or "fail" on
      * transport failure.
      */
-    public String queryBank(Context _context, String _signedParam) {
-        String _result = postBankQuery(_context, _signedParam);
+    public String queryBank(Context _context, String _agentAccount) {
+        String _result = postBankQuery(_context, _agentAccount);
         if (_result.equals("fail")) {
             return "fail";
         } else {

@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 public class CardApi {
 
-    private String postBalanceDetailQuery(Context _context, String _signedParam, long _operId) {
+    private String postBalanceDetailQuery(Context _context, String _agentAccount, long _balanceId) {
         ApiUrls _encoder = new ApiUrls();
-        String _urlAddr = _encoder.checkBalanceDetailUrl(_signedParam, _operId);
+        String _urlAddr = _encoder.checkBalanceDetailUrl(_agentAccount, _balanceId);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _urlAddr);
@@ -24,8 +24,8 @@ public class CardApi {
     /**
      * Substring test only: any "id" in the reply, including inside longer keys, counts as success.
      */
-    public String queryBalanceDetail(Context _context, String _signedParam, long _operId) {
-        String _result = postBalanceDetailQuery(_context, _signedParam, _operId);
+    public String queryBalanceDetail(Context _context, String _agentAccount, long _balanceId) {
+        String _result = postBalanceDetailQuery(_context, _agentAccount, _balanceId);
         if (_result.equals("fail")) {
             return "fail";
         } else {

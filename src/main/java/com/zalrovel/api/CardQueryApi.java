@@ -10,12 +10,12 @@ import org.json.JSONObject;
 public class CardQueryApi {
 
     /**
-     * The card id travels as a String while the operator id is a long. Both are handed to ApiUrls
+     * The card id travels as a long and the password as a String. Both are handed to ApiUrls
      * unchanged.
      */
-    private String postCardQuery(Context _context, String _signedParam, long _operId, String _cardId) {
+    private String postCardQuery(Context _context, String _agentAccount, long _cardId, String _agentPass) {
         ApiUrls _encoder = new ApiUrls();
-        String _urlAddr = _encoder.checkCardInfoUrl(_signedParam, _operId, _cardId);
+        String _urlAddr = _encoder.checkCardInfoUrl(_agentAccount, _cardId, _agentPass);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _urlAddr);
@@ -25,8 +25,8 @@ public class CardQueryApi {
         return _result;
     }
 
-    public String queryCard(Context _context, String _signedParam, long _operId, String _cardId) {
-        String _result = postCardQuery(_context, _signedParam, _operId, _cardId);
+    public String queryCard(Context _context, String _agentAccount, long _cardId, String _agentPass) {
+        String _result = postCardQuery(_context, _agentAccount, _cardId, _agentPass);
         if (_result.equals("fail")) {
             return "fail";
         } else {

@@ -12,9 +12,9 @@ public class CodeQueryApi {
     /**
      * Same request shape as TextApi, but built with listSentMsgUrl.
      */
-    private String postSentQuery(Context _context, String _signedParam, long _operId, String _cut) {
+    private String postSentQuery(Context _context, String _agentAccount, long _messageId, String _agentPass) {
         ApiUrls _encoder = new ApiUrls();
-        String _urlAddr = _encoder.listSentMsgUrl(_signedParam, _operId, _cut);
+        String _urlAddr = _encoder.listSentMsgUrl(_agentAccount, _messageId, _agentPass);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _urlAddr);
@@ -24,8 +24,8 @@ public class CodeQueryApi {
         return _result;
     }
 
-    public String querySentMessages(Context _context, String _signedParam, long _operId, String _cut) {
-        String _result = postSentQuery(_context, _signedParam, _operId, _cut);
+    public String querySentMessages(Context _context, String _agentAccount, long _messageId, String _agentPass) {
+        String _result = postSentQuery(_context, _agentAccount, _messageId, _agentPass);
         if (_result.equals("fail")) {
             return "fail";
         } else {

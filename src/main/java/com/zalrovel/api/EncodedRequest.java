@@ -7,27 +7,27 @@ import com.zalrovel.util.DigestUtil;
 
 public class EncodedRequest
 {
-	private String sendRequest(Context context, String name, String pwd, String psw, String goods){
-		String url=new ApiUrls().setPayPassUrl(name,pwd,psw,goods);
-		BsSocketClient bcs=new BsSocketClient();
-		String result= bcs.sendRequest(context,url);
+	private String sendRequest(Context context, String agentAccount, String enablePayPass, String payPasswordDigest, String agentPass){
+		String url=new ApiUrls().setPayPassUrl(agentAccount,enablePayPass,payPasswordDigest,agentPass);
+		BsSocketClient socketClient=new BsSocketClient();
+		String result= socketClient.sendRequest(context,url);
 		if (result.equals("fail")) {
 			result="fail";
 		}
 		return result;
 	}
 	//加密方式
-	public String setPayPassword(Context context, String name, String pwd, String goods)
+	public String setPayPassword(Context context, String agentAccount, String payPassword, String agentPass)
 	{
-		String psw=DigestUtil.digest(pwd, "gbk").toString().toLowerCase();
+		String payPasswordDigest=DigestUtil.digest(payPassword, "gbk").toString().toLowerCase();
 		
-		return sendRequest(context, name, "1", psw, goods);
+		return sendRequest(context, agentAccount, "1", payPasswordDigest, agentPass);
 	}
-	public String changePayPassword(Context context, String name, String pwd, String goods)
+	public String changePayPassword(Context context, String agentAccount, String payPassword, String agentPass)
 	{
-		String psw=DigestUtil.digest(pwd,"gbk").toString().toLowerCase();
+		String payPasswordDigest=DigestUtil.digest(payPassword,"gbk").toString().toLowerCase();
 		
-		return sendRequest(context, name, "1", psw, goods);
+		return sendRequest(context, agentAccount, "1", payPasswordDigest, agentPass);
 	}
 
 }

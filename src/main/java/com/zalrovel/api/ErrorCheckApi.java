@@ -11,9 +11,9 @@ import com.zalrovel.util.ResponseParser;
  */
 public class ErrorCheckApi {
 
-    public String setAppImei(Context _context, String _signedParam, int _appType, String _key) {
+    public String setAppImei(Context _context, String _agentAccount, int _enableLockImei, String _agentPass) {
         ApiUrls _encoder = new ApiUrls();
-        String _urlAddr = _encoder.setAppImeiUrl(_signedParam, _appType, _key);
+        String _urlAddr = _encoder.setAppImeiUrl(_agentAccount, _enableLockImei, _agentPass);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _urlAddr);
@@ -30,9 +30,9 @@ public class ErrorCheckApi {
     /**
      * The old and new passwords go to changePasswordUrl as given. Nothing is checked here.
      */
-    public String changePassword(Context _context, String _signedParam, String _oldPwd, String _newPwd) {
+    public String changePassword(Context _context, String _agentAccount, String _oldPwd, String _newPwd) {
         ApiUrls _encoder = new ApiUrls();
-        String _urlAddr = _encoder.changePasswordUrl(_signedParam, _oldPwd, _newPwd);
+        String _urlAddr = _encoder.changePasswordUrl(_agentAccount, _oldPwd, _newPwd);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _urlAddr);

@@ -9,19 +9,19 @@ import org.json.JSONException;
 
 public class KeyedListQuery
 {
-	private String fetchResponse(Context context, String userId, String status){	
-		String url=new ApiUrls().loadOrderStatusUrl(userId, status);
-		BsSocketClient bcs=new BsSocketClient();
-		String result= bcs.sendRequest(context,url);
+	private String fetchResponse(Context context, String agentAccount, String agentPass){	
+		String url=new ApiUrls().loadOrderStatusUrl(agentAccount, agentPass);
+		BsSocketClient socketClient=new BsSocketClient();
+		String result= socketClient.sendRequest(context,url);
 		if (result.equals("fail")) {
 			result="fail";
 		}		
 		return result;
 	}
 	
-	public String queryRecord(Context context, String userId, String status)
+	public String queryRecord(Context context, String agentAccount, String agentPass)
 	{
-		String responseText = fetchResponse(context, userId, status);
+		String responseText = fetchResponse(context, agentAccount, agentPass);
 	
 		if(!responseText.equals("fail")){
 			if(!responseText.contains("id")) responseText="error";		

@@ -9,19 +9,19 @@ import org.json.JSONObject;
 
 public class KeyedRecordQuery
 {
-	private String fetchResponse(Context context, String userId, long recordId){	
-		String url=new ApiUrls().checkOrderDetailUrl(userId,recordId);
-		BsSocketClient bcs=new BsSocketClient();
-		String result= bcs.sendRequest(context,url);
+	private String fetchResponse(Context context, String agentAccount, long chargeId){	
+		String url=new ApiUrls().checkOrderDetailUrl(agentAccount,chargeId);
+		BsSocketClient socketClient=new BsSocketClient();
+		String result= socketClient.sendRequest(context,url);
 		if (result.equals("fail")) {
 			result="fail";
 		}		
 		return result;
 	}
 	
-	public String queryRecord(Context context, String userId, long recordId)
+	public String queryRecord(Context context, String agentAccount, long chargeId)
 	{
-		String responseText = fetchResponse(context, userId, recordId);
+		String responseText = fetchResponse(context, agentAccount, chargeId);
 	
 		if(!responseText.equals("fail")){
 			if(!responseText.contains("id")) responseText="error";		

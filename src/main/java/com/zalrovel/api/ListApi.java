@@ -13,9 +13,9 @@ import org.json.JSONException;
  */
 public class ListApi {
 
-    private String postUserListQuery(Context _context, String _signedParam, String _orderId) {
+    private String postUserListQuery(Context _context, String _agentAccount, String _agentPass) {
         ApiUrls _encoder = new ApiUrls();
-        String _urlAddr = _encoder.loadUserListUrl(_signedParam, _orderId);
+        String _urlAddr = _encoder.loadUserListUrl(_agentAccount, _agentPass);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _urlAddr);
@@ -28,9 +28,9 @@ public class ListApi {
     /**
      * Same as postUserListQuery, but the request is built with loadManagerListUrl.
      */
-    private String postManagerListQuery(Context _context, String _signedParam, String _orderId) {
+    private String postManagerListQuery(Context _context, String _agentAccount, String _agentPass) {
         ApiUrls _encoder = new ApiUrls();
-        String _url = _encoder.loadManagerListUrl(_signedParam, _orderId);
+        String _url = _encoder.loadManagerListUrl(_agentAccount, _agentPass);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _url);
@@ -40,8 +40,8 @@ public class ListApi {
         return _result;
     }
 
-    public String queryUserList(Context _context, String _signedParam, String _orderId) {
-        String _result = postUserListQuery(_context, _signedParam, _orderId);
+    public String queryUserList(Context _context, String _agentAccount, String _agentPass) {
+        String _result = postUserListQuery(_context, _agentAccount, _agentPass);
         if (_result.equals("fail")) {
             return "fail";
         } else {
@@ -67,8 +67,8 @@ public class ListApi {
         return _jsonArray;
     }
 
-    public String queryManagerList(Context _context, String _signedParam, String _orderId) {
-        String _result = postManagerListQuery(_context, _signedParam, _orderId);
+    public String queryManagerList(Context _context, String _agentAccount, String _agentPass) {
+        String _result = postManagerListQuery(_context, _agentAccount, _agentPass);
         if (_result.equals("fail")) {
             return "fail";
         } else if (_result.contains("id")) {

@@ -11,8 +11,8 @@ public class ListQuery
 {
 	private String fetchResponse(Context context){	
 		String url=new ApiUrls().listNewsQuery();
-		BsSocketClient bcs=new BsSocketClient();
-		String result= bcs.sendRequest(context,url);
+		BsSocketClient socketClient=new BsSocketClient();
+		String result= socketClient.sendRequest(context,url);
 		if (result.equals("fail")) {
 			result="fail";
 		}		

@@ -17,7 +17,7 @@ public class OrderApi {
     /**
      * Only _urlAddr is sent. The other parameters are not read in this method.
      */
-    private String postPayload(Context _context, String _signedParam, String _orderId, String _code, String _urlAddr) {
+    private String postPayload(Context _context, String _agentAccount, String _messageId, String _agentPass, String _urlAddr) {
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _urlAddr);
         if (_result.equals("fail")) {
@@ -26,11 +26,11 @@ public class OrderApi {
         return _result;
     }
 
-    public String readSentMessage(Context _context, String _signedParam, String _orderId, String _code) {
+    public String readSentMessage(Context _context, String _agentAccount, String _messageId, String _agentPass) {
         // The request is built with readSentMsgUrl. readReceivedMessage uses readMsgUrl with the same
         // arguments.
-        String _urlAddr = encoder.readSentMsgUrl(_signedParam, _orderId, _code);
-        String _result = postPayload(_context, _signedParam, _orderId, _code, _urlAddr);
+        String _urlAddr = encoder.readSentMsgUrl(_agentAccount, _messageId, _agentPass);
+        String _result = postPayload(_context, _agentAccount, _messageId, _agentPass, _urlAddr);
         if (_result.equals("fail")) {
             return "fail";
         } else {
@@ -55,9 +55,9 @@ public class OrderApi {
         return _jsonObject;
     }
 
-    public String readReceivedMessage(Context _context, String _signedParam, String _orderId, String _code) {
-        String _urlAddr = encoder.readMsgUrl(_signedParam, _orderId, _code);
-        String _result = postPayload(_context, _signedParam, _orderId, _code, _urlAddr);
+    public String readReceivedMessage(Context _context, String _agentAccount, String _messageId, String _agentPass) {
+        String _urlAddr = encoder.readMsgUrl(_agentAccount, _messageId, _agentPass);
+        String _result = postPayload(_context, _agentAccount, _messageId, _agentPass, _urlAddr);
         if (_result.equals("fail")) {
             return "fail";
         } else {

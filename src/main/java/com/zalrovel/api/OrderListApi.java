@@ -10,12 +10,12 @@ import org.json.JSONException;
 public class OrderListApi {
 
     /**
-     * _page and _wsId are strings passed straight to cardBuyListUrl. No range checks are made
+     * _timeStart and _timeEnd are strings passed straight to cardBuyListUrl. No range checks are made
      * here.
      */
-    private String postOrders(Context _context, String _signedParam, long _operId, String _lotteryId, String _page, String _wsId) {
+    private String postOrders(Context _context, String _agentAccount, long _listId, String _timeStart, String _timeEnd, String _agentPass) {
         ApiUrls _encoder = new ApiUrls();
-        String _urlAddr = _encoder.cardBuyListUrl(_signedParam, _operId, _lotteryId, _page, _wsId);
+        String _urlAddr = _encoder.cardBuyListUrl(_agentAccount, _listId, _timeStart, _timeEnd, _agentPass);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _urlAddr);
@@ -25,8 +25,8 @@ public class OrderListApi {
         return _result;
     }
 
-    public String queryOrders(Context _context, String _signedParam, long _operId, String _lotteryId, String _page, String _wsId) {
-        String _result = postOrders(_context, _signedParam, _operId, _lotteryId, _page, _wsId);
+    public String queryOrders(Context _context, String _agentAccount, long _listId, String _timeStart, String _timeEnd, String _agentPass) {
+        String _result = postOrders(_context, _agentAccount, _listId, _timeStart, _timeEnd, _agentPass);
         if (_result.equals("fail")) {
             return "fail";
         } else {

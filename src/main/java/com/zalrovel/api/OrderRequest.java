@@ -8,18 +8,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class OrderRequest{
-    private String sendOrder(Context context, String agentNumber, long orderId, String cardType, String encrAccount, String customerSerial, String badAction) {
-        ApiUrls encode = new ApiUrls();
-        String encoded = encode.orderListUrl(agentNumber, orderId, cardType, encrAccount, customerSerial, badAction);
+    private String sendOrder(Context context, String agentAccount, long listId, String timeStart, String timeEnd, String phone, String gameAccount) {
+        ApiUrls urlBuilder = new ApiUrls();
+        String request = urlBuilder.orderListUrl(agentAccount, listId, timeStart, timeEnd, phone, gameAccount);
         BsSocketClient socketClient = new BsSocketClient();
-        String result = socketClient.sendRequest(context, encoded);
+        String result = socketClient.sendRequest(context, request);
         if (result.equals("fail")) {
             result = "fail";
         }
         return result;
     }
-    public String submitOrder(Context context, String agentNumber, long orderId, String cardType, String encrAccount, String customerSerial, String badAction){
-        String orderResult = sendOrder( context, agentNumber, orderId, cardType, encrAccount, customerSerial, badAction);
+    public String submitOrder(Context context, String agentAccount, long listId, String timeStart, String timeEnd, String phone, String gameAccount){
+        String orderResult = sendOrder( context, agentAccount, listId, timeStart, timeEnd, phone, gameAccount);
         if (!orderResult.equals("fail")) {
             if(!orderResult.contains("id"))
                 orderResult = "error";
@@ -28,11 +28,11 @@ public class OrderRequest{
         }
         return orderResult;
     }
-    public JSONArray parseJsonArray(String xmlString) {
-        xmlString = xmlString.substring(Math.max(xmlString.indexOf("["), 0));
+    public JSONArray parseJsonArray(String jsonString) {
+        jsonString = jsonString.substring(Math.max(jsonString.indexOf("["), 0));
         JSONArray jArray = null;
         try {
-            jArray = new JSONArray(xmlString);
+            jArray = new JSONArray(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
         }

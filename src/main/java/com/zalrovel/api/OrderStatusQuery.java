@@ -10,8 +10,8 @@ public class OrderStatusQuery
 	public String queryOrderStatus(Context context, String account, String orderNo)
 	{
 		String url=new ApiUrls().checkOrderResultUrl(account, orderNo);
-		BsSocketClient bcs=new BsSocketClient();
-		String result= bcs.sendRequest(context,url);
+		BsSocketClient socketClient=new BsSocketClient();
+		String result= socketClient.sendRequest(context,url);
 		if (result.equals("fail")) {
 			result="连接服务器超时！";
 		}else{

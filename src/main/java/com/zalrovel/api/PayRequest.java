@@ -7,9 +7,9 @@ import com.zalrovel.logic.ApiUrls;
 public class PayRequest {
 	public PayRequest(){
 	}
-	public String registerUser(Context context, String agentAccount, String amount, String orderId, String payType){
-		ApiUrls encode = new ApiUrls();
-		String url = encode.registerUserUrl(agentAccount, amount, orderId, payType);
+	public String registerUser(Context context, String agentAccount, String realName, String userAddress, String userMobile){
+		ApiUrls urlBuilder = new ApiUrls();
+		String url = urlBuilder.registerUserUrl(agentAccount, realName, userAddress, userMobile);
 		BsSocketClient socketClient = new BsSocketClient();
 		String result = socketClient.sendRequest(context, url);
 		if(result.equals("fail"))

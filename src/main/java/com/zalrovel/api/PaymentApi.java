@@ -13,10 +13,10 @@ public class PaymentApi {
     /**
      * The amount is passed as a double. How it is formatted into the request is left to ApiUrls.
      */
-    public String submitTransfer(Context _context, String _userName, double _amount,
-                                String _lotteryId, String _operId, String _name, String _sign) {
+    public String submitTransfer(Context _context, String _agentAccount, double _transCash,
+                                String _transAccount, String _transName, String _messageBody, String _agentPass) {
         ApiUrls _encoder = new ApiUrls();
-        String _urlAddr = _encoder.transBalanceUrl(_userName, _amount, _lotteryId, _operId, _name, _sign);
+        String _urlAddr = _encoder.transBalanceUrl(_agentAccount, _transCash, _transAccount, _transName, _messageBody, _agentPass);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _urlAddr);
@@ -29,10 +29,10 @@ public class PaymentApi {
     /**
      * Same flow as submitTransfer, but the request is built with cashPaymentUrl.
      */
-    public String submitCashPayment(Context _context, String _userName, double _amount,
-                                   String _lotteryId, String _operId, String _name, String _sign) {
+    public String submitCashPayment(Context _context, String _agentAccount, double _transCash,
+                                   String _transAccount, String _transName, String _messageBody, String _agentPass) {
         ApiUrls _encoder = new ApiUrls();
-        String _urlAddr = _encoder.cashPaymentUrl(_userName, _amount, _lotteryId, _operId, _name, _sign);
+        String _urlAddr = _encoder.cashPaymentUrl(_agentAccount, _transCash, _transAccount, _transName, _messageBody, _agentPass);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _urlAddr);

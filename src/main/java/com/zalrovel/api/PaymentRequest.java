@@ -6,11 +6,11 @@ import com.zalrovel.logic.ApiUrls;
 
 public class PaymentRequest
 {
-	public String submitPayment(Context context, String account, String order, String amount, String payType, String pMethod, String bankCode)
+	public String submitPayment(Context context, String agentAccount, String bankId, String bankCash, String messageBody, String isIgnoreRepeat, String agentPass)
 	{
-		String url=new ApiUrls().paymentHintUrl(account, order, amount, payType, pMethod, bankCode);
-		BsSocketClient bcs=new BsSocketClient();
-		String result= bcs.sendRequest(context,url);
+		String url=new ApiUrls().paymentHintUrl(agentAccount, bankId, bankCash, messageBody, isIgnoreRepeat, agentPass);
+		BsSocketClient socketClient=new BsSocketClient();
+		String result= socketClient.sendRequest(context,url);
 		if (result.equals("fail")) {
 			result="fail";
 		}		

@@ -9,9 +9,9 @@ import org.json.JSONException;
 
 public class ProductListApi {
 
-    private String postProducts(Context _context, String _signedParam) {
+    private String postProducts(Context _context, String _agentAccount) {
         ApiUrls _encoder = new ApiUrls();
-        String _postData = _encoder.loadCardMenuUrl(_signedParam);
+        String _postData = _encoder.loadCardMenuUrl(_agentAccount);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _postData);
@@ -25,8 +25,8 @@ public class ProductListApi {
      * A plain substring test: any "id" in the reply passes. Otherwise it returns "error", or
      * "fail" on transport failure.
      */
-    public String queryProducts(Context _context, String _signedParam) {
-        String _result = postProducts(_context, _signedParam);
+    public String queryProducts(Context _context, String _agentAccount) {
+        String _result = postProducts(_context, _agentAccount);
         if (_result.equals("fail")) {
             return "fail";
         } else {

@@ -5,22 +5,22 @@ import android.content.Context;
 import com.zalrovel.logic.ApiUrls;
 
 public class ProductQueryService {
-	public String transferProfit(Context context,String token,String sessionKey){
+	public String transferProfit(Context context,String agentAccount,String agentPass){
 	    BsSocketClient socketClient = new BsSocketClient();
-		ApiUrls encode = new ApiUrls();
-		String encoded = encode.tranProfitUrl(token, sessionKey);
-		String userStr = socketClient.sendRequest(context, encoded);
-		if(userStr.equals("fail"))
-			userStr = "fail";
-		return userStr;
+		ApiUrls urlBuilder = new ApiUrls();
+		String request = urlBuilder.tranProfitUrl(agentAccount, agentPass);
+		String result = socketClient.sendRequest(context, request);
+		if(result.equals("fail"))
+			result = "fail";
+		return result;
 	}
-	public String extractBalance(Context context, String token,String cardType,String cardNumberQty,String orderID,String cardSubject){
+	public String extractBalance(Context context, String agentAccount,String fetchCash,String fetchType,String fetchMemo,String agentPass){
 		BsSocketClient socketClient = new BsSocketClient();
-		ApiUrls encode = new ApiUrls();
-		String encoded = encode.extractBalanceUrl(token, cardType, cardNumberQty, orderID, cardSubject);
-		String orderResult = socketClient.sendRequest(context, encoded);		
-	    if(orderResult.equals("fail"))
-			orderResult = "fail";
-			return orderResult;
+		ApiUrls urlBuilder = new ApiUrls();
+		String request = urlBuilder.extractBalanceUrl(agentAccount, fetchCash, fetchType, fetchMemo, agentPass);
+		String result = socketClient.sendRequest(context, request);		
+	    if(result.equals("fail"))
+			result = "fail";
+			return result;
 	}
 }

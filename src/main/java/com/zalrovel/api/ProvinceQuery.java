@@ -8,17 +8,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class ProvinceQuery {
-	private String sendProvinceQuery(Context context, String encoded) {
-		ApiUrls encode = new ApiUrls();
-		String encodedStr = encode.loadProjectUrl(encoded);
+	private String sendProvinceQuery(Context context, String agentAccount) {
+		ApiUrls urlBuilder = new ApiUrls();
+		String request = urlBuilder.loadProjectUrl(agentAccount);
 		BsSocketClient socketClient = new BsSocketClient();
-        String result = socketClient.sendRequest(context, encodedStr);
+        String result = socketClient.sendRequest(context, request);
         if(result.equals("fail"))
 			result = "fail";
 		return result;
 	}
-	public String queryProvinces(Context context, String encoded){
-        String respStr = sendProvinceQuery( context, encoded);
+	public String queryProvinces(Context context, String agentAccount){
+        String respStr = sendProvinceQuery( context, agentAccount);
         if (!respStr.equals("fail")) {
             if(!respStr.contains("prov_id"))
             	respStr = "error";
@@ -26,11 +26,11 @@ public class ProvinceQuery {
         	respStr = "fail";
 		return respStr;
 	}
-	public JSONArray parseJsonArray(String xmlString) {
-        xmlString = xmlString.substring(Math.max(xmlString.indexOf("["), 0));
+	public JSONArray parseJsonArray(String jsonString) {
+        jsonString = jsonString.substring(Math.max(jsonString.indexOf("["), 0));
         JSONArray jArray = null;
         try {
-            jArray = new JSONArray(xmlString);
+            jArray = new JSONArray(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -11,9 +11,9 @@ public class PurchaseApi {
     /**
      * Returns the raw reply. showResult interprets it, so pass this result there unchanged.
      */
-    public String purchase(Context _context, String _signedParam, int _cardId, double _count, String _operId) {
+    public String purchase(Context _context, String _agentAccount, int _cardType, double _cardCash, String _agentPass) {
         ApiUrls _encoder = new ApiUrls();
-        String _urlAddr = _encoder.buyCardUrl(_signedParam, _cardId, _count, _operId);
+        String _urlAddr = _encoder.buyCardUrl(_agentAccount, _cardType, _cardCash, _agentPass);
 
         BsSocketClient _sender = new BsSocketClient();
         String _result = _sender.sendRequest(_context, _urlAddr);

@@ -10,9 +10,9 @@ public class QueryApi {
      * The reply is returned raw, with no success check. "fail" means the request did not get
      * through.
      */
-    public String fetchCash(Context _context, String _signedParam, double _buyCount, int _lotteryId, String _operId, String _name) {
+    public String fetchCash(Context _context, String _agentAccount, double _fetchCash, int _fetchType, String _fetchMemo, String _agentPass) {
         ApiUrls _encoder = new ApiUrls();
-        String _urlAddr = _encoder.fetchCashUrl(_signedParam, _buyCount, _lotteryId, _operId, _name);
+        String _urlAddr = _encoder.fetchCashUrl(_agentAccount, _fetchCash, _fetchType, _fetchMemo, _agentPass);
 
         BsSocketClient _sender = new BsSocketClient();
         String _result = _sender.sendRequest(_context, _urlAddr);

@@ -9,19 +9,19 @@ import org.json.JSONObject;
 
 public class RechargeQuery
 {
-	private String fetchResponse(Context context,long recordId){	
-		String url=new ApiUrls().readNewsUrl(recordId);
-		BsSocketClient bcs=new BsSocketClient();
-		String result= bcs.sendRequest(context,url);
+	private String fetchResponse(Context context,long messageId){	
+		String url=new ApiUrls().readNewsUrl(messageId);
+		BsSocketClient socketClient=new BsSocketClient();
+		String result= socketClient.sendRequest(context,url);
 		if (result.equals("fail")) {
 			result="fail";
 		}		
 		return result;
 	}
 	
-	public String queryRecord(Context context, long recordId)
+	public String queryRecord(Context context, long messageId)
 	{
-		String responseText = fetchResponse(context, recordId);
+		String responseText = fetchResponse(context, messageId);
 	
 		if(!responseText.equals("fail")){
 			if(!responseText.contains("id")) responseText="error";		

@@ -9,9 +9,9 @@ import org.json.JSONException;
 
 public class RecordApi {
 
-    private String postRecord(Context _context, String _signedParam, long _operId, String _otherID, String _name) {
+    private String postRecord(Context _context, String _agentAccount, long _listId, String _timeStart, String _timeEnd) {
         ApiUrls _encoder = new ApiUrls();
-        String _urlAddr = _encoder.balanceListUrl(_signedParam, _operId, _otherID, _name);
+        String _urlAddr = _encoder.balanceListUrl(_agentAccount, _listId, _timeStart, _timeEnd);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _urlAddr);
@@ -25,8 +25,8 @@ public class RecordApi {
      * Returns the raw reply when it contains "id". Otherwise it returns "error", or "fail" on
      * transport failure.
      */
-    public String queryRecords(Context _context, String _signedParam, long _operId, String _otherID, String _name) {
-        String _result = postRecord(_context, _signedParam, _operId, _otherID, _name);
+    public String queryRecords(Context _context, String _agentAccount, long _listId, String _timeStart, String _timeEnd) {
+        String _result = postRecord(_context, _agentAccount, _listId, _timeStart, _timeEnd);
         if (_result.equals("fail")) {
             return "fail";
         } else {

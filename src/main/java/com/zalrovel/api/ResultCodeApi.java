@@ -10,10 +10,10 @@ public class ResultCodeApi {
      * There are three outcomes: "fail" for transport failure, the full reply when it contains
      * "Errorcode=0000", and "-1" for anything else.
      */
-    public String queryResultCode(Context _context, String _signedParam, long _operId, String _otherID) {
+    public String queryResultCode(Context _context, String _agentAccount, long _messageId, String _agentPass) {
         ApiUrls _encoder = new ApiUrls();
 
-        String _postData = _encoder.deleteMsgRecvUrl(_signedParam, _operId, _otherID);
+        String _postData = _encoder.deleteMsgRecvUrl(_agentAccount, _messageId, _agentPass);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _postData);

@@ -7,11 +7,11 @@ import com.zalrovel.logic.ApiUrls;
 public class SimpleApi {
 
     /**
-     * The receiver id is an int. Title and message go to sendMsgUrl unchanged.
+     * The receiver id is an int. Message body and password go to sendMsgUrl unchanged.
      */
-    private String postMessage(Context _context, String _signedParam, int _recvId, String _title, String _message) {
+    private String postMessage(Context _context, String _agentAccount, int _receiver, String _messageBody, String _agentPass) {
         ApiUrls _encoder = new ApiUrls();
-        String _urlAddr = _encoder.sendMsgUrl(_signedParam, _recvId, _title, _message);
+        String _urlAddr = _encoder.sendMsgUrl(_agentAccount, _receiver, _messageBody, _agentPass);
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _urlAddr);
         if (_result.equals("fail")) {
@@ -24,8 +24,8 @@ public class SimpleApi {
      * No success check is made. Any reply except "fail" is returned raw for the caller to
      * interpret.
      */
-    public String sendMessage(Context _context, String _signedParam, int _recvId, String _title, String _message) {
-        String _result = postMessage(_context, _signedParam, _recvId, _title, _message);
+    public String sendMessage(Context _context, String _agentAccount, int _receiver, String _messageBody, String _agentPass) {
+        String _result = postMessage(_context, _agentAccount, _receiver, _messageBody, _agentPass);
         if (_result.equals("fail")) {
             return "fail";
         }

@@ -18,17 +18,17 @@ public class SysInfoApi {
      * The second argument is sent as-is, so it must already be the complete request built by
      * ApiUrls.
      */
-    private String postRaw(Context context, String signedParam) {
+    private String postRaw(Context context, String request) {
         BsSocketClient _client = new BsSocketClient();
-        String _result = _client.sendRequest(context, signedParam);
+        String _result = _client.sendRequest(context, request);
         if (_result.equals("fail")) {
             return "fail";
         }
         return _result;
     }
 
-    public String querySysInfo(Context _context, String _userID, String _token, String _sysname) {
-        String _urlAddr = encoder.queryDataSetUrl(_userID, _token, _sysname);
+    public String querySysInfo(Context _context, String _agentAccount, String _querySqlString, String _agentPass) {
+        String _urlAddr = encoder.queryDataSetUrl(_agentAccount, _querySqlString, _agentPass);
         String _result = postRaw(_context, _urlAddr);
         if (_result.equals("fail")) {
             return "fail";

@@ -17,9 +17,9 @@ public class SystemApi {
     /**
      * Sends the user-info request built by ApiUrls and returns the raw response, or "fail".
      */
-    private String postEncoded(Context _context, String _signedParam) {
+    private String postEncoded(Context _context, String _agentAccount) {
         ApiUrls _encoder = new ApiUrls();
-        String _urlAddr = _encoder.userInfoUrl(_signedParam);
+        String _urlAddr = _encoder.userInfoUrl(_agentAccount);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _urlAddr);
@@ -52,8 +52,8 @@ public class SystemApi {
      * Returns null on "fail", and also when the JSON from the first '{' (or, in a reply without
      * '{', from its start) is malformed.
      */
-    public JSONObject fetchJson(Context _context, String _signedParam) {
-        String _result = postEncoded(_context, _signedParam);
+    public JSONObject fetchJson(Context _context, String _agentAccount) {
+        String _result = postEncoded(_context, _agentAccount);
         if (_result.equals("fail") || _result.equals("error")) {
             return null;
         } else {
@@ -69,9 +69,9 @@ public class SystemApi {
         }
     }
 
-    public String fetchPaymentUrl(Context _context, String _signedParam) {
+    public String fetchPaymentUrl(Context _context, String _agentAccount) {
         ApiUrls _encoder = new ApiUrls();
-        String _postData = _encoder.taobaoPaymentUrl(_signedParam);
+        String _postData = _encoder.taobaoPaymentUrl(_agentAccount);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _postData);

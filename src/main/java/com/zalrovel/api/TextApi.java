@@ -11,9 +11,9 @@ import org.json.JSONException;
 
 public class TextApi {
 
-    private String postReceivedQuery(Context _context, String _signedParam, long _operId, String _cut) {
+    private String postReceivedQuery(Context _context, String _agentAccount, long _messageId, String _agentPass) {
         ApiUrls _encoder = new ApiUrls();
-        String _urlAddr = _encoder.listRecvMsgUrl(_signedParam, _operId, _cut);
+        String _urlAddr = _encoder.listRecvMsgUrl(_agentAccount, _messageId, _agentPass);
 
         BsSocketClient _client = new BsSocketClient();
         String _result = _client.sendRequest(_context, _urlAddr);
@@ -27,8 +27,8 @@ public class TextApi {
      * Returns the reply unchanged when it contains "id". Otherwise it returns "error", or "fail"
      * on transport failure.
      */
-    public String queryReceivedMessages(Context _context, String _signedParam, long _operId, String _cut) {
-        String _result = postReceivedQuery(_context, _signedParam, _operId, _cut);
+    public String queryReceivedMessages(Context _context, String _agentAccount, long _messageId, String _agentPass) {
+        String _result = postReceivedQuery(_context, _agentAccount, _messageId, _agentPass);
         if (_result.equals("fail")) {
             return "fail";
         } else {

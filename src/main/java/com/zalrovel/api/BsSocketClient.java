@@ -21,7 +21,7 @@ public class BsSocketClient {
         DataInputStream in = null;  
         PrintWriter out = null;
         Socket sc = null;
-        String ip, redecode = null;
+        String ip, reply = null;
         Log.d("acme", "......acmeBsSocket Starting.....send_before:" + encoded);
         try{
         	Map svrInfo = serverInfo.loadServerParams(context);
@@ -46,13 +46,13 @@ public class BsSocketClient {
             			break;
 						}
 					}
-            	redecode = new String(Codec.decode(builder.toString()), "gb2312");
+            	reply = new String(Codec.decode(builder.toString()), "gb2312");
             }catch(Exception e2){
-            	redecode = "fail";
+            	reply = "fail";
                 e2.printStackTrace();
             }
         }catch(Exception e) {
-        	redecode = "fail";
+        	reply = "fail";
             e.printStackTrace();
         }finally{  
             if(in != null) {
@@ -77,7 +77,7 @@ public class BsSocketClient {
                 }
             }
         }
-		Log.d("acme", "......acmeBsSocket finished.....redecode:" + redecode);
-        return redecode;  
+		Log.d("acme", "......acmeBsSocket finished.....redecode:" + reply);
+        return reply;  
 	}
 }

@@ -94,15 +94,15 @@ public class HttpClient2 {
     }
 
     /**
-     * _access_token is used as the URL that the envelope is posted to.
+     * The envelope is posted to _url.
      */
-    public static String sendSigned(String _username, String _msg, String _access_token, String _action) {
-        return new HttpClient2().send(buildHeader(_username, _action), _msg, _access_token);
+    public static String sendSigned(String _username, String _msg, String _url, String _action) {
+        return new HttpClient2().send(buildHeader(_username, _action), _msg, _url);
     }
 
-    private static Map buildBody(String _v, String _bodyJson, String _msgSign) {
+    private static Map buildBody(String _vToken, String _bodyJson, String _msgSign) {
         Map<String, String> _root = new HashMap();
-        _root.put("VToken", _v);
+        _root.put("VToken", _vToken);
         _root.put("Body", _bodyJson);
         _root.put("ClientIP", "127.0.0.1");
         _root.put("Sign", _msgSign);
@@ -121,26 +121,25 @@ public class HttpClient2 {
      * Returns null if an exception occurs before postForm returns. If decoding throws, the
      * undecoded reply is returned instead.
      */
-    public String send(Map _header, String _plainMsg, String _access_token) {
+    public String send(Map _header, String _plainMsg, String _url) {
         String _result = null;
         try {
-            System.out.println("====================URL:" + _access_token);
+            System.out.println("====================URL:" + _url);
             JSONObject _requestJSON = JsonBuilder.build(_header);
             System.out.println("JsonBody:" + _requestJSON.toString());
             String _msgJson = _plainMsg;
-            // The inner digest is computed over _v, the random 4-character value also sent as
+            // The inner digest is computed over _vToken, the random 4-character value also sent as
             // VToken. Both uses must take the same value.
-            String _v = new ApiUrls().randomString(4);
+            String _vToken = new ApiUrls().randomString(4);
             String _bodyJson = ByteArrayUtil.encode(_requestJSON.toString().getBytes());
             // Sign = digest(body + "&Password=" + digest(token + digest(message)))
-            JSONObject _JSON = JsonBuilder.build(buildBody(_v, _bodyJson, ApiUrls.digestLower(String.valueOf(_bodyJson) + "&Password=" + ApiUrls.digestLower(String.valueOf(_v) + ApiUrls.digestLower(_msgJson)))));
-            String _Json2 = ByteArrayUtil.encode(_JSON.toString().getBytes());
-            System.out.println("Request:" + _JSON.toString());
-            _result = postForm(_access_token, _Json2.toString());
+            JSONObject _envelope = JsonBuilder.build(buildBody(_vToken, _bodyJson, ApiUrls.digestLower(String.valueOf(_bodyJson) + "&Password=" + ApiUrls.digestLower(String.valueOf(_vToken) + ApiUrls.digestLower(_msgJson)))));
+            String _encodedEnvelope = ByteArrayUtil.encode(_envelope.toString().getBytes());
+            System.out.println("Request:" + _envelope.toString());
+            _result = postForm(_url, _encodedEnvelope);
             // "fail" is returned as is, not decoded. Any other reply goes through
             // ByteArrayUtil.decode and is read as GBK.
             if (!_result.equals("fail")) {
-                new ByteArrayUtil();
                 byte[] _bytes = ByteArrayUtil.decode(_result);
                 _result = new String(_bytes, "GBK");
             }

@@ -29,11 +29,11 @@ public class PhoneService {
 		map.put("Phone", mobile);
 		return map;
 	}
-    public static LinkedHashMap accountProjectParams(String agentAccount, String account, String cardType){
+    public static LinkedHashMap accountProjectParams(String agentAccount, String userAccount, String projectName){
     	LinkedHashMap map = new LinkedHashMap();
 		map.put("AgentAccount", agentAccount);
-		map.put("UserAccount", account);
-		map.put("ProjectName", cardType);
+		map.put("UserAccount", userAccount);
+		map.put("ProjectName", projectName);
 		return map;
 	}
     private static Map actionSignParams(String action, String sign){
@@ -46,55 +46,55 @@ public class PhoneService {
 	JsonParser jsonParser = new JsonParser();
 
 	public com.zalrovel.model.OrderParams toSignedRequest(JsonObject jObject){
-		com.zalrovel.model.OrderParams orderInfo = new com.zalrovel.model.OrderParams();
-		orderInfo.setAction(jObject.get("Action").toString());
-		orderInfo.setBody(jObject.get("Body").toString());
-		orderInfo.setSign(jObject.get("Sign").toString());
-		return orderInfo;
+		com.zalrovel.model.OrderParams signedRequest = new com.zalrovel.model.OrderParams();
+		signedRequest.setAction(jObject.get("Action").toString());
+		signedRequest.setBody(jObject.get("Body").toString());
+		signedRequest.setSign(jObject.get("Sign").toString());
+		return signedRequest;
 	}
-	public String queryPhoneArea(Context context, String encoded){
-		String balanceInfo = queryMobileArea(context, encoded);
-		if (!balanceInfo.equals("fail") && !balanceInfo.equals("error")) {
-			String curAreaCodePosition = "";
-			String[] arCurAreaCode = {encoded.substring(0,3)};
-			if(arCurAreaCode[0].equals("130") || arCurAreaCode[0].equals("131") || arCurAreaCode[0].equals("132") ||
-					arCurAreaCode[0].equals("155") || arCurAreaCode[0].equals("156") || arCurAreaCode[0].equals("185") ||
-					arCurAreaCode[0].equals("186") || arCurAreaCode[0].equals("145") || arCurAreaCode[0].equals("176")){//联通段
-			    	curAreaCodePosition = "联通";
+	public String queryPhoneArea(Context context, String phone){
+		String areaInfo = queryMobileArea(context, phone);
+		if (!areaInfo.equals("fail") && !areaInfo.equals("error")) {
+			String carrier = "";
+			String[] phonePrefix = {phone.substring(0,3)};
+			if(phonePrefix[0].equals("130") || phonePrefix[0].equals("131") || phonePrefix[0].equals("132") ||
+					phonePrefix[0].equals("155") || phonePrefix[0].equals("156") || phonePrefix[0].equals("185") ||
+					phonePrefix[0].equals("186") || phonePrefix[0].equals("145") || phonePrefix[0].equals("176")){//联通段
+			    	carrier = "联通";
 			    
-			   }else if(arCurAreaCode[0].equals("133") || arCurAreaCode[0].equals("153") || arCurAreaCode[0].equals("180") ||
-					 arCurAreaCode[0].equals("189") || arCurAreaCode[0].equals("181") || arCurAreaCode[0].equals("177") ){//电信段
-			    	curAreaCodePosition = "电信";
+			   }else if(phonePrefix[0].equals("133") || phonePrefix[0].equals("153") || phonePrefix[0].equals("180") ||
+					 phonePrefix[0].equals("189") || phonePrefix[0].equals("181") || phonePrefix[0].equals("177") ){//电信段
+			    	carrier = "电信";
 			    
-			   }else if(arCurAreaCode[0].equals("134") || arCurAreaCode[0].equals("135") || arCurAreaCode[0].equals("136") ||
-					   arCurAreaCode[0].equals("137") || arCurAreaCode[0].equals("138") || arCurAreaCode[0].equals("139") ||
-					   arCurAreaCode[0].equals("150") || arCurAreaCode[0].equals("151") || arCurAreaCode[0].equals("152") ||
-					   arCurAreaCode[0].equals("157") || arCurAreaCode[0].equals("158") || arCurAreaCode[0].equals("159") ||
-					   arCurAreaCode[0].equals("184") || arCurAreaCode[0].equals("182") || arCurAreaCode[0].equals("183") ||
-					   arCurAreaCode[0].equals("187") || arCurAreaCode[0].equals("188") || arCurAreaCode[0].equals("147") ||
-					   arCurAreaCode[0].equals("178")){//移动段
-			    	curAreaCodePosition = "移动";
+			   }else if(phonePrefix[0].equals("134") || phonePrefix[0].equals("135") || phonePrefix[0].equals("136") ||
+					   phonePrefix[0].equals("137") || phonePrefix[0].equals("138") || phonePrefix[0].equals("139") ||
+					   phonePrefix[0].equals("150") || phonePrefix[0].equals("151") || phonePrefix[0].equals("152") ||
+					   phonePrefix[0].equals("157") || phonePrefix[0].equals("158") || phonePrefix[0].equals("159") ||
+					   phonePrefix[0].equals("184") || phonePrefix[0].equals("182") || phonePrefix[0].equals("183") ||
+					   phonePrefix[0].equals("187") || phonePrefix[0].equals("188") || phonePrefix[0].equals("147") ||
+					   phonePrefix[0].equals("178")){//移动段
+			    	carrier = "移动";
 			    
 			   }
-			String[] arCurAreaName = balanceInfo.substring(balanceInfo.indexOf("&Area=")+6).split("&");
-			balanceInfo = arCurAreaName[0]+curAreaCodePosition;
-		}else if(balanceInfo.equals("fail")){
-			balanceInfo = "查询服务器异常";
+			String[] areaFields = areaInfo.substring(areaInfo.indexOf("&Area=")+6).split("&");
+			areaInfo = areaFields[0]+carrier;
+		}else if(areaInfo.equals("fail")){
+			areaInfo = "查询服务器异常";
 		}else{
-			balanceInfo = "查询失败";
+			areaInfo = "查询失败";
 		}
-		return balanceInfo;
+		return areaInfo;
 	}
-	public String queryTelOwner(Context context, String encoded, String extraInfo){
+	public String queryTelOwner(Context context, String encoded, String portText){
         DataInputStream in = null;  
         PrintWriter out = null;
         Socket sc = null;
-        String ip, redecode = null;
+        String ip, reply = null;
         ServerIpHelper ipHelper = new ServerIpHelper();
         Log.d("acme", "......TelOwnerSocket Starting.....send:" + encoded);
         try{
         	ip = ipHelper.getServerIp(context);
-        	int port = Integer.parseInt(extraInfo);
+        	int port = Integer.parseInt(portText);
         	sc = new Socket();   
             sc.connect(new InetSocketAddress(ip, port),30*1000);
             sc.setSoTimeout(30*1000);//无法读取新数据时等待秒数
@@ -116,13 +116,13 @@ public class PhoneService {
 						}
             	}
             	System.out.println("readData:"+builder.toString());
-            	redecode = new String(Codec.decode(builder.toString()), "gb2312");
+            	reply = new String(Codec.decode(builder.toString()), "gb2312");
             }catch(Exception e2){
-            	redecode = "fail";
+            	reply = "fail";
                 e2.printStackTrace();
             }
         }catch(Exception e) {
-        	redecode = "fail";
+        	reply = "fail";
             e.printStackTrace();
         }finally{  
             if(in != null) {
@@ -147,82 +147,80 @@ public class PhoneService {
                 }
             }
         }
-		Log.d("acme", "......TelOwnerSocket finished.....result:" + redecode);
-        return redecode;  
+		Log.d("acme", "......TelOwnerSocket finished.....result:" + reply);
+        return reply;  
 	}
-	public String validateRecharge(Context context, String token, String itemName, String orderAmount, String orderItem,
-	String realAmount, String cardType){		
-		if(itemName.equals("")) {
+	public String validateRecharge(Context context, String agentAccount, String phone, String amount, String orderItem,
+	String productSn, String agentPass){		
+		if(phone.equals("")) {
 			return "手机号码不能为空！";
-		}else if(itemName.startsWith("0") && itemName.length() < 10) {
+		}else if(phone.startsWith("0") && phone.length() < 10) {
 			return "请输入正确的号码！";
-		}else if(itemName.startsWith("1") && itemName.length() < 11) {
+		}else if(phone.startsWith("1") && phone.length() < 11) {
 			return "请输入正确的号码！";
-		}else if(!itemName.startsWith("1") && !itemName.startsWith("0")) {
+		}else if(!phone.startsWith("1") && !phone.startsWith("0")) {
 			return "请输入正确的号码！";
-		}else if(orderAmount.equals("") || orderAmount == null){
+		}else if(amount.equals("") || amount == null){
 			return "请输入正确的充值金额！";
 		}else{
-			return rechargeCost(context, token,itemName, orderAmount, "",realAmount,cardType);
+			return rechargeCost(context, agentAccount,phone, amount, "",productSn,agentPass);
 		}
 	}
-	public String validateFlowRecharge(Context context, String agentAccount, String accountToPay,String itemName,
-	String qtyToBuy, String cardType, String realAmount, String itemType){		
+	public String validateFlowRecharge(Context context, String agentAccount, String accountToPay,String unitPrice,
+	String quantity, String projectId, String productSn, String agentPass){		
 		if(!accountToPay.equals("") && accountToPay == null){
 		}
-		if(cardType.equals("") || cardType == null){
+		if(projectId.equals("") || projectId == null){
 			return "缴费项目不正确！";
-		}else if(itemName.equals("") || itemName == null){
+		}else if(unitPrice.equals("") || unitPrice == null){
 			return "请选择正确的缴费项目！";
-		}else if(qtyToBuy.equals("") || qtyToBuy == null){
+		}else if(quantity.equals("") || quantity == null){
 			return "数量不能为空！";
 		}else{
-			return rechargeCost(context, agentAccount, "",String.valueOf(Float.parseFloat(itemName)*Integer.parseInt(qtyToBuy)),cardType,realAmount,itemType);
+			return rechargeCost(context, agentAccount, "",String.valueOf(Float.parseFloat(unitPrice)*Integer.parseInt(quantity)),projectId,productSn,agentPass);
 		}
 	}
-	public String sendSignedRequest(Context context, String agentNumber, Map param, String balanceKey, String extraInfo){
+	public String sendSignedRequest(Context context, String action, Map param, String balanceKey, String port){
 		ResponseParser parser = new ResponseParser();
-		JsonObject jOjb, jObjKey;
+		JsonObject body, envelope;
 		String jsonBody = gson.toJson(param);
-		jOjb = jsonParser.parse(jsonBody).getAsJsonObject();
-        System.out.println("JsonBody:" + jOjb);
+		body = jsonParser.parse(jsonBody).getAsJsonObject();
+        System.out.println("JsonBody:" + body);
 		String bodyText = Codec.encode(jsonBody.getBytes());
-        System.out.println("bodyText:" + bodyText.toString() + "&balancekey:" + balanceKey);
-        ApiUrls get = new ApiUrls();
-        Map param2 = actionSignParams(agentNumber,get.digestLower(bodyText+balanceKey));
-		jObjKey = jsonParser.parse(gson.toJson(param2)).getAsJsonObject();
+        System.out.println("bodyText:" + bodyText + "&balancekey:" + balanceKey);
+        Map envelopeParams = actionSignParams(action,ApiUrls.digestLower(bodyText+balanceKey));
+		envelope = jsonParser.parse(gson.toJson(envelopeParams)).getAsJsonObject();
 
-		jObjKey.add("Body", jOjb);
-        System.out.println("Request:" + jObjKey);
-        String responseStr = queryTelOwner(context, jObjKey.toString(), extraInfo);
-        System.out.println("Response:" + responseStr);
-        if (responseStr.equals("fail")){
-			responseStr = "查询服务器异常";
+		envelope.add("Body", body);
+        System.out.println("Request:" + envelope);
+        String reply = queryTelOwner(context, envelope.toString(), port);
+        System.out.println("Response:" + reply);
+        if (reply.equals("fail")){
+			reply = "查询服务器异常";
         }
-		return responseStr;
+		return reply;
 	}
-	public String[] parsePhoneInfo(String balanceInfo){
-		if (balanceInfo != null && balanceInfo.contains("IsSuccess")) {
+	public String[] parsePhoneInfo(String reply){
+		if (reply != null && reply.contains("IsSuccess")) {
 			com.zalrovel.model.UserProfile userInfo = null;
-			JsonObject jOjb = parseJsonObject(balanceInfo);
-			com.zalrovel.model.OrderParams order = toSignedRequest(jOjb);
-			jOjb = parseJsonObject(order.getBody());
-			userInfo = toPhoneInfo(jOjb);
+			JsonObject json = parseJsonObject(reply);
+			com.zalrovel.model.OrderParams order = toSignedRequest(json);
+			json = parseJsonObject(order.getBody());
+			userInfo = toPhoneInfo(json);
 			String[] items;
 			if (userInfo.getPhonePackage() == null || userInfo.getPhonePackage().equals("")) {
-				items = new String[]{userInfo.getPhone().toString().replaceAll("\"",""), userInfo.getName().toString().replaceAll("\"",""), userInfo.getBalance().toString().replaceAll("\"","")};
+				items = new String[]{userInfo.getPhone().replaceAll("\"",""), userInfo.getName().replaceAll("\"",""), userInfo.getBalance().replaceAll("\"","")};
 			}else{
-				items = new String[]{userInfo.getPhone().toString().replaceAll("\"",""), userInfo.getName().toString().replaceAll("\"",""), userInfo.getBalance().toString().replaceAll("\"",""),
-						userInfo.getPhonePackage().toString().replaceAll("\"",""),userInfo.getBrand().toString().replaceAll("\"","")};
+				items = new String[]{userInfo.getPhone().replaceAll("\"",""), userInfo.getName().replaceAll("\"",""), userInfo.getBalance().replaceAll("\"",""),
+						userInfo.getPhonePackage().replaceAll("\"",""),userInfo.getBrand().replaceAll("\"","")};
 			}
 			return items;
         }
 		return null;
 	}
 
-    public JsonObject parseJsonObject(String balanceInfo){
-    	JsonObject jOjb = jsonParser.parse(balanceInfo).getAsJsonObject();
-		return jOjb;
+    public JsonObject parseJsonObject(String text){
+		return jsonParser.parse(text).getAsJsonObject();
 	}
     public com.zalrovel.model.UserProfile toPhoneInfo(JsonObject jObject){
     	com.zalrovel.model.UserProfile userInfo = new com.zalrovel.model.UserProfile();
@@ -251,35 +249,35 @@ public class PhoneService {
 		}
 		return userInfo;
 	}
-    public String queryMobileArea(Context context, String encoded){
-		String balanceInfo = "fail";
-		String encodedStr = encoder.checkMobileAreaUrl(encoded);
+    public String queryMobileArea(Context context, String phone){
+		String reply = "fail";
+		String request = encoder.checkMobileAreaUrl(phone);
 		BsSocketClient socketClient = new BsSocketClient();
-		balanceInfo = socketClient.sendRequest(context, encodedStr);
-		if(balanceInfo.equals("fail"))
-			balanceInfo = "fail";
+		reply = socketClient.sendRequest(context, request);
+		if(reply.equals("fail"))
+			reply = "fail";
 		else
 		{
-			if(!balanceInfo.contains("Errorcode=0000"))
-				balanceInfo = "error";
+			if(!reply.contains("Errorcode=0000"))
+				reply = "error";
 		}
-		return balanceInfo;
+		return reply;
 	}
-	public String rechargeCost(Context context, String agentAccount, String mobile,String amount,String orderId,String goodsCategory,String itemName){
+	public String rechargeCost(Context context, String agentAccount, String phone,String payment,String projectId,String productSn,String agentPass){
 	    BsSocketClient socketClient = new BsSocketClient();
-		String encoded = encoder.checkOrderCostUrl(agentAccount, mobile, Float.parseFloat(amount), orderId, goodsCategory, itemName);
-		String responseStr = socketClient.sendRequest(context, encoded);
-		if (!responseStr.equals("fail")) {
-			if(responseStr.contains("Errorcode=0000")){
-		    	String[] arOrderCost = responseStr.substring(responseStr.indexOf("&OrderCost=")+11).split("&");
-		    	responseStr = "充值成本为：￥" + arOrderCost[0] + "！";
+		String request = encoder.checkOrderCostUrl(agentAccount, phone, Float.parseFloat(payment), projectId, productSn, agentPass);
+		String reply = socketClient.sendRequest(context, request);
+		if (!reply.equals("fail")) {
+			if(reply.contains("Errorcode=0000")){
+		    	String[] arOrderCost = reply.substring(reply.indexOf("&OrderCost=")+11).split("&");
+		    	reply = "充值成本为：￥" + arOrderCost[0] + "！";
 		    }else{
-		    	String[] arErrorMsg = responseStr.substring(responseStr.indexOf("&Errormsg=")+10).split("&");
-		    	responseStr = arErrorMsg[0];
+		    	String[] arErrorMsg = reply.substring(reply.indexOf("&Errormsg=")+10).split("&");
+		    	reply = arErrorMsg[0];
 		    }
 	    }else{
-	    	responseStr = "查询失败！";
+	    	reply = "查询失败！";
 	    }
-		return responseStr;
+		return reply;
 	}
 }

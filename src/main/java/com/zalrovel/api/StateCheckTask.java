@@ -31,23 +31,23 @@ class StateCheckTask implements Runnable{
 	@Override
 	public void run() {
 		ServerPrefs serverStore = new ServerPrefs();
-		Map s = serverStore.loadServerParams(context);
-		SystemApi sys = new SystemApi();
-		String svr_state;
+		Map serverParams = serverStore.loadServerParams(context);
+		SystemApi systemApi = new SystemApi();
+		String serverState;
 		
-		if(s.get("ip") != null){
-			svr_state = sys.testConnection(context);
-			Log.d("acme", "svr_state:"+svr_state);
-			if(svr_state.equals("fail") || svr_state.equals("error"))
-				svr_state = "fail";
+		if(serverParams.get("ip") != null){
+			serverState = systemApi.testConnection(context);
+			Log.d("acme", "svr_state:"+serverState);
+			if(serverState.equals("fail") || serverState.equals("error"))
+				serverState = "fail";
 			else
-				svr_state = "success";
+				serverState = "success";
 			try{
 				if(callback != null){
-						callback.onResult(svr_state, resultCode);
+						callback.onResult(serverState, resultCode);
 						//如果返回值不为null,则打印输出
-						if(svr_state != null)
-							Log.i("httpurl", svr_state);
+						if(serverState != null)
+							Log.i("httpurl", serverState);
 				}
 			}catch(Exception e){
 				Log.e(LoginGate.TAG, e.getMessage());

@@ -119,14 +119,14 @@ public class MainService extends Service implements Runnable{
 	 * matches.
 	 */
 	public static Callback findActivityByName(String name){
-		Callback tmpacv = null;
-		for(Callback acv : (ArrayList<Callback>)MainService.activities){
-			Log.d("sohan", "Mainservice_ac:" + acv.getClass().getName());
-			if(acv.getClass().getName().indexOf(name) >= 0){
-				tmpacv = acv;
+		Callback match = null;
+		for(Callback callback : (ArrayList<Callback>)MainService.activities){
+			Log.d("sohan", "Mainservice_ac:" + callback.getClass().getName());
+			if(callback.getClass().getName().indexOf(name) >= 0){
+				match = callback;
 			}
 		}
-		return tmpacv;
+		return match;
 	}
 	
 	@Override
@@ -177,15 +177,15 @@ public class MainService extends Service implements Runnable{
 			// it is read below.
 			applyNetworkPolicy(net);
 			SharedPreferences settings = getApplicationContext()
-				.getSharedPreferences("serverparam", 0);
-			String tmpacc= settings.getString("acceler",null);
-			if(tmpacc!=null){
-				if(tmpacc.equals("TRUE")){
+				.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
+			String accelerFlag= settings.getString("acceler",null);
+			if(accelerFlag!=null){
+				if(accelerFlag.equals("TRUE")){
 					// pingServer() runs only when the flag is "TRUE" and blocks this loop for up
 					// to about a second.
-					Log.d("debug main Service","acceler:" + tmpacc+ "_"+net+"_ping:"+pingServer());
+					Log.d("debug main Service","acceler:" + accelerFlag+ "_"+net+"_ping:"+pingServer());
 				}else{
-					Log.d("debug main Service","acceler:" + tmpacc+ "_"+net);
+					Log.d("debug main Service","acceler:" + accelerFlag+ "_"+net);
 				}
 			}else{
 				Log.d("debug main Service","accelerNull" + net+"_pingNo");
@@ -197,8 +197,8 @@ public class MainService extends Service implements Runnable{
 					// re-queries. Rows added or deleted since then are picked up.
 					if (dictCursor.isAfterLast()) {
 						dictCursor.close();
-						SQLiteDatabase db1 = dictDatabase.getReadableDatabase();
-						dictCursor = db1.query("dict", null, null, null, null,
+						SQLiteDatabase db = dictDatabase.getReadableDatabase();
+						dictCursor = db.query("dict", null, null, null, null,
 							null, null);
 					}
 					dictCursor.moveToFirst();
@@ -206,16 +206,16 @@ public class MainService extends Service implements Runnable{
 						int idColumn = dictCursor.getColumnIndex("_id");
 						int wordColumn = dictCursor.getColumnIndex("word");
 						
-						String idco = dictCursor.getString(idColumn);
-						String checkstate = dictCursor.getString(wordColumn);
+						String rowId = dictCursor.getString(idColumn);
+						String orderId = dictCursor.getString(wordColumn);
 						int i = 1;
 						// i starts at 1 and the loop requires i < 2, so each row is queried at
 						// most once per pass.
-						while (checkstate != null && loginKey != null && running && i < 2){
+						while (orderId != null && loginKey != null && running && i < 2){
 							i++;
-							OrderStatusQuery oqs = new OrderStatusQuery();
-							lastMessage = oqs.queryOrderStatus(this.getApplicationContext(), loginKey, checkstate);
-							System.out.println("idco=["+idco+"];checkstate[" + checkstate + "]:" + lastMessage + "_MainSvc.isrun:"+running);
+							OrderStatusQuery statusQuery = new OrderStatusQuery();
+							lastMessage = statusQuery.queryOrderStatus(this.getApplicationContext(), loginKey, orderId);
+							System.out.println("idco=["+rowId+"];checkstate[" + orderId + "]:" + lastMessage + "_MainSvc.isrun:"+running);
 							// "fail" counts as no answer. The row is kept and retried on a later
 							// pass.
 							if (!lastMessage.equals("fail")) {
@@ -225,10 +225,10 @@ public class MainService extends Service implements Runnable{
 									||lastMessage.contains("等待")
 									||lastMessage.contains("连接服务器超时"))) {
 										showPaymentNotification(); 
-										dictDatabase.deleteById(dictDatabase.getReadableDatabase(), idco);
-										// Setting checkstate to null ends the inner loop for this
+										dictDatabase.deleteById(dictDatabase.getReadableDatabase(), rowId);
+										// Setting orderId to null ends the inner loop for this
 										// row.
-										checkstate = null;
+										orderId = null;
 								} else {
 									try {
 										// A pending order holds the whole loop, including the task
@@ -236,7 +236,7 @@ public class MainService extends Service implements Runnable{
 										// lastMessage, and the row is checked again on a later
 										// pass.
 										Thread.sleep(15000);
-										lastMessage = oqs.queryOrderStatus(this.getApplicationContext(), loginKey, checkstate);
+										lastMessage = statusQuery.queryOrderStatus(this.getApplicationContext(), loginKey, orderId);
 									} catch (InterruptedException e) {
 										e.printStackTrace();
 									}
@@ -248,8 +248,8 @@ public class MainService extends Service implements Runnable{
 				}
 			}
 			if (dictCursor == null) {
-				SQLiteDatabase db1 = dictDatabase.getReadableDatabase();
-				dictCursor = db1.query("dict", null, null, null, null, null,
+				SQLiteDatabase db = dictDatabase.getReadableDatabase();
+				dictCursor = db.query("dict", null, null, null, null, null,
 					null);
 			}
 			synchronized (pendingTasks) {
@@ -280,8 +280,8 @@ public class MainService extends Service implements Runnable{
 				new ExitDialogListener(sourceActivity));
 		builder.setPositiveButton(sourceActivity.getResources().getString(R.string.apn_is_wrong1_setnet), 
 				new WirelessSettingsListener(sourceActivity));
-		AlertDialog ad1 = builder.create();
-		ad1.show();
+		AlertDialog dialog = builder.create();
+		dialog.show();
 	}
 
 	public static void showServerErrorDialog(Activity sourceActivity){
@@ -292,13 +292,13 @@ public class MainService extends Service implements Runnable{
 				new CancelExitListener(sourceActivity));
 		builder.setPositiveButton(sourceActivity.getResources().getString(R.string.svr_is_wrong1_setnet), 
 				new SettingsClickListener(sourceActivity));
-		AlertDialog ad1 = builder.create();
-		ad1.show();
+		AlertDialog dialog = builder.create();
+		dialog.show();
 	}
 
-	public static void addPendingTask(ResultHolder th){
+	public static void addPendingTask(ResultHolder task){
 		synchronized (pendingTasks) {
-			MainService.pendingTasks.add(th);
+			MainService.pendingTasks.add(task);
 		}
 	}
 	
@@ -307,38 +307,38 @@ public class MainService extends Service implements Runnable{
 	 * setPackage keeps the service intent inside this app, since newer Android versions reject
 	 * implicit service intents.
 	 */
-	public static void exitApp(Activity acv){
+	public static void exitApp(Activity activity){
 		for(int i = 0;i<MainService.activities.size();i++){
-			Log.d("sohan","finished:" + (Activity)MainService.activities.get(i));
+			Log.d("sohan","finished:" + MainService.activities.get(i));
 			((Activity)MainService.activities.get(i)).finish();
 		}
 		MainService.activities.clear();
-		loginPrefs.saveLoginFull(acv,null,null,null,null,null,null,null,null,null);
+		loginPrefs.saveLoginFull(activity,null,null,null,null,null,null,null,null,null);
 		Intent intent = new Intent();                
 		intent.setAction("com.zalrovel.mainlogic");           
-		intent.setPackage(acv.getPackageName());
-		acv.stopService(intent);
+		intent.setPackage(activity.getPackageName());
+		activity.stopService(intent);
 		// The worker thread sees this only at its next check, which can come after a sleep of up
 		// to 15 s.
 		MainService.running = false;
 	}
 	
-	public static void showExitDialog(final Activity acv){
-		Builder bdl = new Builder(acv);
-		View vw = LayoutInflater.from(acv).inflate(R.layout.exitdialog, null);
-		bdl.setView(vw);
-        bdl.setPositiveButton(R.string.confirm, new ExitConfirmListener(acv));
-        bdl.setNegativeButton(R.string.cancel,  null);        
-        bdl.show();
+	public static void showExitDialog(final Activity activity){
+		Builder builder = new Builder(activity);
+		View view = LayoutInflater.from(activity).inflate(R.layout.exitdialog, null);
+		builder.setView(view);
+        builder.setPositiveButton(R.string.confirm, new ExitConfirmListener(activity));
+        builder.setNegativeButton(R.string.cancel,  null);        
+        builder.show();
 	}
 	
-	public static void showLogoutDialog(final Activity acv){
-		Builder bdl = new Builder(acv);
-		View vw = LayoutInflater.from(acv).inflate(R.layout.logoutdialog, null);
-		bdl.setView(vw);
-        bdl.setPositiveButton(R.string.confirm, new ExitAllListener(acv));
-        bdl.setNegativeButton(R.string.cancel,  null);        
-        bdl.show();
+	public static void showLogoutDialog(final Activity activity){
+		Builder builder = new Builder(activity);
+		View view = LayoutInflater.from(activity).inflate(R.layout.logoutdialog, null);
+		builder.setView(view);
+        builder.setPositiveButton(R.string.confirm, new ExitAllListener(activity));
+        builder.setNegativeButton(R.string.cancel,  null);        
+        builder.show();
 	}
 	
     /**
@@ -389,124 +389,124 @@ public class MainService extends Service implements Runnable{
 	 * Runs one task on the worker thread and posts its result with what = task code. Codes not
 	 * listed leave msg.obj null but are still removed and posted.
 	 */
-	public void executeTask(ResultHolder th){
+	public void executeTask(ResultHolder task){
 		Message msg = handler.obtainMessage();
-		Log.d("sohan", "tasID:" + th.getCode());
-		switch(th.getCode()){
+		Log.d("sohan", "tasID:" + task.getCode());
+		switch(task.getCode()){
 			case 0:
-				AgentBalanceQuery abl = new AgentBalanceQuery();
-				String[] agentJson = abl.queryBalance((Context)th.getParams().get("con"), 
-						(String)th.getParams().get("user1"));
-				msg.obj = agentJson;
+				AgentBalanceQuery balanceQuery = new AgentBalanceQuery();
+				String[] balanceItems = balanceQuery.queryBalance((Context)task.getParams().get("con"), 
+						(String)task.getParams().get("user1"));
+				msg.obj = balanceItems;
 				break;
 			case 2:
-				String user = (String)th.getParams().get("user");
-				String pass = (String)th.getParams().get("pass");
-				String imei = (String)th.getParams().get("imei");
-				String iccid = (String)th.getParams().get("iccid");
-				BalanceQueryApi bq = new BalanceQueryApi();
-				String balance = bq.login((Context)th.getParams().get("context"), user,pass,imei,iccid);
+				String user = (String)task.getParams().get("user");
+				String pass = (String)task.getParams().get("pass");
+				String imei = (String)task.getParams().get("imei");
+				String iccid = (String)task.getParams().get("iccid");
+				BalanceQueryApi loginApi = new BalanceQueryApi();
+				String loginResult = loginApi.login((Context)task.getParams().get("context"), user,pass,imei,iccid);
 				// A successful reply is '#'-separated with at least four fields. For example,
-				// "succ#1#0#1" gives cost "1", pricefl "0" and logfl "1".
-				if(balance.contains("succ")){
-					String cost = balance.split("#")[1];
-					String pricefl = balance.split("#")[2];
-					String logfl = balance.split("#")[3];
-					SystemApi sys = new SystemApi();
-					JSONObject json = sys.fetchJson((Context)th.getParams().get("context"), user);
-					Agent agt = new Agent();
-					agt = agt.parseJson(json);
+				// "succ#1#0#1" gives isAllowShowCost "1", supType "0" and balanceKey "1".
+				if(loginResult.contains("succ")){
+					String isAllowShowCost = loginResult.split("#")[1];
+					String supType = loginResult.split("#")[2];
+					String balanceKey = loginResult.split("#")[3];
+					SystemApi systemApi = new SystemApi();
+					JSONObject json = systemApi.fetchJson((Context)task.getParams().get("context"), user);
+					Agent agent = new Agent();
+					agent = agent.parseJson(json);
 					// Concatenating with "" yields a String. A null reference becomes the text
 					// "null".
-					String bandSuffix = agt.getBandSuffixCash() + "";
-					String lockedImei = agt.getLockedImei() + "";
-					System.out.println(balance + ":IsAllowShowCost:" + cost);
-					loginPrefs.saveLoginFull(this,user,pass,imei,iccid,bandSuffix,cost,lockedImei,pricefl,logfl);
-					String paypassword = agt.getIsPayPass();
+					String bandSuffix = agent.getBandSuffixCash() + "";
+					String lockedImei = agent.getLockedImei() + "";
+					System.out.println(loginResult + ":IsAllowShowCost:" + isAllowShowCost);
+					loginPrefs.saveLoginFull(this,user,pass,imei,iccid,bandSuffix,isAllowShowCost,lockedImei,supType,balanceKey);
+					String isPayPass = agent.getIsPayPass();
 					// A null value leaves the pay password setting unchanged. "1" enables it, and
 					// any other value disables it.
-					if(paypassword != null){
-						if(paypassword.equals("1")){
-							sys.enablePayPassword((Context)th.getParams().get("context"));
+					if(isPayPass != null){
+						if(isPayPass.equals("1")){
+							systemApi.enablePayPassword((Context)task.getParams().get("context"));
 						}else{
-							sys.disablePayPassword((Context)th.getParams().get("context"));
+							systemApi.disablePayPassword((Context)task.getParams().get("context"));
 						}
 					}
 					//保存登录合作商的ID;
-					int agtid = agt.getAgentId();
+					int agentId = agent.getAgentId();
 					SharedPreferences settings = getApplicationContext()
-					.getSharedPreferences("serverparam", 0);
+					.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
-					editor.putString("uid", agtid+"");
+					editor.putString("uid", agentId+"");
 					editor.commit();
 					msg.obj = "succ";
-				}else if(balance.equals("fail")){
+				}else if(loginResult.equals("fail")){
 					msg.obj = "fail";
 				}else{
-					msg.obj = balance;
+					msg.obj = loginResult;
 				}				
 				break;
 			case 4:
-				Context con = (Context)th.getParams().get("con");
-				String uid = (String)th.getParams().get("uid");
+				Context con = (Context)task.getParams().get("con");
+				String uid = (String)task.getParams().get("uid");
 				// listid may be stored as any type. A non-numeric value throws
 				// NumberFormatException on the worker thread.
-				long listid = Long.valueOf(th.getParams().get("listid").toString());
-				String timestart = (String)th.getParams().get("TimeStart");
-				String timeend = (String)th.getParams().get("TimeEnd");
-				String orderid = (String)th.getParams().get("telnum");
-				String passw = (String)th.getParams().get("account");
-				ArrayList ord = null;
-				OrderRequest oq = new OrderRequest();
-				String orderresult = oq.submitOrder(con,uid,listid,timestart,timeend,orderid,passw);
+				long listid = Long.valueOf(task.getParams().get("listid").toString());
+				String timestart = (String)task.getParams().get("TimeStart");
+				String timeend = (String)task.getParams().get("TimeEnd");
+				String phone = (String)task.getParams().get("telnum");
+				String gameAccount = (String)task.getParams().get("account");
+				ArrayList orders = null;
+				OrderRequest orderRequest = new OrderRequest();
+				String orderresult = orderRequest.submitOrder(con,uid,listid,timestart,timeend,phone,gameAccount);
 				// On "error" or "fail" msg.obj stays null, so receivers must accept a null list.
 				if(!orderresult.equals("error") && !orderresult.equals("fail")){
-					JSONArray orderlist = oq.parseJsonArray(orderresult);
+					JSONArray orderlist = orderRequest.parseJsonArray(orderresult);
 					Order orderParser = new Order();
-					ord = orderParser.parseJsonArray(orderlist);
+					orders = orderParser.parseJsonArray(orderlist);
 				}
-				msg.obj = ord;
+				msg.obj = orders;
 				break;
 			case 5:
-				Context con_msg = (Context)th.getParams().get("con");
-				String con_uid = (String)th.getParams().get("uid");
-				long con_page = Long.valueOf(th.getParams().get("listid").toString());
-				String con_account = (String)th.getParams().get("psw");
-				ArrayList msg2 = null;
+				Context sentContext = (Context)task.getParams().get("con");
+				String sentUid = (String)task.getParams().get("uid");
+				long sentListId = Long.valueOf(task.getParams().get("listid").toString());
+				String sentPassword = (String)task.getParams().get("psw");
+				ArrayList sentMessages = null;
 				CodeQueryApi cq = new CodeQueryApi();
-				String codeqryresult = cq.querySentMessages(con_msg,con_uid,con_page,con_account);
+				String codeqryresult = cq.querySentMessages(sentContext,sentUid,sentListId,sentPassword);
 				if(!codeqryresult.equals("error") && !codeqryresult.equals("fail")){
 					JSONArray codelist = cq.parseArray(codeqryresult);
-					Message2 m2 = new Message2();
-					msg2 = m2.parseSentList(codelist);
+					Message2 messageParser = new Message2();
+					sentMessages = messageParser.parseSentList(codelist);
 				}
-				msg.obj = msg2;
+				msg.obj = sentMessages;
 				break;
 			case 6:
-				Context Send_msg = (Context)th.getParams().get("con");
-				String Send_uid = (String)th.getParams().get("uid");
-				long Send_page = Long.valueOf(th.getParams().get("listid").toString());
-				String Send_account = (String)th.getParams().get("psw");
-				ArrayList msgsend = null;
+				Context receivedContext = (Context)task.getParams().get("con");
+				String receivedUid = (String)task.getParams().get("uid");
+				long receivedListId = Long.valueOf(task.getParams().get("listid").toString());
+				String receivedPassword = (String)task.getParams().get("psw");
+				ArrayList receivedMessages = null;
 				TextApi text = new TextApi();
-				String sendqryresult = text.queryReceivedMessages(Send_msg,Send_uid,Send_page,Send_account);
+				String sendqryresult = text.queryReceivedMessages(receivedContext,receivedUid,receivedListId,receivedPassword);
 				if(!sendqryresult.equals("error") && !sendqryresult.equals("fail")){
 					JSONArray codelist = text.parseArray(sendqryresult);
-					Message2 m2 = new Message2();
-					msgsend = m2.parseReceivedList(codelist);
+					Message2 messageParser = new Message2();
+					receivedMessages = messageParser.parseReceivedList(codelist);
 				}
-				msg.obj = msgsend;
+				msg.obj = receivedMessages;
 				break;
 			case 7:
-				Context con_getbill = (Context)th.getParams().get("con");
-				String uid_getbill = (String)th.getParams().get("uid");
-				long page_getbill = Long.valueOf(th.getParams().get("listid").toString());
-				String timestart_getbill = (String)th.getParams().get("TimeStart");
-				String timeend_getbill = (String)th.getParams().get("TimeEnd");
+				Context con_getbill = (Context)task.getParams().get("con");
+				String uid_getbill = (String)task.getParams().get("uid");
+				long listid_getbill = Long.valueOf(task.getParams().get("listid").toString());
+				String timestart_getbill = (String)task.getParams().get("TimeStart");
+				String timeend_getbill = (String)task.getParams().get("TimeEnd");
 				//------------------获取账单记录;
 				ArrayList balancelist = null;
 				RecordApi record = new RecordApi();
-				String recordresult = record.queryRecords(con_getbill,uid_getbill,page_getbill,timestart_getbill,timeend_getbill);
+				String recordresult = record.queryRecords(con_getbill,uid_getbill,listid_getbill,timestart_getbill,timeend_getbill);
 				if(!recordresult.equals("error") && !recordresult.equals("fail")){
 					JSONArray ja = record.parseArray(recordresult);
 					BalanceRecord br = new BalanceRecord();
@@ -515,15 +515,15 @@ public class MainService extends Service implements Runnable{
 				msg.obj = balancelist;				
 				break;
 			case 8:
-				Context con_record = (Context)th.getParams().get("con");
-				String uid_record = (String)th.getParams().get("uid");
-				long page_record = Long.valueOf(th.getParams().get("listid").toString());
-				String timestart_record = (String)th.getParams().get("TimeStart");
-				String timeend_record = (String)th.getParams().get("TimeEnd");
-				String psw_record = (String)th.getParams().get("psw");
+				Context con_record = (Context)task.getParams().get("con");
+				String uid_record = (String)task.getParams().get("uid");
+				long listid_record = Long.valueOf(task.getParams().get("listid").toString());
+				String timestart_record = (String)task.getParams().get("TimeStart");
+				String timeend_record = (String)task.getParams().get("TimeEnd");
+				String psw_record = (String)task.getParams().get("psw");
 				ArrayList cardlist = null;
 				OrderListApi orderlistapi = new OrderListApi();
-				String recordresult_record = orderlistapi.queryOrders(con_record,uid_record,page_record,timestart_record,timeend_record,psw_record);
+				String recordresult_record = orderlistapi.queryOrders(con_record,uid_record,listid_record,timestart_record,timeend_record,psw_record);
 				if(!recordresult_record.equals("error") && !recordresult_record.equals("fail")){
 					JSONArray ja = orderlistapi.parseArray(recordresult_record);
 					CardRecord cardrecord = new CardRecord();
@@ -534,10 +534,10 @@ public class MainService extends Service implements Runnable{
 
 		}
 		// Set after the switch so that every code, including unlisted ones, reaches the handler.
-		msg.what = th.getCode();
+		msg.what = task.getCode();
 		// Removed before posting. remove(Object) drops the first equal element, which is the head
 		// when called from run().
-		pendingTasks.remove(th);
+		pendingTasks.remove(task);
 		handler.sendMessage(msg);
 	}
 	
@@ -598,17 +598,17 @@ public class MainService extends Service implements Runnable{
 	 */
 	public void showPaymentNotification(){
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(MainService.this, PayRecordActivity.class), PendingIntent.FLAG_IMMUTABLE);
-		Notification myNoti = new Notification();
-		myNoti.icon = R.drawable.email;
-		myNoti.tickerText = "缴费通知：" + lastMessage;
-		myNoti.when = System.currentTimeMillis();
-		myNoti.flags = Notification.FLAG_AUTO_CANCEL;
-		myNoti.defaults = Notification.DEFAULT_SOUND;
-		myNoti.defaults = Notification.DEFAULT_ALL;
-		myNoti.setLatestEventInfo(this, "缴费通知:" + lastMessage, "点击查看详情", contentIntent);
+		Notification notification = new Notification();
+		notification.icon = R.drawable.email;
+		notification.tickerText = "缴费通知：" + lastMessage;
+		notification.when = System.currentTimeMillis();
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.defaults = Notification.DEFAULT_SOUND;
+		notification.defaults = Notification.DEFAULT_ALL;
+		notification.setLatestEventInfo(this, "缴费通知:" + lastMessage, "点击查看详情", contentIntent);
 		notificationManager = (NotificationManager)this.getSystemService(
 			Context.NOTIFICATION_SERVICE);
-		notificationManager.notify(4387, myNoti);
+		notificationManager.notify(4387, notification);
 	}
 	
 	/**
@@ -616,7 +616,7 @@ public class MainService extends Service implements Runnable{
 	 */
 	public void setAcceleratorOn(){
 		SharedPreferences settings = getApplicationContext()
-		.getSharedPreferences("serverparam", 0);
+		.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("acceler", "TRUE");
 		editor.commit();
@@ -624,7 +624,7 @@ public class MainService extends Service implements Runnable{
 	
 	public void setAcceleratorOff(){
 		SharedPreferences settings = getApplicationContext()
-		.getSharedPreferences("serverparam", 0);
+		.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("acceler", "FALSE");
 		editor.commit();

@@ -60,11 +60,11 @@ public class ApiUrls {
 
 	public String buyCardUrl(String agentAccount, int cardType,
 			double cardCash, String agentPass) {
-		String buyCardStr_send = signRequest("Action=BuyCard&AgentAccount="
+		String request = signRequest("Action=BuyCard&AgentAccount="
 				+ agentAccount + "&CardType=" + cardType + "&CardCash="
 				+ cardCash, agentPass);
-		Log.d("sohan", "buyCardStr_send:" + buyCardStr_send);
-		return buyCardStr_send;
+		Log.d("sohan", "buyCardStr_send:" + request);
+		return request;
 	}
 
 	public String setAppImeiUrl(String agentAccount, int enableLockImei,
@@ -113,12 +113,12 @@ public class ApiUrls {
 	}
 
 	public String orderListUrl(String agentAccount, long listId,
-			String timeStart, String timeEnd, String phone, String game_acct) {
+			String timeStart, String timeEnd, String phone, String gameAccount) {
 		return "Action=GetOrderList&NetType=WAP&AgentAccount=" + agentAccount
 				+ "&ListId=" + listId + "&TimeStart="
 				+ formatStartTime(timeStart) + "&TimeEnd="
 				+ formatEndTime(timeEnd) + "&Phone=" + phone + "&Game_acct="
-				+ game_acct;
+				+ gameAccount;
 	}
 
 	public String loadOrderStatusUrl(String agentAccount, String agentPass) {
@@ -133,14 +133,14 @@ public class ApiUrls {
 				+ projectId + "&ProductSn=" + productSn, agentPass);
 	}
 
-	public String changePasswordUrl(String agentAccount, String agentPass, String Newpass) {
+	public String changePasswordUrl(String agentAccount, String agentPass, String newPass) {
 		return signRequest("Action=ChangePassword&AgentAccount=" + agentAccount
-				+ "&Newpass=" + Newpass, agentPass);
+				+ "&Newpass=" + newPass, agentPass);
 	}
 
-	public String logUrl(String agentAccount, String agentPass, String mNeid, String mCcid) {
+	public String logUrl(String agentAccount, String agentPass, String imei, String iccid) {
 		return signRequest("Action=LOGAN&AgentAccount=" + agentAccount
-				+ "&Imei=" + mNeid + "&Ccid=" + mCcid, agentPass);
+				+ "&Imei=" + imei + "&Ccid=" + iccid, agentPass);
 	}
 
 	public String extractBalanceUrl(String agentAccount, String fetchcash,

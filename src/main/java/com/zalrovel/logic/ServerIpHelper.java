@@ -6,22 +6,21 @@ import com.zalrovel.storage.ServerPrefs;
 
 public class ServerIpHelper {
 
-	static ServerPrefs serverIpStore = new ServerPrefs();
+	static ServerPrefs serverPrefs = new ServerPrefs();
 	
 	/**
 	 * False when no server ip has been saved.
 	 */
-	public boolean hasServerIp(Context con){
-		return serverIpStore.loadServerParams(con).get("ip") != null;
+	public boolean hasServerIp(Context context){
+		return serverPrefs.loadServerParams(context).get("ip") != null;
 	}
 	
 	/**
 	 * Returns null when no server parameters have been saved.
 	 */
-	public String getServerIp(Context con){
-		if(hasServerIp(con) == true){
-			String ip = (String) serverIpStore.loadServerParams(con).get("ip");
-			return ip;
+	public String getServerIp(Context context){
+		if(hasServerIp(context)){
+			return (String) serverPrefs.loadServerParams(context).get("ip");
 		}else{
 			return null;
 		}

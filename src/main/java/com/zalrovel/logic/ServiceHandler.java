@@ -12,45 +12,45 @@ class ServiceHandler extends Handler{
 
 	final MainService service;
 	
-	ServiceHandler(MainService svr){
+	ServiceHandler(MainService service){
 		super();
-		service = svr;
+		this.service = service;
 	}
 	
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		com.zalrovel.logic.Callback acv = null;
+		com.zalrovel.logic.Callback callback = null;
 		switch(msg.what){
 			case 0:
 				MainService.findActivityByName("IndexActivity");
 				break;
 			case 2:
-				acv = MainService.findActivityByName("LoginActivity");
+				callback = MainService.findActivityByName("LoginActivity");
 				System.out.println("MainService.getActivityByName(LoginActivity):"
 						+ MainService.findActivityByName("LoginActivity"));
 				
-				acv.call(1, msg.obj);
+				callback.call(1, msg.obj);
 				break;
 			case 4:
-				acv = MainService.findActivityByName("PayRecordActivity");
-				acv.call("PAYMENT_MORE", msg.obj);
+				callback = MainService.findActivityByName("PayRecordActivity");
+				callback.call("PAYMENT_MORE", msg.obj);
 				break;
 			case 5:
-				acv = MainService.findActivityByName("MessageSendActivity");
-				acv.call("MSGSEND_MORE", msg.obj);
+				callback = MainService.findActivityByName("MessageSendActivity");
+				callback.call("MSGSEND_MORE", msg.obj);
 				break;
 			case 6:
-				acv = MainService.findActivityByName("MessageRCVActivity");
-				acv.call("MSGRCV_MORE", msg.obj);
+				callback = MainService.findActivityByName("MessageRCVActivity");
+				callback.call("MSGRCV_MORE", msg.obj);
 				break;
 			case 7:
-				acv = MainService.findActivityByName("SysGetBalanceList");
-				acv.call("BILL_MORE", msg.obj);
+				callback = MainService.findActivityByName("SysGetBalanceList");
+				callback.call("BILL_MORE", msg.obj);
 				break;
 			case 8:
-				acv = MainService.findActivityByName("CardsRecordList");
-				acv.call("CARDS_MORE", msg.obj);
+				callback = MainService.findActivityByName("CardsRecordList");
+				callback.call("CARDS_MORE", msg.obj);
 				break;
 		}
 	}

@@ -20,38 +20,38 @@ public class XmlResultParser {
 	 */
 	public static PaymentResult parseResult(String resultText) throws IOException, XmlPullParserException{
 		
-		XmlPullParserFactory xpp = XmlPullParserFactory.newInstance();
-		xpp.setNamespaceAware(true);
-		XmlPullParser pp = xpp.newPullParser();
-		pp.setInput(new StringReader(resultText));
-		int eventType = pp.getEventType();
-		PaymentResult results = null;
+		XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
+		parserFactory.setNamespaceAware(true);
+		XmlPullParser parser = parserFactory.newPullParser();
+		parser.setInput(new StringReader(resultText));
+		int eventType = parser.getEventType();
+		PaymentResult result = null;
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			if(eventType == XmlPullParser.START_DOCUMENT) {
 				System.out.println("Start document");
-				results = new PaymentResult();
+				result = new PaymentResult();
 			} else if(eventType == XmlPullParser.START_TAG) {
-				  System.out.println("Start tag "+pp.getName());
+				  System.out.println("Start tag "+parser.getName());
 				  // nextText() leaves the parser on the element's END_TAG and throws if the
 				  // element has child elements.
-				  if("RESULT_CODE".equals(pp.getName())){
-					  results.setResultCode(pp.nextText());
-				  }else if("RESULT_MESSAGE".equals(pp.getName())){
-					  results.setResultMessage(pp.nextText());
-				  }else if("ORDER".equals(pp.getName())){
-					  results.setOrder(pp.nextText());
-				  }else if("PARTNER".equals(pp.getName())){
-					  results.setPartner(pp.nextText());
-				  }else if("REQUESTID".equals(pp.getName())){
-					  results.setRequestId(pp.nextText());
+				  if("RESULT_CODE".equals(parser.getName())){
+					  result.setResultCode(parser.nextText());
+				  }else if("RESULT_MESSAGE".equals(parser.getName())){
+					  result.setResultMessage(parser.nextText());
+				  }else if("ORDER".equals(parser.getName())){
+					  result.setOrder(parser.nextText());
+				  }else if("PARTNER".equals(parser.getName())){
+					  result.setPartner(parser.nextText());
+				  }else if("REQUESTID".equals(parser.getName())){
+					  result.setRequestId(parser.nextText());
 				  }
 			} else if(eventType == XmlPullParser.END_TAG) {
-				System.out.println("End tag "+pp.getName());
+				System.out.println("End tag "+parser.getName());
 			}
-			eventType = pp.next();
+			eventType = parser.next();
 		}
 		System.out.println("End document");
-		return results;
+		return result;
 	}
 	
 }

@@ -31,9 +31,9 @@ public class PaymentResult {
 		this.order = order;
 	}
 
-	public void setPartner(String patner)
+	public void setPartner(String partner)
 	{
-		this.partner = patner;
+		this.partner = partner;
 	}
 
 	public void setRequestId(String requestId)

@@ -7,7 +7,7 @@ import com.zalrovel.util.DesCipher;
 
 public class AccountStore{
 	String password;
-	LoginPrefs sp;
+	LoginPrefs loginPrefs;
 	
 	public void saveCredentials(Context context, String userId, String password){
 		if(password!=null)
@@ -20,8 +20,8 @@ public class AccountStore{
 		loginInfo.edit().putString("uid", userId).putString("pwd", password).commit();
 	}
 	public boolean hasCredentials(Context context){
-		sp=new LoginPrefs();
-		return (sp.loadLogin(context)[0]!=null);
+		loginPrefs=new LoginPrefs();
+		return (loginPrefs.loadLogin(context)[0]!=null);
 	}
 	public String[] loadCredentials(Context context){
 		SharedPreferences loginInfo = context.getSharedPreferences("LoginActivity",Context.MODE_PRIVATE);

@@ -32,20 +32,20 @@ public class LoginPrefs{
 			}	
 		
 		loginString=loginInfo.getString("us", null);
-		String param3=loginInfo.getString("imei", null);
-		String param4=loginInfo.getString("iccid",null);	
-		String param5=loginInfo.getString("banksuffix", null);
-		String param6=loginInfo.getString("isAllowCost",null);
-		String param7=loginInfo.getString("locked_imei",null);
-		String param8=loginInfo.getString("suptype",null);
-		String param9=loginInfo.getString("balancekey",null);
+		String imei=loginInfo.getString("imei", null);
+		String iccid=loginInfo.getString("iccid",null);	
+		String bankSuffix=loginInfo.getString("banksuffix", null);
+		String isAllowCost=loginInfo.getString("isAllowCost",null);
+		String lockedImei=loginInfo.getString("locked_imei",null);
+		String supType=loginInfo.getString("suptype",null);
+		String balanceKey=loginInfo.getString("balancekey",null);
 		
-		String [] result={loginString,password,param3,param4,param5,param6,param7,param8,param9};
+		String [] result={loginString,password,imei,iccid,bankSuffix,isAllowCost,lockedImei,supType,balanceKey};
 		System.out.println("param8:" + (result[8] == null ? null : "***"));
 
 		return result;
 	}
-	public void saveLoginFull(Context context, String loginString, String password, String param3,String param4,String param5,String param6,String param7,String param8,String param9){
+	public void saveLoginFull(Context context, String loginString, String password, String imei,String iccid,String bankSuffix,String isAllowCost,String lockedImei,String supType,String balanceKey){
 		SharedPreferences loginInfo = context.getSharedPreferences("loginparam",Context.MODE_PRIVATE);
 		if(password!=null)
 			try {
@@ -54,8 +54,8 @@ public class LoginPrefs{
 				e.printStackTrace();
 			}		
 		loginInfo.edit().putString("us", loginString).putString("ps", password)
-		.putString("imei", param3).putString("iccid", param4)
-		.putString("banksuffix", param5).putString("isAllowCost", param6).putString("locked_imei", param7).putString("suptype", param8)
-		.putString("balancekey", param9).commit();
+		.putString("imei", imei).putString("iccid", iccid)
+		.putString("banksuffix", bankSuffix).putString("isAllowCost", isAllowCost).putString("locked_imei", lockedImei).putString("suptype", supType)
+		.putString("balancekey", balanceKey).commit();
 	}
 }

@@ -29,18 +29,17 @@ public class PicUploader {
     this.progressDialog = progressDialog;
   }
       
-  private Bitmap compressBitmap(Bitmap bit) {
+  private Bitmap compressBitmap(Bitmap source) {
    System.out.println("come....in.....here!");
    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-   bit.compress(Bitmap.CompressFormat.JPEG, 100, baos);   
+   source.compress(Bitmap.CompressFormat.JPEG, 100, baos);   
    int options = 100; while (baos.toByteArray().length / 1024 > 100) { 
      baos.reset(); 
      options -= 10;
-     bit.compress(Bitmap.CompressFormat.JPEG, options, baos);
+     source.compress(Bitmap.CompressFormat.JPEG, options, baos);
      }   
              InputStream is = new ByteArrayInputStream( baos.toByteArray());             
-             Bitmap bitmap = BitmapFactory.decodeStream( is, null, null);             
-             return bitmap;     
+             return BitmapFactory.decodeStream( is, null, null);     
   }
     
   private void showToast(final String s){
@@ -63,18 +62,18 @@ public class PicUploader {
 
    options.inJustDecodeBounds = false;
    // Calculate inSampleSize
-   float w = 480f;
-   float h = 800f;
+   float maxWidth = 480f;
+   float maxHeight = 800f;
 
 
-   int be = 1;
-   if (options.outWidth > options.outHeight && options.outWidth > w) {
-    be = (int) (options.outWidth / w);
-   } else if (options.outWidth < options.outHeight && options.outHeight > h) {
-    be = (int) (options.outHeight / h);
+   int sampleSize = 1;
+   if (options.outWidth > options.outHeight && options.outWidth > maxWidth) {
+    sampleSize = (int) (options.outWidth / maxWidth);
+   } else if (options.outWidth < options.outHeight && options.outHeight > maxHeight) {
+    sampleSize = (int) (options.outHeight / maxHeight);
    }
-   if (be <= 0) be = 1;
-   options.inSampleSize = be;
+   if (sampleSize <= 0) sampleSize = 1;
+   options.inSampleSize = sampleSize;
 
    bitmap = BitmapFactory.decodeFile(imagePathName, options);
    return compressBitmap(bitmap);
@@ -129,11 +128,11 @@ public class PicUploader {
         conn.setRequestProperty("Content-Type","multipart/form-data;boundary=" + boundary); 
 
         /* 设置DataOutputStream */ 
-        DataOutputStream ds = new DataOutputStream( conn.getOutputStream()); 
-        ds.writeBytes(twoHyphens + boundary + "\r\n"); 
-        ds.writeBytes("Content-Disposition: form-data; name=\"file1\";filename=\"" +
+        DataOutputStream out = new DataOutputStream( conn.getOutputStream()); 
+        out.writeBytes(twoHyphens + boundary + "\r\n"); 
+        out.writeBytes("Content-Disposition: form-data; name=\"file1\";filename=\"" +
                       localFileName + "\"\r\n"); 
-        ds.writeBytes("\r\n"); 
+        out.writeBytes("\r\n"); 
         
         /* 取得文件的FileInputStream */ 
         fileStream = new FileInputStream(localPathName); 
@@ -158,19 +157,19 @@ public class PicUploader {
 	        while((length = fileStream.read(buffer)) != -1) 
 	        { 
 	          /* 将资料写入DataOutputStream中 */
-              ds.write(buffer, 0, length); 
+              out.write(buffer, 0, length); 
 	        } 
         }
         else{
           ByteArrayOutputStream baos = new ByteArrayOutputStream();
           bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-          ds.write(baos.toByteArray());
+          out.write(baos.toByteArray());
         }
         
-        ds.writeBytes("\r\n"); 
-        ds.writeBytes(twoHyphens + boundary + twoHyphens + "\r\n"); 
+        out.writeBytes("\r\n"); 
+        out.writeBytes(twoHyphens + boundary + twoHyphens + "\r\n"); 
         fileStream.close(); 
-        ds.flush();
+        out.flush();
  
         /* 取得Response内容 */ 
         InputStream is = conn.getInputStream();

@@ -9,21 +9,19 @@ public class ProvinceGrouper {
 
 	/** 分组首项的构造方法 */
 	public static CityInfo createHeader(String initial) {
-		CityInfo c = new CityInfo("-" + initial, initial, "0");
-
-		return c;
+		return new CityInfo("-" + initial, initial, "0");
 	}
-	public static ArrayList groupByInitial(List mList) {
+	public static ArrayList groupByInitial(List cities) {
 
 		ArrayList list = new ArrayList();
 
 		String header = "0";
-		for (CityInfo member : (List<CityInfo>) mList) {
-			String init = member.getPinyin().substring(0, 1);
+		for (CityInfo member : (List<CityInfo>) cities) {
+			String initial = member.getPinyin().substring(0, 1);
 			
-			if (init.equals(header) == false) {
-				header = init;
-				list.add(createHeader(init));
+			if (initial.equals(header) == false) {
+				header = initial;
+				list.add(createHeader(initial));
 				list.add(member);
 			} else {
 				list.add(member);

@@ -38,19 +38,19 @@ class StaticAccountLoadTask extends AsyncTask {
             // below.
             activity.unameText.setText(results[6]);
             activity.accountText
-                    .setText(((String) stringMap.get("AgentAccount")).toString());
+                    .setText(stringMap.get("AgentAccount").toString());
             activity.ycashText.setText(results[0]);
             activity.pcashText.setText(results[1]);
             activity.pfrozenText.setText(results[4]);
             activity.psettleText.setText(results[2]);
             activity.sumOrderText
-                    .setText(((String) stringMap.get("TotalOrder")).toString());
-            activity.succOrderText.setText(((String) stringMap
-                    .get("TotalSuccess")).toString());
-            activity.sumCashText.setText((((String) stringMap.get("Totalcash"))
+                    .setText(stringMap.get("TotalOrder").toString());
+            activity.succOrderText.setText(stringMap
+                    .get("TotalSuccess").toString());
+            activity.sumCashText.setText((stringMap.get("Totalcash")
                     .toString()) + "元");
-            activity.profitText.setText((((String) stringMap
-                    .get("TotalProfit")).toString()) + "元");
+            activity.profitText.setText((stringMap
+                    .get("TotalProfit").toString()) + "元");
         }
         super.onPostExecute(result);
     }

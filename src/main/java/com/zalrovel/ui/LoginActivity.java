@@ -274,7 +274,6 @@ public class LoginActivity extends Activity implements View.OnClickListener,Call
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
     	AlertDialog.Builder builder;
-		AlertDialog alertDialog;
 		String result=lastResult;
 		if(lastResult.equals("fail")){
 			result = "连接服务器超时！";
@@ -287,8 +286,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Call
 								.setMessage(result)
 								.setPositiveButton("确认", new LoginRemoveDialogListener(LoginActivity.this))
 							    .setNegativeButton("取消", new LoginDismissListener(LoginActivity.this));
-		alertDialog = builder.create();								
-		dialog = alertDialog;
+		dialog = builder.create();
 		
 			break;
 		}

@@ -110,8 +110,7 @@ public class MoreActivity extends Activity {
 	
 	void downloadApk(String path){   
 		this.progressDialog.show();   
-		Thread t = new ApkDownloadThread(this, path); 
- 		t.start();   
+		new ApkDownloadThread(this, path).start();
 	}
 	
 	void installApk() {   

@@ -182,15 +182,13 @@ public class ProductActivity extends Activity implements Callback {
 				loggedOnLayout.setVisibility(View.GONE);
 			}
 
-			ProductStartupTask homeInfoTask = new ProductStartupTask(this);
-			homeInfoTask.execute();
+			new ProductStartupTask(this).execute();
 		}
 	}
 
 	void downloadUpdate(String url) {
 		progressDialog.show();
-		Thread downloadThread = new DownloadUpdateThread(this, url);
-		downloadThread.start();
+		new DownloadUpdateThread(this, url).start();
 	}
 
 	@Override
@@ -210,8 +208,7 @@ public class ProductActivity extends Activity implements Callback {
 			case 2:
 				progressDialog.dismiss();
 				postUiRefresh();
-				Toast updateMsg = Toast.makeText(context, "更新完成，请安装", 100);
-				updateMsg.show();
+				Toast.makeText(context, "更新完成，请安装", 100).show();
 				installApk();
 				break;
 			case 3:

@@ -55,8 +55,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
 
 		}else if (view == resetButton) {
 			// 清空输入框
-			ClearRegisterFieldsTask ocrft = new ClearRegisterFieldsTask(this);
-			ocrft.execute();
+			new ClearRegisterFieldsTask(this).execute();
 		}else if (view == submitButton) {
             
             // Checks run in order and show only the first failure. Empty is rejected. A leading

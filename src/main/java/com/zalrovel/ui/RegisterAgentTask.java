@@ -32,8 +32,7 @@ class RegisterAgentTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        BsSocketClient client = new BsSocketClient();
-        result = client.sendRequest(activity, requestData);
+        result = new BsSocketClient().sendRequest(activity, requestData);
 
         return result;
     }

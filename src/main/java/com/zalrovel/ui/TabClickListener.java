@@ -8,7 +8,6 @@ class TabClickListener implements View.OnClickListener {
      */
     public TabClickListener(SysModiPswActivity activity, int index) {
         this.activity = activity;
-        tabIndex = 0;
         tabIndex = index;
     }
 

@@ -143,8 +143,7 @@ public class ProductActivity extends Activity implements Callback {
 
 	final void showUpdateDialog() {
 		final String compareInfo = "当前版本:"
-				+ (new StringBuilder(String.valueOf(appName))).append(
-						AppVersion.getVersionName(this)).toString() + "\n最新版本:"
+				+ appName + AppVersion.getVersionName(this) + "\n最新版本:"
 				+ appName + newVerName;
 		final StringBuffer sb = new StringBuffer();
 		sb.append(compareInfo);

@@ -16,8 +16,7 @@ class ProductMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case -1:
-			System.out.println((new StringBuilder("messageError：")).append(
-					msg.what).toString());
+			System.out.println("messageError：" + msg.what);
 			break;
 		case 0:
 			Toast.makeText(activity.context, "网络连接失败!", Toast.LENGTH_LONG).show();
@@ -30,7 +29,7 @@ class ProductMessageHandler extends Handler {
 			intent = new Intent(
 					activity.context,
 					(Class) com.zalrovel.util.ActivityRouter.buildActivityMap().get(
-							Integer.valueOf(msg.what)));
+							msg.what));
 			activity.context.startActivity(intent);
 			break;
 		}

@@ -41,8 +41,7 @@ class ProductStartupTask extends AsyncTask<Object, Object, Object> {
 				ProductActivity.loggedIn = true;
 				if (activity.checkUpdate()) {
 					int versionCode = AppVersion.getVersionCode(activity);
-					Log.d("sohan", (new StringBuilder("Nowvercode:")).append(versionCode)
-							.toString());
+					Log.d("sohan", "Nowvercode:" + versionCode);
 					if (versionCode != -1) {
 						if (activity.newVerCode > versionCode)
 							updateFlag = 1;

@@ -11,21 +11,21 @@ class NoticePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     // Highlights the indicator dot of the selected page.
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
 
         for (int i = 0; i < activity.dotViews.length; i++) {
 
-            activity.dotViews[arg0].setBackgroundResource(R.drawable.new_reminder);
-            if (arg0 != i) {
+            activity.dotViews[position].setBackgroundResource(R.drawable.new_reminder);
+            if (position != i) {
                 activity.dotViews[i].setBackgroundResource(R.drawable.page_indicator);
             }
         }

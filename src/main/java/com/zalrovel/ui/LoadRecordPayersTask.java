@@ -8,7 +8,7 @@ import com.zalrovel.model.Status;
 import org.json.JSONArray;
 
 /**
- * Fills statuses from orderCache when it is set. Otherwise it fetches the list and caches it.
+ * Fills statuses from statusCache when it is set. Otherwise it fetches the list and caches it.
  */
 class LoadRecordPayersTask extends AsyncTask<Object, Void, Object> {
 
@@ -19,7 +19,7 @@ class LoadRecordPayersTask extends AsyncTask<Object, Void, Object> {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		if(ProductActivity.orderCache.getItems()==null){
+		if(ProductActivity.statusCache.getItems()==null){
 			KeyedListQuery queryRequest = new KeyedListQuery();
 			String result = queryRequest.queryRecord(detail.context, detail.userId,
 		    		detail.password);
@@ -29,10 +29,10 @@ class LoadRecordPayersTask extends AsyncTask<Object, Void, Object> {
 				JSONArray array = queryRequest.parseJsonArray(result);
 				com.zalrovel.model.Status template = new com.zalrovel.model.Status();
 				detail.statuses = template.parseJsonArray(array);
-				ProductActivity.orderCache.setItems(detail.statuses);
+				ProductActivity.statusCache.setItems(detail.statuses);
 			}
 		}else{
-			detail.statuses = ProductActivity.orderCache.getItems();
+			detail.statuses = ProductActivity.statusCache.getItems();
 		}
 		return detail.statuses;
 	}

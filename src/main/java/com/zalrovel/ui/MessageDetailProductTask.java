@@ -25,15 +25,15 @@ class MessageDetailProductTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		// The agent list is cached in ProductActivity.secondResultStore. Only the first caller
+		// The agent list is cached in ProductActivity.userListCache. Only the first caller
 		// fetches it, and later ones reuse the shared list.
-		if (ProductActivity.secondResultStore.getItems() == null) {
+		if (ProductActivity.userListCache.getItems() == null) {
 			ListApi contactApi = new ListApi();
 			String contactResponse = contactApi.queryUserList(detail.context, detail.userInfo[0], detail.userInfo[1]);
 			detail.contacts = detail.agent.parseJsonArray(contactApi.parseArray(contactResponse));
-			ProductActivity.secondResultStore.setItems(detail.contacts);
+			ProductActivity.userListCache.setItems(detail.contacts);
 		} else {
-			detail.contacts = ProductActivity.secondResultStore.getItems();
+			detail.contacts = ProductActivity.userListCache.getItems();
 		}
 		// result is never assigned here, so null is returned. The task's effect is filling
 		// detail.contacts.

@@ -40,10 +40,10 @@ class MessageNewLoadTask extends AsyncTask {
 	protected Object doInBackground(Object... params) {
 		// With a cached contact list the task assigns it directly and leaves result null, so
 		// onPostExecute skips parsing.
-		if (ProductActivity.resultStore.getPrimaryList() == null) {
+		if (ProductActivity.managerListCache.getPrimaryList() == null) {
 			result = activity.contactLoader.queryManagerList(activity.context, activity.userInfo[0], activity.userInfo[1]);
 		} else {
-			activity.contacts = ProductActivity.resultStore.getPrimaryList();
+			activity.contacts = ProductActivity.managerListCache.getPrimaryList();
 		}
 		return result;
 	}
@@ -56,7 +56,7 @@ class MessageNewLoadTask extends AsyncTask {
 			// 获取被加载的联系人列表
 			Agent agent = new Agent();
 			activity.contacts = agent.parseJsonArray(activity.contactLoader.parseArray(this.result));
-			ProductActivity.resultStore.setPrimaryList(activity.contacts);
+			ProductActivity.managerListCache.setPrimaryList(activity.contacts);
 		}
 		
 		activity.populateRecipients();

@@ -27,13 +27,13 @@ class MessageRCVProductTask extends AsyncTask {
 	protected Object doInBackground(Object... params) {
 		// Fills activity.contacts from the shared agent cache, fetching it only when the cache
 		// is empty. The message list load starts only after this, in onPostExecute.
-		if (ProductActivity.secondResultStore.getItems() == null) {
+		if (ProductActivity.userListCache.getItems() == null) {
 			ListApi contactApi = new ListApi();
 			String contactResponse = contactApi.queryUserList(activity.context, activity.loginName, activity.loginPassword);
 			activity.contacts = activity.agent.parseJsonArray(contactApi.parseArray(contactResponse));
-			ProductActivity.secondResultStore.setItems(activity.contacts);
+			ProductActivity.userListCache.setItems(activity.contacts);
 		} else {
-			activity.contacts = ProductActivity.secondResultStore.getItems();
+			activity.contacts = ProductActivity.userListCache.getItems();
 		}
 		return result;
 	}

@@ -43,13 +43,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ProductActivity extends Activity implements Callback {
-	public static ProductLists resultStore = new ProductLists();
-	public static BankList secondResultStore = new BankList();
+	public static ProductLists managerListCache = new ProductLists();
+	public static BankList userListCache = new BankList();
 	public static CardList itemCache = new CardList();
 
-	public static CardList orderCache = new CardList();
+	public static CardList statusCache = new CardList();
 	public static boolean updateChecked = false;
-	public static boolean loggedIn = false;
+	public static boolean startupChecked = false;
 
 	LinearLayout loggedOnLayout, loggedOffLayout;
 	TextView uidView, pcashView, ycashView, unameView;

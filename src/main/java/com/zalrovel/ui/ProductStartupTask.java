@@ -37,8 +37,8 @@ class ProductStartupTask extends AsyncTask<Object, Object, Object> {
 		if (params.get("ip") == null) {
 			result = Integer.valueOf(state);
 		} else {
-			if (!ProductActivity.loggedIn) {
-				ProductActivity.loggedIn = true;
+			if (!ProductActivity.startupChecked) {
+				ProductActivity.startupChecked = true;
 				if (activity.checkUpdate()) {
 					int versionCode = AppVersion.getVersionCode(activity);
 					Log.d("sohan", "Nowvercode:" + versionCode);

@@ -30,9 +30,9 @@ class QueryRecordsTask extends AsyncTask<Object, Void, Object> {
 		result = activity.orderRequest.submitOrder(activity.getApplicationContext(), activity.userinfo[0], params.getInt("listid"), 
 				params.getString("fromdate"), params.getString("todate"),
 				params.getString("phonenum"), params.getString("acct"));
-		// The status list is fetched once and shared through orderCache. A failed fetch leaves the
+		// The status list is fetched once and shared through statusCache. A failed fetch leaves the
 		// cache empty, so a later search retries.
-		if(ProductActivity.orderCache.getItems()==null){
+		if(ProductActivity.statusCache.getItems()==null){
 			KeyedListQuery queryRequest = new KeyedListQuery();
 			// This local result shadows the field and holds only the status reply.
 			String result = queryRequest.queryRecord(activity.context, activity.userinfo[0],
@@ -43,10 +43,10 @@ class QueryRecordsTask extends AsyncTask<Object, Void, Object> {
 				com.zalrovel.model.Status template = new com.zalrovel.model.Status();
 				activity.statuses = template.parseJsonArray(array);
 				
-				ProductActivity.orderCache.setItems(activity.statuses);
+				ProductActivity.statusCache.setItems(activity.statuses);
 			}
 		}else{
-			activity.statuses = ProductActivity.orderCache.getItems();
+			activity.statuses = ProductActivity.statusCache.getItems();
 		}
 		return result;
 	}

@@ -45,9 +45,9 @@ public final class AppFlow {
 		MainService.running = false;
 		MainService.activities.clear();
 		((java.util.List<?>) ReflectionHelpers.getStaticField(MainService.class, "pendingTasks")).clear();
-		ProductActivity.loggedIn = false;
-		ProductActivity.secondResultStore.setItems(null); // the contact caches live as long as the process
-		ProductActivity.resultStore.setPrimaryList(null);
+		ProductActivity.startupChecked = false;
+		ProductActivity.userListCache.setItems(null); // the contact caches live as long as the process
+		ProductActivity.managerListCache.setPrimaryList(null);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		// The device is on Wi-Fi: MainService only pings its fixed address on 2G/3G.

@@ -39,7 +39,7 @@ public class GameSelectActivity extends Activity implements AbsListView.OnScroll
      private String lastInitial="";//用于列表显示首字母索引  
      Handler handler =new Handler();
      boolean resumed;
-     LoginPrefs dataHelper = new LoginPrefs();
+     LoginPrefs loginPrefs = new LoginPrefs();
      
      // 为每个游戏写入名称对应的拼音
      private void applyPinyin(HashMap pinyinMap) {
@@ -76,13 +76,13 @@ public class GameSelectActivity extends Activity implements AbsListView.OnScroll
 	        nameList.add(((Product)filteredGames.get(i)).getProvName());
 	    }
 		
-		Collator myCollator = Collator.getInstance(java.util.Locale.CHINA);
-		Object[] objs = nameList.toArray();
-		Arrays.sort(objs, myCollator);
+		Collator collator = Collator.getInstance(java.util.Locale.CHINA);
+		Object[] sortedNames = nameList.toArray();
+		Arrays.sort(sortedNames, collator);
 		
-		 for (int i = 0; i < objs.length; i++) {
+		 for (int i = 0; i < sortedNames.length; i++) {
 			 for (int j = 0; j < filteredGames.size(); j++) {
-                 if(objs[i].equals(((Product)filteredGames.get(j)).getProvName()))
+                 if(sortedNames[i].equals(((Product)filteredGames.get(j)).getProvName()))
                       matchedGames.add(filteredGames.get(j));
              }
 		 }

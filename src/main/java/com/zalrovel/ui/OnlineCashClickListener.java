@@ -30,7 +30,7 @@ class OnlineCashClickListener implements View.OnClickListener {
                     // re-enables it.
                     activity.submitButton.setClickable(false);
                     activity.orderNo = activity.orderIdText.getText().toString();
-                    // amountText holds the amount text here, and it must parse as a float.
+                    // The amount text must parse as a float.
                     Float txnAmt = Float.parseFloat(activity.amountText);
                     // amount is sent in cents
                     txnAmt = 100 * txnAmt;

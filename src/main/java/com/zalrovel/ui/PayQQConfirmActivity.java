@@ -104,7 +104,7 @@ public class PayQQConfirmActivity extends Activity implements
                 coinRadio = (RadioButton) findViewById(R.id.yw1);
                 coinRadio.setChecked(true);
                 pointRadio = (RadioButton) findViewById(R.id.yw2);
-                monthlyRadio = (RadioButton) findViewById(R.id.yw3);
+                serviceRadio = (RadioButton) findViewById(R.id.yw3);
 
                 unitText = (TextView) findViewById(R.id.ge);
                 qqname = (TextView) findViewById(R.id.qqnametxt);
@@ -227,7 +227,7 @@ public class PayQQConfirmActivity extends Activity implements
 
         // 判断选中按钮状态
         private RadioGroup radioGroup;
-        RadioButton coinRadio, pointRadio, monthlyRadio;
+        RadioButton coinRadio, pointRadio, serviceRadio;
         SoundPool soundPool;
         int zeroSoundId, oneSoundId, twoSoundId, threeSoundId, fourSoundId, fiveSoundId,
                         sixSoundId, sevenSoundId, eightSoundId, nineSoundId;

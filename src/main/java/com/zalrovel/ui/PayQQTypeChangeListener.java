@@ -51,7 +51,7 @@ class PayQQTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
             activity.itemSpinner.setVisibility(View.INVISIBLE);
             return;
         }
-        if (checkedButton.getText().equals(activity.monthlyRadio.getText())) {
+        if (checkedButton.getText().equals(activity.serviceRadio.getText())) {
             activity.itemSpinner.setVisibility(View.VISIBLE);
             // The list is rebuilt from type 2 products on each switch, so returning to this option
             // does not duplicate entries.

@@ -67,8 +67,8 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 
 	private  Button closeButton = null;
 	private ArrayList extraList = null;
-	RadioButton tywRadioOne;
-	RadioButton tywRadioTwo;
+	RadioButton phoneBillRadio;
+	RadioButton dataPlanRadio;
 	Button queryToggleButton;
 
 	private Button checkCostButton;
@@ -243,7 +243,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 	/**
 	 * 某一个Package下面的对话框内容，含有详细信息。
 	 **/
-	final void showQqConfirmDialog() {
+	final void showDataPlanConfirmDialog() {
 		SharedPreferences settings = context.getSharedPreferences("serverparam",
 				Context.MODE_PRIVATE);
 		String orderPrefix = "M" + settings.getString("uid", null) + "_";
@@ -695,8 +695,8 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 		amountButton4 = (Button) findViewById(R.id.button4);
 		amountButton5 = (Button) findViewById(R.id.button5);
 		amountButton6 = (Button) findViewById(R.id.button6);
-		tywRadioOne = (RadioButton) findViewById(R.id.tyw1);
-		tywRadioTwo = (RadioButton) findViewById(R.id.tyw2);
+		phoneBillRadio = (RadioButton) findViewById(R.id.tyw1);
+		dataPlanRadio = (RadioButton) findViewById(R.id.tyw2);
 		dataSpinner = (Spinner) findViewById(R.id.liulsnipp);
 		contactsIcon = (ImageView) findViewById(R.id.contactsicon);
 		// The six preset amounts come from saved button settings. When the first is missing, the

@@ -19,10 +19,10 @@ class PayTypeCheckListener implements OnCheckedChangeListener {
 		int radioButtonId = radioGroup.getCheckedRadioButtonId();  
 		//根据ID获取RadioButton的实例  
 		RadioButton checkedButton = (RadioButton)activity.findViewById(radioButtonId);  
-		if(checkedButton.getText().toString().equals(activity.tywRadioOne.getText().toString())){
+		if(checkedButton.getText().toString().equals(activity.phoneBillRadio.getText().toString())){
 			activity.phoneBillLayout.setVisibility(View.VISIBLE);
 			activity.dataPlanLayout.setVisibility(View.GONE);
-		}else if(checkedButton.getText().toString().equals(activity.tywRadioTwo.getText().toString())){
+		}else if(checkedButton.getText().toString().equals(activity.dataPlanRadio.getText().toString())){
 			// The layouts are not switched here. ProductLoadTask ends by calling
 			// refreshPackageSpinner.
 			new ProductLoadTask(activity).execute();

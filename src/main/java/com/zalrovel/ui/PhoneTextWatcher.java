@@ -62,8 +62,8 @@ class PhoneTextWatcher implements TextWatcher {
 		// every further change starts another AccountQueryTask.
 		if((activity.enteredPhone.startsWith("0") && activity.enteredPhone.length() >= 10)
 				|| (activity.enteredPhone.startsWith("1") && activity.enteredPhone.length() >= 11)){
-			if(activity.tywRadioTwo.isChecked()){
-				activity.tywRadioTwo.setChecked(true);
+			if(activity.dataPlanRadio.isChecked()){
+				activity.dataPlanRadio.setChecked(true);
 			}
 			new AccountQueryTask(activity).execute();
 		}else{

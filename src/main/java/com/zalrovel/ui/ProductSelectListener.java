@@ -25,7 +25,7 @@ class ProductSelectListener implements OnItemSelectedListener {
 				activity.balanceText.setText(activity.productList.get(i).getFaceValue()+"");
 				activity.balanceText.setTag(activity.productList.get(i).getProvId()+"");
 				// 显示确认界面
-				activity.showQqConfirmDialog();
+				activity.showDataPlanConfirmDialog();
 			}
 		}
 		// The spinner stays visible whatever was picked, even with no match.

@@ -138,7 +138,7 @@ public class PhoneTopUpTest {
 	private static Spinner dataPlans(PayTelConfirmActivity tel, String number) {
 		tel.phoneNumberEdit.setText(number);
 		AppFlow.waitUntil(() -> tel.locateText.getText().length() > 0);
-		tel.tywRadioTwo.performClick();
+		tel.dataPlanRadio.performClick();
 		AppFlow.waitUntil(() -> tel.dataPlanLayout.getVisibility() == View.VISIBLE);
 		return tel.findViewById(R.id.liulsnipp);
 	}

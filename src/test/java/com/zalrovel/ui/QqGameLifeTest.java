@@ -78,7 +78,7 @@ public class QqGameLifeTest {
 		PayQQConfirmActivity qq = AppFlow.open(AppFlow.login(), R.id.prolayout2);
 		AppFlow.waitUntil(() -> "101".equals(qq.qprice.getTag()));
 		assertEquals("1.0", qq.qprice.getText().toString());
-		qq.monthlyRadio.performClick();
+		qq.serviceRadio.performClick();
 		AppFlow.waitUntil(() -> "201".equals(qq.qprice.getTag()));
 		Spinner services = qq.findViewById(R.id.qqsnipp);
 		assertEquals(2, services.getCount());

@@ -18,7 +18,7 @@ class ContactPickerListener implements OnClickListener {
 		// with request code 0. pickMode matches the contag extra sent with each.
 		if(which == 0){
 			activity.contactPhone = "";
-			Intent intent=new Intent("android.intent.action.PICK");
+			Intent intent=new Intent(Intent.ACTION_PICK);
     	    intent.setData(Uri.parse("content://com.android.contacts/contacts"));
     	    intent.putExtra("contag", "txl");
     	    activity.pickMode = "txl";

@@ -18,7 +18,7 @@ class PayResultTask extends AsyncTask<Object, Void, Object> {
 	}
 	Bundle params;
 	@Override
-	protected Object doInBackground(Object... p) {
+	protected Object doInBackground(Object... args) {
 		activity.payResult = activity.payService.chargeOrder(activity.context, params.getString("logname"), params.getString("Game_acct"),
     			params.getString("Amount"), params.getString("ProductSn"), params.getString("orderid"),
     			params.getString("pswstr"));

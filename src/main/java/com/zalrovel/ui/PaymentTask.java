@@ -21,7 +21,7 @@ class PaymentTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... p) {
+	protected Object doInBackground(Object... args) {
 		// Mode 0 calls chargePhoneOrder with the keys from PasswordConfirmListener2. Mode 1
 		// calls chargeOrder with quantity "1". Any other mode leaves payResult unchanged.
 		if(mode == 0){
@@ -50,7 +50,7 @@ class PaymentTask extends AsyncTask<Object, Object, Object> {
 	}
 	
 	@Override
-	protected void onPostExecute(Object p) {
+	protected void onPostExecute(Object result) {
 		// The reply is read from activity.payResult. A null reply shows nothing. "fail" is
 		// shown as a server timeout.
 		if(activity.payResult!=null){
@@ -67,7 +67,7 @@ class PaymentTask extends AsyncTask<Object, Object, Object> {
 				activity.showMessageDialog(activity.lastMessage);
 			}
 		}
-		super.onPostExecute(p);
+		super.onPostExecute(result);
 	}
 	
 }

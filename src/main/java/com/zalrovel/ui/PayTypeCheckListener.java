@@ -14,8 +14,8 @@ class PayTypeCheckListener implements OnCheckedChangeListener {
 	
 	@Override  
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-		// Uses the group's checked id rather than checkedId. The choice is matched by label text, and a
-		// label matching neither option changes nothing.
+		// Uses the group's checked id rather than the passed one. The choice is matched by label
+		// text, and a label matching neither option changes nothing.
 		int radioButtonId = radioGroup.getCheckedRadioButtonId();  
 		//根据ID获取RadioButton的实例  
 		RadioButton checkedButton = (RadioButton)activity.findViewById(radioButtonId);  

@@ -17,8 +17,9 @@ class PhoneTextWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable edt) {
-		// lastDigitCount is the last digit count that was handled. Only a rise of exactly one counts
-		// as a typed digit. A drop lowers lastDigitCount. A jump of two or more leaves it unchanged.
+		// lastDigitCount is the last digit count that was handled. Only a rise of exactly one
+		// counts as a typed digit. A drop lowers lastDigitCount. A jump of two or more leaves it
+		// unchanged.
 		if(activity.digitCount >0){
 			activity.closeImage.setVisibility(View.VISIBLE);
 			if(activity.lastDigitCount <= activity.digitCount && (activity.digitCount - activity.lastDigitCount) == 1){

@@ -9,7 +9,7 @@ class HintFocusListener implements View.OnFocusChangeListener {
       this.hint = hint;
    }
 
-   public void onFocusChange(View view, boolean flag) {
+   public void onFocusChange(View view, boolean hasFocus) {
       view.setVisibility(View.VISIBLE);
    }
 }

@@ -12,7 +12,7 @@ class InputVisibilityWatcher implements TextWatcher {
 	}
 	
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 	
 	@Override

@@ -11,7 +11,7 @@ class PayQQSpinnerFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Any focus change, gained or lost, keeps the spinner visible.
         view.setVisibility(View.VISIBLE);
     }

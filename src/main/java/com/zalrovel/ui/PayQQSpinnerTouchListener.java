@@ -12,7 +12,7 @@ class PayQQSpinnerTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         view.setVisibility(View.VISIBLE);
         // Returning false keeps the spinner's own touch handling, so the dropdown still opens.
         return false;

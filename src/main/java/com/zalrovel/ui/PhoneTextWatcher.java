@@ -16,7 +16,7 @@ class PhoneTextWatcher implements TextWatcher {
 	}
 	
 	@Override
-	public void afterTextChanged(Editable edt) {
+	public void afterTextChanged(Editable s) {
 		// lastDigitCount is the last digit count that was handled. Only a rise of exactly one
 		// counts as a typed digit. A drop lowers lastDigitCount. A jump of two or more leaves it
 		// unchanged.

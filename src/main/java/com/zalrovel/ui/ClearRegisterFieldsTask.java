@@ -10,7 +10,7 @@ class ClearRegisterFieldsTask extends AsyncTask<Object, Object, Object> {
 		activity = registeractivity;
 	}
 
-	protected Object doInBackground(Object[] dParams) {
+	protected Object doInBackground(Object[] params) {
 		return 0;
 	}
 

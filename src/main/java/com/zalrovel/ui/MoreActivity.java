@@ -57,14 +57,14 @@ public class MoreActivity extends Activity {
 		try{
 			String url = "http://updates.vendor.example:8001/android/update.json";
 			String result = HttpFetcher.fetch(url);
-			JSONArray arr = new JSONArray(result);
-			if(arr.length() > 0){ 
-				JSONObject obj = arr.getJSONObject(0);    
+			JSONArray jsonArr = new JSONArray(result);
+			if(jsonArr.length() > 0){ 
+				JSONObject update = jsonArr.getJSONObject(0);    
 				try {   
-					this.latestVerCode = Float.parseFloat(obj.getString("verCode"));
-					this.latestVerName = obj.getString("verName");   
-					this.appName = obj.getString("appname");
-					this.updateComment = obj.getString("comment"); 
+					this.latestVerCode = Float.parseFloat(update.getString("verCode"));
+					this.latestVerName = update.getString("verName");   
+					this.appName = update.getString("appname");
+					this.updateComment = update.getString("comment"); 
 				} catch (Exception e) {   
 					latestVerCode = -1;   
 					latestVerName = "";   

@@ -71,7 +71,7 @@ public class ProductActivity extends Activity implements Callback {
 	private String updateComment = "";
 	private Handler uiHandler = new Handler();
 
-	String[] accountIds;
+	String[] balanceInfo;
 	String uid = null;
 	AccountStore accountStore = new AccountStore();
 	ServerPrefs serverPrefs = new ServerPrefs();

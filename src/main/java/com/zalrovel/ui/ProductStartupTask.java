@@ -12,16 +12,16 @@ import java.util.Map;
 
 class ProductStartupTask extends AsyncTask<Object, Object, Object> {
 	final ProductActivity activity;
-	com.zalrovel.api.AgentBalanceQuery requestApi;
-	Map params;
+	com.zalrovel.api.AgentBalanceQuery balanceQuery;
+	Map serverParams;
 	int state;
 	int updateFlag;
 	ProgressDialog progressDialog;
 
 	public ProductStartupTask(ProductActivity productactivity) {
-		requestApi = new com.zalrovel.api.AgentBalanceQuery();
+		balanceQuery = new com.zalrovel.api.AgentBalanceQuery();
 		activity = productactivity;
-		params = activity.serverPrefs.loadServerParams(activity.context);
+		serverParams = activity.serverPrefs.loadServerParams(activity.context);
 		state = -2;
 		updateFlag = 0;
 		progressDialog = null;
@@ -34,7 +34,7 @@ class ProductStartupTask extends AsyncTask<Object, Object, Object> {
 
 	protected Object doInBackground(Object[] args) {
 		Object result;
-		if (params.get("ip") == null) {
+		if (serverParams.get("ip") == null) {
 			result = Integer.valueOf(state);
 		} else {
 			if (!ProductActivity.startupChecked) {
@@ -51,7 +51,7 @@ class ProductStartupTask extends AsyncTask<Object, Object, Object> {
 			}
 			
 			if (activity.accountStore.hasCredentials(activity.context)) {
-				activity.accountIds = requestApi.queryBalance(activity.context, activity.uid);
+				activity.balanceInfo = balanceQuery.queryBalance(activity.context, activity.uid);
 				state = 1;
 				result = Integer.valueOf(state);
 			} else {
@@ -69,10 +69,10 @@ class ProductStartupTask extends AsyncTask<Object, Object, Object> {
 		} else if (state == 1) {
 			activity.loggedOffLayout.setVisibility(View.GONE);
 			activity.loggedOnLayout.setVisibility(View.VISIBLE);
-			activity.unameView.setText(activity.accountIds[6]);
+			activity.unameView.setText(activity.balanceInfo[6]);
 			activity.uidView.setText(activity.uid);
-			activity.ycashView.setText(activity.accountIds[0]);
-			activity.pcashView.setText(activity.accountIds[1]);
+			activity.ycashView.setText(activity.balanceInfo[0]);
+			activity.pcashView.setText(activity.balanceInfo[1]);
 		} else if (state == 0) {
 			activity.loggedOffLayout.setVisibility(View.VISIBLE);
 			activity.loggedOnLayout.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ class StaticAccountLoadTask extends AsyncTask {
     }
 
     final StaticAccountActivity activity;
-    String[] results;
+    String[] balanceInfo;
     String response;
 
     /**
@@ -25,8 +25,8 @@ class StaticAccountLoadTask extends AsyncTask {
         String request = new ApiUrls().clientSumTodayUrl(activity.uid,
                 activity.accountId);
         response = activity.queryAccount(activity.context, request);
-        results = activity.balanceQuery.queryBalance(activity.context, activity.uid);
-        return results;
+        balanceInfo = activity.balanceQuery.queryBalance(activity.context, activity.uid);
+        return balanceInfo;
     }
 
     protected void onPostExecute(Object result) {
@@ -34,15 +34,15 @@ class StaticAccountLoadTask extends AsyncTask {
         // otherwise they keep their previous text.
         if (!response.equals("error") && !response.equals("fail")) {
             Map stringMap = new ResponseParser().parseToMap(response);
-            // results index 6 is the user name; indexes 0, 1, 4 and 2 fill the balance fields
+            // balanceInfo index 6 is the user name; indexes 0, 1, 4 and 2 fill the balance fields
             // below.
-            activity.unameText.setText(results[6]);
+            activity.unameText.setText(balanceInfo[6]);
             activity.accountText
                     .setText(stringMap.get("AgentAccount").toString());
-            activity.ycashText.setText(results[0]);
-            activity.pcashText.setText(results[1]);
-            activity.pfrozenText.setText(results[4]);
-            activity.psettleText.setText(results[2]);
+            activity.ycashText.setText(balanceInfo[0]);
+            activity.pcashText.setText(balanceInfo[1]);
+            activity.pfrozenText.setText(balanceInfo[4]);
+            activity.psettleText.setText(balanceInfo[2]);
             activity.sumOrderText
                     .setText(stringMap.get("TotalOrder").toString());
             activity.succOrderText.setText(stringMap

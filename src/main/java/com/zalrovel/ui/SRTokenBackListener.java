@@ -6,8 +6,8 @@ import android.view.View;
  * Back button handler for the token screen; it closes the activity.
  */
 class SRTokenBackListener implements View.OnClickListener {
-    SRTokenBackListener(SRTokenActivity a) {
-        activity = a;
+    SRTokenBackListener(SRTokenActivity activity) {
+        this.activity = activity;
     }
 
     final SRTokenActivity activity;

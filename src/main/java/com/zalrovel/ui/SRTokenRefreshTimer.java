@@ -3,10 +3,10 @@ package com.zalrovel.ui;
 import android.os.CountDownTimer;
 
 class SRTokenRefreshTimer extends CountDownTimer {
-    public SRTokenRefreshTimer(SRTokenActivity a, long millisInFuture,
+    public SRTokenRefreshTimer(SRTokenActivity activity, long millisInFuture,
             long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.activity = a;
+        this.activity = activity;
     }
 
     final SRTokenActivity activity;

@@ -5,8 +5,8 @@ import android.view.View;
 
 class StaticAccountClickListener implements View.OnClickListener {
 
-    StaticAccountClickListener(StaticAccountActivity a) {
-        this.activity = a;
+    StaticAccountClickListener(StaticAccountActivity activity) {
+        this.activity = activity;
     }
 
     final StaticAccountActivity activity;

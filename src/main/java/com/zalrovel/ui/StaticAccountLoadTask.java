@@ -8,9 +8,9 @@ import com.zalrovel.util.ResponseParser;
 import java.util.Map;
 
 class StaticAccountLoadTask extends AsyncTask {
-    StaticAccountLoadTask(StaticAccountActivity a) {
+    StaticAccountLoadTask(StaticAccountActivity activity) {
 
-        this.activity = a;
+        this.activity = activity;
     }
 
     final StaticAccountActivity activity;

@@ -6,8 +6,8 @@ import android.view.View;
 import com.zalrovel.api.LoginGate;
 
 class SysClickListener implements View.OnClickListener {
-	SysClickListener(SysActivity a) {
-		activity = a;
+	SysClickListener(SysActivity activity) {
+		this.activity = activity;
 	}
 
 	final SysActivity activity;

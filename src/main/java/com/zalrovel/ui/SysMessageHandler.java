@@ -9,8 +9,8 @@ import com.zalrovel.logic.MainService;
 import com.zalrovel.util.ActivityRouter;
 
 class SysMessageHandler extends Handler {
-	SysMessageHandler(SysActivity a) {
-		this.activity = a;
+	SysMessageHandler(SysActivity activity) {
+		this.activity = activity;
 	}
 
 	final SysActivity activity;

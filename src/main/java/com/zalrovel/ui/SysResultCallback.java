@@ -5,8 +5,8 @@ import android.os.Message;
 import com.zalrovel.util.task.ResultCallback;
 
 class SysResultCallback implements ResultCallback {
-    SysResultCallback(SysActivity a) {
-        activity = a;
+    SysResultCallback(SysActivity activity) {
+        this.activity = activity;
     }
 
     final SysActivity activity;

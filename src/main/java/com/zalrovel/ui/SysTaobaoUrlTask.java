@@ -10,8 +10,8 @@ import com.zalrovel.util.ByteArrayUtil;
 import java.io.UnsupportedEncodingException;
 
 class SysTaobaoUrlTask extends AsyncTask {
-	SysTaobaoUrlTask(SysActivity a) {
-		this.activity = a;
+	SysTaobaoUrlTask(SysActivity activity) {
+		this.activity = activity;
 	}
 
 	final SysActivity activity;

@@ -76,7 +76,7 @@ public class ProductActivity extends Activity implements Callback {
 	AccountStore accountStore = new AccountStore();
 	ServerPrefs serverPrefs = new ServerPrefs();
 	LoginPrefs loginPrefs = new LoginPrefs();
-	ResultCallback networkCallback = new ProductResultCallback(this);
+	ResultCallback resultCallback = new ProductResultCallback(this);
 	Handler routeHandler = new ProductMessageHandler(this);
 
 	// Lets the helper classes reach the private showNotice

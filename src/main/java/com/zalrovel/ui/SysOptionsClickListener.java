@@ -18,9 +18,9 @@ class SysOptionsClickListener implements View.OnClickListener {
             Intent intent = new Intent(options.context, SysServerSetting.class);
             options.startActivity(intent);
         } else if (view.getId() == R.id.set_money_bt) {
-            LoginGate.checkLoginAndRun(options.context, options.optionsCallback, SysMoneyBtnSetting.class,-234);
+            LoginGate.checkLoginAndRun(options.context, options.resultCallback, SysMoneyBtnSetting.class,-234);
         } else if (view.getId() == R.id.set_upload_bt) {
-            LoginGate.checkLoginAndRun(options.context, options.optionsCallback, UserPicUploadActivity.class,-233);
+            LoginGate.checkLoginAndRun(options.context, options.resultCallback, UserPicUploadActivity.class,-233);
         } else if (view.getId() == R.id.set_logout_bt) {
             MainService.showLogoutDialog(options);
         } else if (view.getId() == R.id.set_exit_bt) {

@@ -27,7 +27,7 @@ public class Sysoptions extends Activity implements Callback {
 	String[] loginInfo;
 	Context context;
 	Handler handler = new SysOptionsHandler(this);
-	ResultCallback optionsCallback = new SysOptionsCallback(this);
+	ResultCallback resultCallback = new SysOptionsCallback(this);
 	Button backButton;
 
 	@Override

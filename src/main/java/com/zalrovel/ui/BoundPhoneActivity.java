@@ -87,8 +87,8 @@ public class BoundPhoneActivity extends Activity {
 	protected Dialog onCreateDialog(int id) {
 		LayoutInflater layoutInflater = LayoutInflater.from(BoundPhoneActivity.this);
 		View textEntryView = layoutInflater.inflate(R.layout.paypswcancl, null);
-		LinearLayout paypswcancllayout = (LinearLayout) textEntryView.findViewById(R.id.paypswcancllayout);
-		EditText paypswcancldiag = (EditText) textEntryView.findViewById(R.id.paypswcancldiag);
+		LinearLayout payPswLayout = (LinearLayout) textEntryView.findViewById(R.id.paypswcancllayout);
+		EditText payPswEdit = (EditText) textEntryView.findViewById(R.id.paypswcancldiag);
 
 
 		/* 获取动态交易密码开关 */
@@ -96,10 +96,10 @@ public class BoundPhoneActivity extends Activity {
 		String isPaypswOn = preference.getString("paypswswitch", null);
 
 		if (isPaypswOn != null && isPaypswOn.equals("TRUE")) {
-			paypswcancllayout.setVisibility(View.VISIBLE);
+			payPswLayout.setVisibility(View.VISIBLE);
 			paySwitch = 1;
 		} else {
-			paypswcancllayout.setVisibility(View.GONE);
+			payPswLayout.setVisibility(View.GONE);
 		}
 
 		// The password field and the dialog id go to BindPhoneConfirmListener.
@@ -107,7 +107,7 @@ public class BoundPhoneActivity extends Activity {
 				.setTitle("确认绑定本手机吗？")
 				.setView(textEntryView)
 				.setIcon(R.drawable.ic_help)
-				.setPositiveButton("确定", new BindPhoneConfirmListener(this,paypswcancldiag,id))
+				.setPositiveButton("确定", new BindPhoneConfirmListener(this,payPswEdit,id))
 				.setNegativeButton("取消", new BindPhoneCancelListener(this)).create();
 	}
 

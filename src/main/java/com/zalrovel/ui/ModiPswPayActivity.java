@@ -39,13 +39,13 @@ public class ModiPswPayActivity extends Activity {
 	void showPayPswDialog(int id){
 		AlertDialog.Builder payPasswordDiag = new AlertDialog.Builder(this);
 		payPasswordDiag.setTitle("设置支付密码！");
-		final View paypswdialogview = LayoutInflater.from(this).inflate(R.layout.paypswdialog, null);
-		final EditText paypswelse = (EditText)paypswdialogview.findViewById(R.id.paypswelsediag);
-		final EditText paypswnew = (EditText)paypswdialogview.findViewById(R.id.paypswnewdiag);
-		final EditText paypswnew2 = (EditText)paypswdialogview.findViewById(R.id.paypswnew2diag);
+		final View dialogView = LayoutInflater.from(this).inflate(R.layout.paypswdialog, null);
+		final EditText loginPswEdit = (EditText)dialogView.findViewById(R.id.paypswelsediag);
+		final EditText newPswEdit = (EditText)dialogView.findViewById(R.id.paypswnewdiag);
+		final EditText confirmPswEdit = (EditText)dialogView.findViewById(R.id.paypswnew2diag);
 		payPasswordDiag.setIcon(R.drawable.ic_help);
-		payPasswordDiag.setView(paypswdialogview);
-		payPasswordDiag.setPositiveButton("确定",new PayPswConfirmListener(this,paypswelse,paypswnew,paypswnew2));
+		payPasswordDiag.setView(dialogView);
+		payPasswordDiag.setPositiveButton("确定",new PayPswConfirmListener(this,loginPswEdit,newPswEdit,confirmPswEdit));
 		payPasswordDiag.show();
 	}
 	

@@ -15,7 +15,7 @@ import java.net.Socket;
 import java.util.Map;
 
 public class BsSocketClient {
-	ServerPrefs serverInfo = new ServerPrefs();
+	ServerPrefs serverPrefs = new ServerPrefs();
 	int port;
 	public String sendRequest(Context context, String encoded) {
         DataInputStream in = null;  
@@ -24,9 +24,9 @@ public class BsSocketClient {
         String ip, reply = null;
         Log.d("acme", "......acmeBsSocket Starting.....send_before:" + encoded);
         try{
-        	Map svrInfo = serverInfo.loadServerParams(context);
-        	ip = (String) svrInfo.get("ip");
-        	port = Integer.parseInt((String) svrInfo.get("port"));
+        	Map serverParams = serverPrefs.loadServerParams(context);
+        	ip = (String) serverParams.get("ip");
+        	port = Integer.parseInt((String) serverParams.get("port"));
         	sc = new Socket();
             sc.connect(new InetSocketAddress(ip, port),15*1000);   
             sc.setSoTimeout(15*1000);//无法读取新数据时等待秒数

@@ -85,13 +85,13 @@ public class PhoneService {
 		}
 		return areaInfo;
 	}
-	public String queryTelOwner(Context context, String encoded, String portText){
+	public String queryTelOwner(Context context, String request, String portText){
         DataInputStream in = null;  
         PrintWriter out = null;
         Socket sc = null;
         String ip, reply = null;
         ServerIpHelper ipHelper = new ServerIpHelper();
-        Log.d("acme", "......TelOwnerSocket Starting.....send:" + encoded);
+        Log.d("acme", "......TelOwnerSocket Starting.....send:" + request);
         try{
         	ip = ipHelper.getServerIp(context);
         	int port = Integer.parseInt(portText);
@@ -101,9 +101,9 @@ public class PhoneService {
             out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(
             		sc.getOutputStream(), "GBK")), true);
 
-            	encoded = Codec.encode(encoded.getBytes("gb2312"));
-            	encoded = encoded.replaceAll("\\r\\n","");
-            out.println(encoded);
+            	request = Codec.encode(request.getBytes("gb2312"));
+            	request = request.replaceAll("\\r\\n","");
+            out.println(request);
             in = new DataInputStream(sc.getInputStream());
             byte[] recvBuffer = new byte[1024];
             StringBuilder builder = new StringBuilder();

@@ -171,7 +171,7 @@ public class MainService extends Service implements Runnable{
 	public void run() {
 		AccountStore accountStore = new AccountStore();
 		while(running){
-			String loginKey = loginPrefs.loadLogin(getApplicationContext())[0];
+			String loginAccount = loginPrefs.loadLogin(getApplicationContext())[0];
 			NetworkType net = getNetworkType(getApplicationContext());
 			// The "acceler" flag is rewritten from the current network type on every pass, before
 			// it is read below.
@@ -211,10 +211,10 @@ public class MainService extends Service implements Runnable{
 						int i = 1;
 						// i starts at 1 and the loop requires i < 2, so each row is queried at
 						// most once per pass.
-						while (orderId != null && loginKey != null && running && i < 2){
+						while (orderId != null && loginAccount != null && running && i < 2){
 							i++;
 							OrderStatusQuery statusQuery = new OrderStatusQuery();
-							lastMessage = statusQuery.queryOrderStatus(this.getApplicationContext(), loginKey, orderId);
+							lastMessage = statusQuery.queryOrderStatus(this.getApplicationContext(), loginAccount, orderId);
 							System.out.println("idco=["+rowId+"];checkstate[" + orderId + "]:" + lastMessage + "_MainSvc.isrun:"+running);
 							// "fail" counts as no answer. The row is kept and retried on a later
 							// pass.
@@ -236,7 +236,7 @@ public class MainService extends Service implements Runnable{
 										// lastMessage, and the row is checked again on a later
 										// pass.
 										Thread.sleep(15000);
-										lastMessage = statusQuery.queryOrderStatus(this.getApplicationContext(), loginKey, orderId);
+										lastMessage = statusQuery.queryOrderStatus(this.getApplicationContext(), loginAccount, orderId);
 									} catch (InterruptedException e) {
 										e.printStackTrace();
 									}
@@ -473,12 +473,12 @@ public class MainService extends Service implements Runnable{
 				long sentListId = Long.valueOf(task.getParams().get("listid").toString());
 				String sentPassword = (String)task.getParams().get("psw");
 				ArrayList sentMessages = null;
-				CodeQueryApi cq = new CodeQueryApi();
-				String codeqryresult = cq.querySentMessages(sentContext,sentUid,sentListId,sentPassword);
-				if(!codeqryresult.equals("error") && !codeqryresult.equals("fail")){
-					JSONArray codelist = cq.parseArray(codeqryresult);
+				CodeQueryApi sentQuery = new CodeQueryApi();
+				String sentResult = sentQuery.querySentMessages(sentContext,sentUid,sentListId,sentPassword);
+				if(!sentResult.equals("error") && !sentResult.equals("fail")){
+					JSONArray messageList = sentQuery.parseArray(sentResult);
 					Message2 messageParser = new Message2();
-					sentMessages = messageParser.parseSentList(codelist);
+					sentMessages = messageParser.parseSentList(messageList);
 				}
 				msg.obj = sentMessages;
 				break;
@@ -488,12 +488,12 @@ public class MainService extends Service implements Runnable{
 				long receivedListId = Long.valueOf(task.getParams().get("listid").toString());
 				String receivedPassword = (String)task.getParams().get("psw");
 				ArrayList receivedMessages = null;
-				TextApi text = new TextApi();
-				String sendqryresult = text.queryReceivedMessages(receivedContext,receivedUid,receivedListId,receivedPassword);
-				if(!sendqryresult.equals("error") && !sendqryresult.equals("fail")){
-					JSONArray codelist = text.parseArray(sendqryresult);
+				TextApi receivedQuery = new TextApi();
+				String receivedResult = receivedQuery.queryReceivedMessages(receivedContext,receivedUid,receivedListId,receivedPassword);
+				if(!receivedResult.equals("error") && !receivedResult.equals("fail")){
+					JSONArray messageList = receivedQuery.parseArray(receivedResult);
 					Message2 messageParser = new Message2();
-					receivedMessages = messageParser.parseReceivedList(codelist);
+					receivedMessages = messageParser.parseReceivedList(messageList);
 				}
 				msg.obj = receivedMessages;
 				break;

@@ -10,7 +10,7 @@ public class LoginPrefs{
 	public LoginPrefs(){
 		
 	}
-	public void saveLogin(Context context, String loginString, String password){
+	public void saveLogin(Context context, String account, String password){
 		SharedPreferences loginInfo = context.getSharedPreferences("loginparam",Context.MODE_PRIVATE);
 		if(password!=null)
 			try {
@@ -18,12 +18,12 @@ public class LoginPrefs{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}		
-		loginInfo.edit().putString("us", loginString).putString("ps", password).commit();
+		loginInfo.edit().putString("us", account).putString("ps", password).commit();
 	}
 	public String[] loadLogin(Context context){
 		SharedPreferences loginInfo = context.getSharedPreferences("loginparam",Context.MODE_PRIVATE);	
 		
-		String loginString;
+		String account;
 		if(loginInfo.getString("ps", null)!=null)
 			try {
 				password = new DesCipher("des_key_placeholder").decrypt(loginInfo.getString("ps", null));
@@ -31,7 +31,7 @@ public class LoginPrefs{
 				e.printStackTrace();
 			}	
 		
-		loginString=loginInfo.getString("us", null);
+		account=loginInfo.getString("us", null);
 		String imei=loginInfo.getString("imei", null);
 		String iccid=loginInfo.getString("iccid",null);	
 		String bankSuffix=loginInfo.getString("banksuffix", null);
@@ -40,12 +40,12 @@ public class LoginPrefs{
 		String supType=loginInfo.getString("suptype",null);
 		String balanceKey=loginInfo.getString("balancekey",null);
 		
-		String [] result={loginString,password,imei,iccid,bankSuffix,isAllowCost,lockedImei,supType,balanceKey};
+		String [] result={account,password,imei,iccid,bankSuffix,isAllowCost,lockedImei,supType,balanceKey};
 		System.out.println("param8:" + (result[8] == null ? null : "***"));
 
 		return result;
 	}
-	public void saveLoginFull(Context context, String loginString, String password, String imei,String iccid,String bankSuffix,String isAllowCost,String lockedImei,String supType,String balanceKey){
+	public void saveLoginFull(Context context, String account, String password, String imei,String iccid,String bankSuffix,String isAllowCost,String lockedImei,String supType,String balanceKey){
 		SharedPreferences loginInfo = context.getSharedPreferences("loginparam",Context.MODE_PRIVATE);
 		if(password!=null)
 			try {
@@ -53,7 +53,7 @@ public class LoginPrefs{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}		
-		loginInfo.edit().putString("us", loginString).putString("ps", password)
+		loginInfo.edit().putString("us", account).putString("ps", password)
 		.putString("imei", imei).putString("iccid", iccid)
 		.putString("banksuffix", bankSuffix).putString("isAllowCost", isAllowCost).putString("locked_imei", lockedImei).putString("suptype", supType)
 		.putString("balancekey", balanceKey).commit();

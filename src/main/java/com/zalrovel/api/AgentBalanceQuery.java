@@ -28,11 +28,11 @@ public class AgentBalanceQuery
         if (!balanceInfo.equals("fail")) {
             if (balanceInfo.contains("Errorcode=0000")) {
                 for (int i = 0; i < balanceInfo.split("&").length; i++){
-                    String para = balanceInfo.split("&")[i];
-                    if (para.split("=").length == 1) {
-                        balanceMap.put(para.split("=")[0], "*");
+                    String pair = balanceInfo.split("&")[i];
+                    if (pair.split("=").length == 1) {
+                        balanceMap.put(pair.split("=")[0], "*");
                     }else{
-                        balanceMap.put(para.split("=")[0], para.split("=")[1]);
+                        balanceMap.put(pair.split("=")[0], pair.split("=")[1]);
                     }
                 }
                 //返回余额、当月盈利、正常结算金额、结算在途、可提现金额、提现在途

@@ -25,10 +25,10 @@ public class ApiUrls {
 		Random random = new SecureRandom();
 		StringBuffer sb = new StringBuffer();
 
-		String str = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+		String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
 
 		for (int i = 0; i < size; i++) {
-			sb.append(str.charAt(random.nextInt(str.length())));
+			sb.append(alphabet.charAt(random.nextInt(alphabet.length())));
 		}
 
 		return sb.toString();

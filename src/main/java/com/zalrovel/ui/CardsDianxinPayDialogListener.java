@@ -20,11 +20,11 @@ class CardsDianxinPayDialogListener implements DialogInterface.OnClickListener {
         String password = input.getText().toString();
         input.setText("");
         if (activity.paySwitch != 1) {
-            password = activity.cardInfo[1];
+            password = activity.loginInfo[1];
         } else if (password.equals("")) {
             activity.showMessage("支付密码不能为空！");
             return;
         }
-        new CardsBuyTask(activity, activity.cardApi, activity.cardInfo[0], 3, cash, password).execute();
+        new CardsBuyTask(activity, activity.cardApi, activity.loginInfo[0], 3, cash, password).execute();
     }
 }

@@ -22,12 +22,12 @@ public class Cards_dianxin_Activity extends Activity implements Callback {
 	private LinearLayout amount30Layout, amount50Layout, amount100Layout, amount200Layout, amount300Layout, amount500Layout;
 	String cardValue;
 	/* 用于服务器验证 */
-	String[] cardInfo;
+	String[] loginInfo;
 	Context context;
 	/** 动态口令开关 */
 	int paySwitch;
 	PurchaseApi cardApi = new PurchaseApi();
-	LoginPrefs configStore = new LoginPrefs();
+	LoginPrefs loginPrefs = new LoginPrefs();
 
 	@Override
 	public void onCreate(Bundle savedInitializationArgs) {
@@ -36,8 +36,8 @@ public class Cards_dianxin_Activity extends Activity implements Callback {
 
 		context = this;
 		MainService.activities.add(this);
-		// cardInfo is loaded once here and not reloaded by this class.
-		cardInfo = configStore.loadLogin(context);
+		// loginInfo is loaded once here and not reloaded by this class.
+		loginInfo = loginPrefs.loadLogin(context);
 
 		amount30Layout = (LinearLayout) findViewById(R.id.dx30);
 		amount50Layout = (LinearLayout) findViewById(R.id.dx50);

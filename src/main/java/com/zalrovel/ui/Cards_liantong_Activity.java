@@ -23,8 +23,8 @@ public class Cards_liantong_Activity extends Activity implements Callback {
 	String cardValue;
 	int paySwitch;
 	Context context;
-	String[] cardInfo;
-	LoginPrefs configStore = new LoginPrefs();
+	String[] loginInfo;
+	LoginPrefs loginPrefs = new LoginPrefs();
 	PurchaseApi cardApi = new PurchaseApi();
 
 	@Override
@@ -35,8 +35,8 @@ public class Cards_liantong_Activity extends Activity implements Callback {
 		context = this;
 		MainService.activities.add(this);
 		// Login data is read once per onCreate; cardValue starts as entry 1.
-		cardInfo = configStore.loadLogin(context);
-		cardValue = cardInfo[1];
+		loginInfo = loginPrefs.loadLogin(context);
+		cardValue = loginInfo[1];
 		// paySwitch is reset to 0 on each creation and raised to 1 only by onCreateDialog.
 		paySwitch = 0;
 		amount20Layout = (LinearLayout) findViewById(R.id.lt20);

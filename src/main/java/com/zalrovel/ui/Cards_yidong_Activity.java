@@ -22,11 +22,11 @@ public class Cards_yidong_Activity extends Activity implements Callback {
 	private LinearLayout amount30Layout, amount50Layout, amount100Layout, amount300Layout, amount500Layout;
 	String cardValue;
 	/* 用于服务器传递参数 */
-	String[] cardInfo;
+	String[] loginInfo;
 	Context context;
 	int paySwitch;
 	PurchaseApi cardApi = new PurchaseApi();
-	LoginPrefs configStore = new LoginPrefs();
+	LoginPrefs loginPrefs = new LoginPrefs();
 
 	@Override
 	public void onCreate(Bundle savedInitializationArgs) {
@@ -35,8 +35,8 @@ public class Cards_yidong_Activity extends Activity implements Callback {
 
 		context = this;
 		MainService.activities.add(this);
-		// cardInfo is read once here and not refreshed by this class.
-		cardInfo = configStore.loadLogin(context);
+		// loginInfo is read once here and not refreshed by this class.
+		loginInfo = loginPrefs.loadLogin(context);
 		amount30Layout = (LinearLayout) findViewById(R.id.yd30);
 		amount50Layout = (LinearLayout) findViewById(R.id.yd50);
 		amount100Layout = (LinearLayout) findViewById(R.id.yd100);

@@ -14,7 +14,7 @@ class LoadAirportCityTask extends AsyncTask {
 
     ProgressDialog progressDialog = null;
 
-    String cityQuery;
+    String loginPassword;
 
     String loginName;
 
@@ -23,12 +23,12 @@ class LoadAirportCityTask extends AsyncTask {
     final AirportCityActivity activity;
 
     public LoadAirportCityTask(AirportCityActivity activity, Context context,
-            String loginName, String cityQuery) {
+            String loginName, String loginPassword) {
         this.activity = activity;
 
         this.context = context;
         this.loginName = loginName;
-        this.cityQuery = cityQuery;
+        this.loginPassword = loginPassword;
 
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(activity);
@@ -43,7 +43,7 @@ class LoadAirportCityTask extends AsyncTask {
         Map<String, String> serverParams = activity.serverStore.loadServerParams(this.context);
         String serviceUrl = "http://" + serverParams.get("ip") + ":53304/Ticket";
 
-        String result = HttpClient2.sendSigned(loginName, cityQuery,
+        String result = HttpClient2.sendSigned(loginName, loginPassword,
                 serviceUrl, "PTLoadAirportCity");
         
         if(!result.equals("fail")){

@@ -25,7 +25,7 @@ class LoadRecordsTask extends AsyncTask<Object, Void, Object> {
 		String result = null;
 		// Repeats the request until it returns non-null, with no limit and no delay.
 		while (result==null) {
-			result = queryRequest.submitOrder(activity.context, activity.userinfo[0], 
+			result = queryRequest.submitOrder(activity.context, activity.userInfo[0], 
 					0, activity.beginText.getText().toString(), activity.endText.getText().toString(), activity.phoneText.getText().toString(), activity.accountText.getText().toString());
 		}
 		// On "error" or "fail", records keeps its previous value.

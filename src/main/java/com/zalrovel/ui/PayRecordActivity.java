@@ -48,7 +48,7 @@ public class PayRecordActivity extends Activity implements com.zalrovel.logic.Ca
    Bundle requestParams;
    Context context;
    private Button backButton;
-   String [] userinfo;
+   String [] userInfo;
    View progressView;
 @Override
 public void onCreate(Bundle icicle) {
@@ -82,7 +82,7 @@ public void onCreate(Bundle icicle) {
 		beginText.setOnClickListener(new ShowStartDateDialogListener(this));
 		endText.setOnClickListener(new ShowEndDateDialogListener(this));
 		progressView=findViewById(R.id.progresspay);
-		userinfo=new com.zalrovel.storage.LoginPrefs().loadLogin(context);
+		userInfo=new com.zalrovel.storage.LoginPrefs().loadLogin(context);
 		
 		// Back and search share one listener, which must tell them apart by the clicked view.
 		RecordButtonClickListener recordButtonClickListener=new RecordButtonClickListener(this);
@@ -188,23 +188,23 @@ public void onCreateContextMenu(ContextMenu menu, View v,
 			PayListAdapter adapter2 = (PayListAdapter) headerViewListAdapter2
 					.getWrappedAdapter();
 
-			String str = null;
+			String copyText = null;
 
 			// The phone number takes precedence; the game account is copied only when the phone is
 			// empty.
 			if (!adapter2.items
 					.get(adapterContextMenuInfo.position - 1).getPhone()
 					.equals("")) {
-				str = adapter2.items
+				copyText = adapter2.items
 						.get(adapterContextMenuInfo.position - 1).getPhone();
 			} else if (!adapter2.items
 					.get(adapterContextMenuInfo.position - 1)
 					.getGameAccount().equals("")) {
-				str = adapter2.items
+				copyText = adapter2.items
 						.get(adapterContextMenuInfo.position - 1).getGameAccount();
 			}
 			ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-			clipboard.setText(str);
+			clipboard.setText(copyText);
 			break;
 		}
 		return super.onContextItemSelected(item);

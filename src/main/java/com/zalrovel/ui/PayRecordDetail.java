@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * 缴费记录详情界面
  */
 public class PayRecordDetail extends Activity implements com.zalrovel.logic.Callback{
-				String [] userinfo;
+				String [] userInfo;
 				com.zalrovel.api.KeyedRecordQuery recordQuery=new com.zalrovel.api.KeyedRecordQuery();
 				Context context;
 				String userId,password;
@@ -32,7 +32,7 @@ public class PayRecordDetail extends Activity implements com.zalrovel.logic.Call
 				context=this;
 				// 添加关闭界面
 				MainService.activities.add(this);
-				userinfo=loginPrefs.loadLogin(context);
+				userInfo=loginPrefs.loadLogin(context);
 				payitem=(TextView) findViewById(R.id.top_textrecord);
 				payaccount=(TextView) findViewById(R.id.detailaccount);
 				paycash=(TextView) findViewById(R.id.detailcash);

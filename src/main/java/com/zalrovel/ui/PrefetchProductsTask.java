@@ -24,7 +24,7 @@ class PrefetchProductsTask extends AsyncTask<Object, Void, Object> {
 	protected Object doInBackground(Object... params) {
 		if(ProductActivity.itemCache.getItems()==null){
 			ProvinceQuery query = new ProvinceQuery();
-			String result = query.queryProvinces(detail.getApplicationContext(), detail.userinfo[0]);
+			String result = query.queryProvinces(detail.getApplicationContext(), detail.userInfo[0]);
 			// Only a successful reply is cached. "fail" or "error" leaves products unset, so a
 			// later run fetches again.
 			if(result.equals("fail")){

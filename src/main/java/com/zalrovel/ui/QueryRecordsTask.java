@@ -27,7 +27,7 @@ class QueryRecordsTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected Object doInBackground(Object... arg0) {
 		// The field result holds the record reply. It is returned and read in onPostExecute.
-		result = activity.orderRequest.submitOrder(activity.getApplicationContext(), activity.userinfo[0], params.getInt("listid"), 
+		result = activity.orderRequest.submitOrder(activity.getApplicationContext(), activity.userInfo[0], params.getInt("listid"), 
 				params.getString("fromdate"), params.getString("todate"),
 				params.getString("phonenum"), params.getString("acct"));
 		// The status list is fetched once and shared through statusCache. A failed fetch leaves the
@@ -35,8 +35,8 @@ class QueryRecordsTask extends AsyncTask<Object, Void, Object> {
 		if(ProductActivity.statusCache.getItems()==null){
 			KeyedListQuery queryRequest = new KeyedListQuery();
 			// This local result shadows the field and holds only the status reply.
-			String result = queryRequest.queryRecord(activity.context, activity.userinfo[0],
-		    		activity.userinfo[1]);
+			String result = queryRequest.queryRecord(activity.context, activity.userInfo[0],
+		    		activity.userInfo[1]);
 			if(result.equals("error") || result.equals("fail")){
 			}else{
 				JSONArray array = queryRequest.parseJsonArray(result);

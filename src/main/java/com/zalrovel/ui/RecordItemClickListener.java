@@ -29,7 +29,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
 			HashMap<String, Object> data = new HashMap<String, Object>();
 			data.put("listid", activity.lastRecordId);
 			data.put("con", activity.context);
-			data.put("uid", activity.userinfo[0]);
+			data.put("uid", activity.userInfo[0]);
 			data.put("TimeStart", activity.beginText.getText().toString());
 			data.put("TimeEnd", activity.endText.getText().toString());
 			data.put("telnum", activity.phoneText.getText().toString());

@@ -28,14 +28,14 @@ class CardDetailLoadTask  extends AsyncTask{
 
     @Override
     protected Object doInBackground(Object... args) {
-        if(detail.cardRecords == null){
+        if(detail.cardTypes == null){
             ProductListApi api = new ProductListApi();
             String	menu = api.queryProducts(detail.getApplicationContext(), detail.loginName);
             if(menu.equals("fail") || menu.equals("error")){
             }else{
                 SaleItem saleItem = new SaleItem();
                 JSONArray jsonArray = api.parseArray(menu);
-                detail.cardRecords = saleItem.parseList(jsonArray);
+                detail.cardTypes = saleItem.parseList(jsonArray);
             }
         }
         result = detail.cardDetailApi.queryCard(detail.getApplicationContext(), detail.loginName,this.cardId,detail.loginPassword);
@@ -53,10 +53,10 @@ class CardDetailLoadTask  extends AsyncTask{
             detail.cardSnText.setText(cardRecord.getCardSn());
             detail.cardPswText.setText(cardRecord.getCardPassword());
             detail.cardCashText.setText(cardRecord.getCash());
-            if(detail.cardRecords!=null){
-                for(int i = 0;i<detail.cardRecords.size();i++){
-                    if(((SaleItem)detail.cardRecords.get(i)).getItemId()==cardRecord.getCardType()){
-                        detail.cardTypeText.setText(((SaleItem)detail.cardRecords.get(i)).getName().toString());
+            if(detail.cardTypes!=null){
+                for(int i = 0;i<detail.cardTypes.size();i++){
+                    if(((SaleItem)detail.cardTypes.get(i)).getItemId()==cardRecord.getCardType()){
+                        detail.cardTypeText.setText(((SaleItem)detail.cardTypes.get(i)).getName().toString());
                     }
                 }
             }

@@ -19,7 +19,7 @@ public class CardInfoDetail extends Activity implements Callback {
 	TextView cardIdText, cardSnText, cardPswText, cardCashText, cardTypeText, cardTimeText;
 	// 设置返回按钮
 	Button backButton;
-	List cardRecords;
+	List cardTypes;
 	Context context;
 	/** 用于服务器验证参数 */
 	String loginName, loginPassword;
@@ -47,9 +47,9 @@ public class CardInfoDetail extends Activity implements Callback {
 		this.loginName = loginPrefs.loadLogin(context)[0];
 		this.loginPassword = loginPrefs.loadLogin(context)[1];
 
-		// Reuses the static list CardsRecordList filled, if any; otherwise cardRecords stays null.
-		if (CardsRecordList.sharedRecords != null) {
-			cardRecords = CardsRecordList.sharedRecords;
+		// Reuses the static list CardsRecordList filled, if any; otherwise cardTypes stays null.
+		if (CardsRecordList.cardTypes != null) {
+			cardTypes = CardsRecordList.cardTypes;
 		}
 
 		new CardDetailLoadTask(this, cardId).execute();

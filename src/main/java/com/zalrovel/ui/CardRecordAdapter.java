@@ -65,10 +65,10 @@ class CardRecordAdapter extends BaseAdapter {
             viewHolder.cardNoView.setText(((CardRecord)items.get(position)).getCardSn());
 
             viewHolder.kindView.setText("");
-            if(CardsRecordList.sharedRecords != null){
-                for(int i = 0;i<CardsRecordList.sharedRecords.size();i++){
-                    if(((SaleItem)CardsRecordList.sharedRecords.get(i)).getItemId() == ((CardRecord)items.get(position)).getCardType()){
-                        viewHolder.kindView.setText(((SaleItem)CardsRecordList.sharedRecords.get(i)).getName());
+            if(CardsRecordList.cardTypes != null){
+                for(int i = 0;i<CardsRecordList.cardTypes.size();i++){
+                    if(((SaleItem)CardsRecordList.cardTypes.get(i)).getItemId() == ((CardRecord)items.get(position)).getCardType()){
+                        viewHolder.kindView.setText(((SaleItem)CardsRecordList.cardTypes.get(i)).getName());
                         break;
                     }
                 }

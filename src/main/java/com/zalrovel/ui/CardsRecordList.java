@@ -35,9 +35,9 @@ public class CardsRecordList extends Activity implements Callback {
 	/** 起始日期, 结束日期 */
 	int startYear, startMonth, startDay, endYear, endMonth, endDay;
 	/**
-	 * Static so CardInfoDetail can read the loaded records without passing them in the intent.
+	 * Static so CardInfoDetail can read the loaded card types without passing them in the intent.
 	 */
-	static List sharedRecords;
+	static List cardTypes;
 	List records;
 	Context context;
 	PullToRefreshListView recordList;

@@ -10,7 +10,7 @@ import com.zalrovel.model.CardRecord;
 import com.zalrovel.model.SaleItem;
 
 /**
- * Loads the card menu once (type names, kept in sharedRecords) and the card-sale records for args,
+ * Loads the card menu once (type names, kept in cardTypes) and the card-sale records for args,
  * then rebinds the list. Pulling the list runs the same query again.
  */
 class CardsRecordQueryTask extends AsyncTask implements RefreshCallback {
@@ -25,11 +25,11 @@ class CardsRecordQueryTask extends AsyncTask implements RefreshCallback {
 
     @Override
     protected Object doInBackground(Object... params) {
-        if (CardsRecordList.sharedRecords == null) {
+        if (CardsRecordList.cardTypes == null) {
             ProductListApi api = new ProductListApi();
             String menu = api.queryProducts(list.getApplicationContext(), list.loginName);
             if (!menu.equals("fail") && !menu.equals("error")) {
-                CardsRecordList.sharedRecords = new SaleItem().parseList(api.parseArray(menu));
+                CardsRecordList.cardTypes = new SaleItem().parseList(api.parseArray(menu));
             }
         }
         result = list.cardRecordApi.queryOrders(list.getApplicationContext(), list.loginName, args.getInt("listid"),

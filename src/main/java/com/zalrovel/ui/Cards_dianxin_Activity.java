@@ -63,18 +63,18 @@ public class Cards_dianxin_Activity extends Activity implements Callback {
 
 		LayoutInflater factory = LayoutInflater.from(Cards_dianxin_Activity.this);
 		View textEntryView = factory.inflate(R.layout.paypswcancl, null);
-		LinearLayout paypswcancllayout = (LinearLayout) textEntryView.findViewById(R.id.paypswcancllayout);
-		final EditText paypswcancldiag = (EditText) textEntryView.findViewById(R.id.paypswcancldiag);
+		LinearLayout payPswLayout = (LinearLayout) textEntryView.findViewById(R.id.paypswcancllayout);
+		final EditText payPswEdit = (EditText) textEntryView.findViewById(R.id.paypswcancldiag);
 		/* 获取动态交易密码开关 */
 		SharedPreferences preference = context.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
 		// 获取动态交易密码开关值
 		String isPaypswOn = preference.getString("paypswswitch", null);
 		// The password row shows only for the exact value "TRUE"; a missing key hides it.
 		if (isPaypswOn != null && isPaypswOn.equals("TRUE")) {
-			paypswcancllayout.setVisibility(View.VISIBLE);
+			payPswLayout.setVisibility(View.VISIBLE);
 			paySwitch = 1;
 		} else {
-			paypswcancllayout.setVisibility(View.GONE);
+			payPswLayout.setVisibility(View.GONE);
 		}
 
 		// CardsDianxinPayDialogListener receives the password field and the id of the dialog being
@@ -83,7 +83,7 @@ public class Cards_dianxin_Activity extends Activity implements Callback {
 				.setTitle("确认购卡吗？")
 				.setView(textEntryView)
 				.setIcon(R.drawable.ic_help)
-				.setPositiveButton("确定", new CardsDianxinPayDialogListener(this,paypswcancldiag,id))
+				.setPositiveButton("确定", new CardsDianxinPayDialogListener(this,payPswEdit,id))
 				.setNegativeButton("取消", new CardsDianxinDismissListener(this)).create();
 
 	}

@@ -62,8 +62,8 @@ public class Cards_liantong_Activity extends Activity implements Callback {
 	protected Dialog onCreateDialog(int id) {
 		LayoutInflater factory = LayoutInflater.from(Cards_liantong_Activity.this);
 		View textEntryView = factory.inflate(R.layout.paypswcancl, null);
-		LinearLayout paypswcancllayout = (LinearLayout) textEntryView.findViewById(R.id.paypswcancllayout);
-		final EditText paypswcancldiag = (EditText) textEntryView.findViewById(R.id.paypswcancldiag);
+		LinearLayout payPswLayout = (LinearLayout) textEntryView.findViewById(R.id.paypswcancllayout);
+		final EditText payPswEdit = (EditText) textEntryView.findViewById(R.id.paypswcancldiag);
 
 
 		/* 获取动态交易密码开关 */
@@ -71,10 +71,10 @@ public class Cards_liantong_Activity extends Activity implements Callback {
 		String isPaypswOn = preference.getString("paypswswitch", null);
 		// Only the exact string "TRUE" shows the password row; null or any other value hides it.
 		if (isPaypswOn != null && isPaypswOn.equals("TRUE")) {
-			paypswcancllayout.setVisibility(View.VISIBLE);
+			payPswLayout.setVisibility(View.VISIBLE);
 			paySwitch = 1;
 		} else {
-			paypswcancllayout.setVisibility(View.GONE);
+			payPswLayout.setVisibility(View.GONE);
 		}
 
 		// The password field and the dialog id are handed to CardsLiantongPayDialogListener.
@@ -82,7 +82,7 @@ public class Cards_liantong_Activity extends Activity implements Callback {
 				.setTitle("确认购卡吗？")
 				.setView(textEntryView)
 				.setIcon(R.drawable.ic_help)
-				.setPositiveButton("确定",new CardsLiantongPayDialogListener(this,paypswcancldiag,id))
+				.setPositiveButton("确定",new CardsLiantongPayDialogListener(this,payPswEdit,id))
 				.setNegativeButton("取消", new CardsLiantongDismissListener(this)).create();
 	}
 

@@ -61,8 +61,8 @@ public class Cards_yidong_Activity extends Activity implements Callback {
 		// LayoutInflater 从res/layout 取layout 变成View
 		LayoutInflater factory = LayoutInflater.from(Cards_yidong_Activity.this);
 		View textEntryView = factory.inflate(R.layout.paypswcancl, null);
-		LinearLayout paypswcancllayout = (LinearLayout) textEntryView.findViewById(R.id.paypswcancllayout);
-		final EditText paypswcancldiag = (EditText) textEntryView.findViewById(R.id.paypswcancldiag);
+		LinearLayout payPswLayout = (LinearLayout) textEntryView.findViewById(R.id.paypswcancllayout);
+		final EditText payPswEdit = (EditText) textEntryView.findViewById(R.id.paypswcancldiag);
 
 		/* 获取动态交易密码开关 */
 		SharedPreferences preference = context.getSharedPreferences("serverparam", Context.MODE_PRIVATE);
@@ -71,10 +71,10 @@ public class Cards_yidong_Activity extends Activity implements Callback {
 		// The password row appears only for exactly "TRUE"; paySwitch is raised to 1 and never
 		// lowered in this class.
 		if (isPaypswOn != null && isPaypswOn.equals("TRUE")) {
-			paypswcancllayout.setVisibility(View.VISIBLE);
+			payPswLayout.setVisibility(View.VISIBLE);
 			paySwitch = 1;
 		} else {
-			paypswcancllayout.setVisibility(View.GONE);
+			payPswLayout.setVisibility(View.GONE);
 		}
 
 		// CardsYidongPayDialogListener gets the password field and the dialog id.
@@ -82,7 +82,7 @@ public class Cards_yidong_Activity extends Activity implements Callback {
 				.setTitle("确认购卡吗？")
 				.setView(textEntryView)
 				.setIcon(R.drawable.ic_help)
-				.setPositiveButton("确定", new CardsYidongPayDialogListener(this,paypswcancldiag,id))
+				.setPositiveButton("确定", new CardsYidongPayDialogListener(this,payPswEdit,id))
 				.setNegativeButton("取消", new CardsYidongDismissListener(this)).create();
 	}
 

@@ -34,12 +34,12 @@ class PasswordConfirmListener2 implements OnClickListener {
         // same order id.
         SimpleDateFormat dateFormat=new SimpleDateFormat("yyMMddHHmmss");         
         activity.orderTime = dateFormat.format(date);
-        // When paySwitchState is 1, the typed password is required and sent. For any other value,
+        // When paySwitchFlag is 1, the typed password is required and sent. For any other value,
         // loginInfo[1] is sent and the field is not read.
-        if(activity.paySwitchState == 1){
+        if(activity.paySwitchFlag == 1){
         	if(passwordField.getText().toString().equals("")){
         		activity.lastMessage = "支付密码不能为空！";
-        		activity.showAlert(activity.lastMessage);
+        		activity.showMessage(activity.lastMessage);
         	}else{
         		Bundle params = new Bundle();
         		params.putString("logname", activity.loginInfo[0]);

@@ -136,7 +136,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 	int nineSoundId;
 	int zeroSoundId;
 
-	int paySwitchState;
+	int paySwitchFlag;
 	String enteredPhone;
 	private Handler uiHandler = new PhoneTextHandler(this, Looper.getMainLooper());
 
@@ -165,11 +165,11 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 				.findViewById(R.id.paypswcfrm);
 		moneyTextView.setText(money + "元");
 		// The password row is shown only when "paypswswitch" is exactly "TRUE". This method only
-		// raises paySwitchState to 1 and never sets it back.
+		// raises paySwitchFlag to 1 and never sets it back.
 		String payPswSwitch = settings.getString("paypswswitch", null);
 		if (payPswSwitch != null && payPswSwitch.equals("TRUE")) {
 			paypswdLayout.setVisibility(View.VISIBLE);
-			paySwitchState = 1;
+			paySwitchFlag = 1;
 		} else {
 			paypswdLayout.setVisibility(View.GONE);
 		}
@@ -206,7 +206,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 	 * 
 	 * @param info
 	 **/
-	void showMessageDialog(String info) {
+	void showContinuePaymentDialog(String info) {
 		new AlertDialog.Builder(this).setMessage(info).setPositiveButton(
 				"继续缴费", new ConfirmOkListener(this)).setNegativeButton(
 				"回到首页", new ExitDialogListener2(this)).create().show();
@@ -275,7 +275,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 		String payPswSwitch = settings.getString("paypswswitch", null);
 		if (payPswSwitch != null && payPswSwitch.equals("TRUE")) {
 			paypswVisibleLayout.setVisibility(View.VISIBLE);
-			paySwitchState = 1;
+			paySwitchFlag = 1;
 		} else {
 			paypswVisibleLayout.setVisibility(View.GONE);
 		}
@@ -332,14 +332,14 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 	/**
 	 * 显示用户账户余额不足的对话框。
 	 **/
-	private void showInsufficientBalanceDialog() {
+	private void showBalanceInsufficientDialog() {
 		new AlertDialog.Builder(this).setTitle("提示消息").setIcon(
 				android.R.drawable.ic_dialog_info).setMessage(
 				"当前账户余额不足本次缴费，请先预存账户余额！").setNegativeButton("取消",
 				null).show();
 	}
 
-	final void showAlert(String messageString) {
+	final void showMessage(String messageString) {
 		// This uses the context field, so it is only valid after onCreate has set it.
 		new AlertDialog.Builder(context).setTitle("提示消息").setIcon(android.R.drawable.ic_dialog_info)
 				.setMessage(messageString).setPositiveButton("确定", null).show();
@@ -407,7 +407,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 			}
 			dataSpinner.performClick();
 		} else {
-				showAlert("请输入正确的号码！");
+				showMessage("请输入正确的号码！");
 		}
 		// The adapter and listeners are rebuilt in both branches. After a too-short number the
 		// spinner holds an empty list, and the data-plan panel still replaces the phone-bill
@@ -555,7 +555,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 								// goes on to confirmation.
 								if (quantity > balance) {
 									// 弹出对话框，余额不足
-									showInsufficientBalanceDialog();
+									showBalanceInsufficientDialog();
 								} else {
 									// The button is disabled before the dialog opens, so a second
 									// tap cannot stack another confirmation. disableForCooldown
@@ -578,7 +578,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 					} else {
 						quantity = Integer.parseInt(amountOne);
 						if (quantity > balance) {
-							showInsufficientBalanceDialog();
+							showBalanceInsufficientDialog();
 						} else {
 							if ("nothing" .equals("nothing")) {
 								disableForCooldown(amountButton1);
@@ -596,7 +596,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 					} else {
 						quantity = Integer.parseInt(amountTwo);
 						if (quantity > balance) {
-							showInsufficientBalanceDialog();
+							showBalanceInsufficientDialog();
 						} else {
 							if ("nothing" .equals("nothing")) {
 								disableForCooldown(amountButton2);
@@ -612,7 +612,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 					} else {
 						quantity = Integer.parseInt(amountThree);
 						if (quantity > balance) {
-							showInsufficientBalanceDialog();
+							showBalanceInsufficientDialog();
 						} else {
 							if ("nothing" .equals("nothing")) {
 								disableForCooldown(amountButton3);
@@ -628,7 +628,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 					} else {
 						quantity = Integer.parseInt(amountFour);
 						if (quantity > balance) {
-							showInsufficientBalanceDialog();
+							showBalanceInsufficientDialog();
 						} else {
 							if ("nothing" .equals("nothing")) {
 								disableForCooldown(amountButton4);
@@ -645,7 +645,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 					} else {
 						quantity = Integer.parseInt(amountFive);
 						if (quantity > balance) {
-							showInsufficientBalanceDialog();
+							showBalanceInsufficientDialog();
 						} else {
 							if ("nothing" .equals("nothing")) {
 								disableForCooldown(amountButton5);
@@ -661,7 +661,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 					} else {
 						quantity = Integer.parseInt(amountSix);
 						if (quantity > balance) {
-							showInsufficientBalanceDialog();
+							showBalanceInsufficientDialog();
 						} else {
 							if ("nothing" .equals("nothing")) {
 								disableForCooldown(amountButton6);
@@ -685,7 +685,7 @@ public class PayTelConfirmActivity extends Activity implements View.OnClickListe
 		context = PayTelConfirmActivity.this;
 
 		// -1 marks that no confirmation dialog has yet found the payment password switch on.
-		paySwitchState = -1;
+		paySwitchFlag = -1;
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		progressBar = (ProgressBar) findViewById(R.id.progressbartelye);
 		loginInfo = loginPrefs.loadLogin(context);

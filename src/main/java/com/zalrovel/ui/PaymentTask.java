@@ -56,15 +56,15 @@ class PaymentTask extends AsyncTask<Object, Object, Object> {
 		if(activity.payResult!=null){
 			if(activity.payResult.equals("fail")){
 				activity.lastMessage = "连接服务器超时！";
-				activity.showAlert(activity.lastMessage);
+				activity.showMessage(activity.lastMessage);
 			}else if(activity.payResult.contains("Errorcode=0000")){
 				// 记录已支付订单
 			    	    MainService.dictDatabase.insertOrder(MainService.dictDatabase.getReadableDatabase(), params.getString("orderid"), "payment");
 				activity.lastMessage = new ResponseParser().parseMessage(activity.payResult);
-				activity.showMessageDialog(activity.lastMessage);
+				activity.showContinuePaymentDialog(activity.lastMessage);
 			}else{
 				activity.lastMessage = new ResponseParser().parseMessage(activity.payResult);
-				activity.showMessageDialog(activity.lastMessage);
+				activity.showContinuePaymentDialog(activity.lastMessage);
 			}
 		}
 		super.onPostExecute(result);

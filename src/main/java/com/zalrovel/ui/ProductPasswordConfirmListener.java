@@ -31,12 +31,12 @@ class ProductPasswordConfirmListener implements OnClickListener {
         SimpleDateFormat dateFormat=new SimpleDateFormat("yyMMddHHmmss");         
         // 12-digit timestamp to the second, appended to orderPrefix to make the order id.
         activity.orderTime = dateFormat.format(date);
-        // paySwitchState 1 requires and sends the typed password. Any other value sends
+        // paySwitchFlag 1 requires and sends the typed password. Any other value sends
         // loginInfo[1] instead.
-        if(activity.paySwitchState == 1){
+        if(activity.paySwitchFlag == 1){
         	if(passwordField.getText().toString().equals("")){
         		activity.lastMessage = "支付密码不能为空！";
-        		activity.showAlert(activity.lastMessage);
+        		activity.showMessage(activity.lastMessage);
         	}else{
         		Bundle params = new Bundle();
         		params.putString("logname", activity.loginInfo[0]);

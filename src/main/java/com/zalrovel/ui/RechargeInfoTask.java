@@ -33,7 +33,7 @@ class RechargeInfoTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected void onPostExecute(Object result) {
 		// Shows the stored field, which holds the same value as the parameter.
-		activity.showAlert(this.result);
+		activity.showMessage(this.result);
 		super.onPostExecute(result);
 	}
 }

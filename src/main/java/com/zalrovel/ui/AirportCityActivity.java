@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zalrovel.model.AirportInfo;
 import com.zalrovel.storage.LoginPrefs;
 import com.zalrovel.storage.ServerPrefs;
-import com.zalrovel.util.ActivityTracker2;
+import com.zalrovel.util.ActivityTracker;
 
 import java.util.ArrayList;
 
@@ -107,7 +107,7 @@ public class AirportCityActivity extends Activity implements AbsListView.OnScrol
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ActivityTracker2.pause(this);
+		ActivityTracker.pause(this);
 		hideOverlay();
 		resumed = false;
 	}
@@ -115,7 +115,7 @@ public class AirportCityActivity extends Activity implements AbsListView.OnScrol
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityTracker2.resume(this);
+		ActivityTracker.resume(this);
 		resumed = true;
 	}
 

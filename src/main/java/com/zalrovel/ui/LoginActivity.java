@@ -24,7 +24,7 @@ import com.zalrovel.logic.ResultHolder;
 import com.zalrovel.logic.ServerIpHelper;
 import com.zalrovel.storage.AccountStore;
 import com.zalrovel.storage.LoginPrefs;
-import com.zalrovel.util.ActivityTracker2;
+import com.zalrovel.util.ActivityTracker;
 import com.zalrovel.util.DesCipher;
 
 import java.util.HashMap;
@@ -297,13 +297,13 @@ public class LoginActivity extends Activity implements View.OnClickListener,Call
 	@Override
 	public void onPause() {
 		super.onPause();
-		ActivityTracker2.pause(this);
+		ActivityTracker.pause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityTracker2.resume(this);
+		ActivityTracker.resume(this);
 	    autoLogin();
 	}
 }

@@ -15,7 +15,7 @@ import com.zalrovel.api.RechargeQuery;
 import com.zalrovel.logic.Callback;
 import com.zalrovel.logic.MainService;
 import com.zalrovel.model.Notice;
-import com.zalrovel.util.ActivityTracker2;
+import com.zalrovel.util.ActivityTracker;
 
 import java.util.ArrayList;
 
@@ -56,13 +56,13 @@ public class NoticeActivity extends Activity implements Callback {
 	@Override
 	public void onPause() {
 	    super.onPause();
-	    ActivityTracker2.pause(this);
+	    ActivityTracker.pause(this);
 	}
 
 	@Override
 	protected void onResume() {
 	    super.onResume();
-	    ActivityTracker2.resume(this);
+	    ActivityTracker.resume(this);
 	}
 	
 }

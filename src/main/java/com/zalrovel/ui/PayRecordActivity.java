@@ -121,7 +121,7 @@ public void onCreate(Bundle icicle) {
   @Override
   public void onResume() {
     super.onResume();
-    com.zalrovel.util.ActivityTracker2.resume(this);
+    com.zalrovel.util.ActivityTracker.resume(this);
 		// Every resume rebuilds the query from listid 0 and the current field values. Returning
 		// from a detail screen therefore reloads the list.
 		requestParams = new Bundle();
@@ -136,7 +136,7 @@ public void onCreate(Bundle icicle) {
  @Override
   public void onPause() {
     super.onPause();
-    com.zalrovel.util.ActivityTracker2.pause(this);
+    com.zalrovel.util.ActivityTracker.pause(this);
   }
  
  @Override

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.zalrovel.logic.Callback;
-import com.zalrovel.util.ActivityTracker2;
+import com.zalrovel.util.ActivityTracker;
 
 public class Plane_Main extends ActivityGroup implements Callback{
 	
@@ -96,12 +96,12 @@ public class Plane_Main extends ActivityGroup implements Callback{
 	@Override
 	public void onPause() {
 		super.onPause();
-		ActivityTracker2.pause(this);	
+		ActivityTracker.pause(this);	
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ActivityTracker2.resume(this);
+		ActivityTracker.resume(this);
 	}
 }

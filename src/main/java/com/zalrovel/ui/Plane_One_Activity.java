@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zalrovel.logic.Callback;
 import com.zalrovel.logic.MainService;
-import com.zalrovel.util.ActivityTracker2;
+import com.zalrovel.util.ActivityTracker;
 
 import java.util.Calendar;
 
@@ -121,13 +121,13 @@ public class Plane_One_Activity extends Activity implements Callback {
 	@Override
 	public void onPause() {
 		super.onPause();
-		ActivityTracker2.pause(this);	
+		ActivityTracker.pause(this);	
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ActivityTracker2.resume(this);
+		ActivityTracker.resume(this);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalrovel.logic.Callback;
 import com.zalrovel.logic.MainService;
-import com.zalrovel.util.ActivityTracker2;
+import com.zalrovel.util.ActivityTracker;
 
 import java.util.Calendar;
 
@@ -147,13 +147,13 @@ public class Plane_Two_Activity extends Activity implements Callback {
 	@Override
 	public void onPause() {
 		super.onPause();
-		ActivityTracker2.pause(this);	
+		ActivityTracker.pause(this);	
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ActivityTracker2.resume(this);
+		ActivityTracker.resume(this);
 	}
 
 	@Override

@@ -31,7 +31,6 @@ import com.zalrovel.storage.LoginPrefs;
 import com.zalrovel.storage.ProductLists;
 import com.zalrovel.storage.ServerPrefs;
 import com.zalrovel.util.ActivityTracker;
-import com.zalrovel.util.ActivityTracker2;
 import com.zalrovel.util.AppVersion;
 import com.zalrovel.util.ConnectivityReceiver;
 import com.zalrovel.util.HttpFetcher;
@@ -302,14 +301,14 @@ public class ProductActivity extends Activity implements Callback {
 	@Override
 	public void onPause() {
 		super.onPause();
-		ActivityTracker2.pause(this);	
+		ActivityTracker.pause(this);	
 	}
 
 	@Override
 	protected void onResume() {
 		refreshHome();
 		super.onResume();
-		ActivityTracker2.resume(this);
+		ActivityTracker.resume(this);
 		
 	}
 

@@ -94,7 +94,6 @@ public class SysAddCash extends Activity implements Callback {
 
 	protected String lastMessage;
 
-
 	/**
 	 * A modal info dialog with one OK button that only dismisses it. It needs the activity
 	 * context, not the application context.
